@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class CallDefaults {
+}

@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * Declares no members; the type carries nothing beyond its name.
+ */
+public final class EmptyMarkerC {
+}

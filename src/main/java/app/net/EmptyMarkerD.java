@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * Final class without members; usable only as a type reference.
+ */
+public final class EmptyMarkerD {
+}

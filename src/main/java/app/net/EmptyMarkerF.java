@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * Final and empty; there is nothing to instantiate for.
+ */
+public final class EmptyMarkerF {
+}

@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * No fields or methods are declared; only the class exists.
+ */
+public final class EmptyMarkerK {
+}

@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * Empty final class that declares no state or behaviour.
+ */
+public final class EmptyMarkerN {
+}

@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * This class declares no members and serves only as a type name.
+ */
+public final class Marker51 {
+}

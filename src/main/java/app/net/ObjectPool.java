@@ -1,0 +1,57 @@
+package app.net;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import javax.annotation.Nullable;
+
+public abstract class ObjectPool<T> implements Pool<T> {
+    public final PriorityBucket<T> pool;
+    public final Set<T> inUse;
+
+
+    public ObjectPool() {
+        pool = new PriorityBucket<>();
+        inUse = new HashSet<>();
+    }
+
+    @Override
+    public void put(T value) {
+        boolean wasInUse;
+        synchronized (this) {
+            // add returns false for a value already tracked, so a repeated put is not pooled
+            // twice.
+            wasInUse = inUse.add(value);
+        }
+        if (wasInUse) {
+            // getSize comes from the subclass and is called outside the lock.
+            pool.put(getSize(value), value);
+        }
+    }
+
+    public final T release(@Nullable T value) {
+        if (value != null) {
+            synchronized (this) {
+                // Removing it from tracking lets the same object be put back later. A null value
+                // passes straight through.
+                inUse.remove(value);
+            }
+        }
+        return value;
+    }
+
+    @Nullable
+    @Override
+    public T get(int curObjectSize) {
+        // This returns null when no pooled object fits the size.
+        T value = pool.get(curObjectSize);
+        return release(value);
+    }
+
+    @Nullable
+    @Override
+    public T pop() {
+        return release(pool.removeLast());
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * Empty body; final, so instances are always exactly this type.
+ */
+public final class PlainStub {
+}

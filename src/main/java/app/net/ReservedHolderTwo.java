@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * Has no members and is final, so it cannot be subclassed.
+ */
+public final class ReservedHolderTwo {
+}

@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * Empty final class: no fields, no methods, no subclasses possible.
+ */
+public final class ReservedSix {
+}

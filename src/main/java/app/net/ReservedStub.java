@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * Declares no members; unlike the final stubs, it can be subclassed.
+ */
+public class ReservedStub {
+}

@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * Memberless final class; instances carry no state and no behaviour.
+ */
+public final class ReservedStub3 {
+}

@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * Empty final class; it holds no state and adds no behaviour.
+ */
+public final class ReservedStub5 {
+}

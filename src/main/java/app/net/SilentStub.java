@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * Declares nothing; the final modifier prevents any subclass.
+ */
+public final class SilentStub {
+}

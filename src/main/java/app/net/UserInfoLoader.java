@@ -1,0 +1,10 @@
+package app.net;
+
+import com.nortanex.httpclient.model.response.UserInfoResp;
+
+/**
+ * Subclasses fetch user info for accountId and report it through the callback.
+ */
+public abstract class UserInfoLoader extends BaseApiPresenter {
+    public abstract void loadUserInfo(String accountId, BaseApiPresenter.Callback2<UserInfoResp> callback);
+}

@@ -1,0 +1,60 @@
+package app.net;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.nortanex.imclient.model.body.wx.WxUserSysNtf;
+
+public class UserSysNotifyHandler {
+    public UserSysNotifyHandler() {
+    }
+
+    public static UserSysNotifyHandler getInstance() {
+        return SingletonHolder.getInstance();
+    }
+
+    /**
+     * Null notifications are dropped. Others are handed to ThreadExecutor instead of being handled
+     * on the caller's thread.
+     */
+    public void postNotify(@Nullable final WxUserSysNtf ntf) {
+        if (ntf == null) {
+            return;
+        }
+        ThreadExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                handleNotify(ntf);
+            }
+        });
+    }
+
+    private void handleNotify(WxUserSysNtf ntf) {
+        syncChatItems(ntf);
+    }
+
+    public final void syncChatItems(@NonNull WxUserSysNtf ntf) {
+        // Only code 33 is processed; every other code is ignored.
+        if (ntf.code != 33) {
+            return;
+        }
+
+        if (ntf.chatItems != null) {
+            // Saved before the notification, so listeners reading ChatListStore see the new list.
+            ChatListData chatList = ChatListConverter.fromChatItems(ntf.chatItems);
+            ChatListStore.save(chatList);
+            ChatListNotifier.notifyUpdated(ChatListConverter.extractIds(chatList));
+        }
+    }
+
+    /**
+     * INSTANCE is created when this holder class loads. The field is public and not final.
+     */
+    public static class SingletonHolder {
+        public static UserSysNotifyHandler INSTANCE = new UserSysNotifyHandler();
+
+        public static UserSysNotifyHandler getInstance() {
+            return INSTANCE;
+        }
+    }
+}
