@@ -28,7 +28,7 @@ public abstract class BaseRequestCall<T> implements RequestPolicy<T> {
     public Request<T, ? extends Request> request;
 
     public Call call;
-    public ResultCallback<T> callback;     // 上层接口回调
+    public RequestCallback<T> callback;     // 上层接口回调
     public boolean executed;   // 请求是否已经执行
     public volatile boolean canceled;  // 请求是否已经取消
     public CacheEntity<T> cacheEntity; // 缓存节点
@@ -107,7 +107,7 @@ public abstract class BaseRequestCall<T> implements RequestPolicy<T> {
                     }
                 } else if (!call.isCanceled()) {
                     // A canceled call ends silently, with no error callback.
-                    final HttpResult<T> error = HttpResult.error(false, call, null, e);
+                    final HttpResponse<T> error = HttpResponse.error(false, call, null, e);
                     onError(error);
                 }
             }
@@ -118,7 +118,7 @@ public abstract class BaseRequestCall<T> implements RequestPolicy<T> {
                 // Only 404 and 5xx count as errors here. Every other code, other 4xx included,
                 // goes to the converter.
                 if (code == 404 || code >= 500) {
-                    HttpResult<T> error = HttpResult.error(false, call, response, HttpException.NET_ERROR());
+                    HttpResponse<T> error = HttpResponse.error(false, call, response, HttpException.NET_ERROR());
                     onError(error);
                 } else {
                     // 子类可拦截本次响应
@@ -133,11 +133,11 @@ public abstract class BaseRequestCall<T> implements RequestPolicy<T> {
                         // saving is reported through onError.
                         cacheResponse(BaseRequestCall.this, response.headers(), data);
                         // 回调 onSuccess
-                        final HttpResult<T> success = HttpResult.success(false, data, call, response);
+                        final HttpResponse<T> success = HttpResponse.success(false, data, call, response);
                         onSuccess(success);
                     } catch (Throwable e) {
                         // handle convert error
-                        HttpResult<T> error = HttpResult.error(false, call, response, e);
+                        HttpResponse<T> error = HttpResponse.error(false, call, response, e);
                         onError(error);
                     }
                 }
@@ -146,16 +146,16 @@ public abstract class BaseRequestCall<T> implements RequestPolicy<T> {
     }
 
     /** 阻塞返回请求结果 */
-    public HttpResult<T> executeSync() {
+    public HttpResponse<T> executeSync() {
         try {
             Response response = call.execute();
             int code = response.code();
             if (code == 404 || code >= 500) {
-                return HttpResult.error(false, call, response, HttpException.NET_ERROR());
+                return HttpResponse.error(false, call, response, HttpException.NET_ERROR());
             } else {
                 final T data = request.getConverter().convertResponse(response);
                 saveCache(response.headers(), data);
-                return HttpResult.success(false, data, call, response);
+                return HttpResponse.success(false, data, call, response);
             }
         } catch (Throwable e) {
             // 请求超时重连
@@ -168,10 +168,10 @@ public abstract class BaseRequestCall<T> implements RequestPolicy<T> {
                 if (canceled) {
                     call.cancel();
                 } else {
-                    executeSync();
+                    return executeSync();
                 }
             }
-            return HttpResult.error(false, call, null, e);
+            return HttpResponse.error(false, call, null, e);
         }
     }
 

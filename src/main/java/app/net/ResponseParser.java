@@ -29,7 +29,7 @@ public class ResponseParser<T> implements ResponseConverter<T> {
     }
 
     @Override
-    public T convert(Response response) throws Throwable {
+    public T convertResponse(Response response) throws Throwable {
         if (clazz != null) {
             return parseClass(response, clazz);
         } else {

@@ -1,11 +1,11 @@
 package app.net;
 
-import com.blankj.utilcode.util.ToastUtils;
+import android.widget.Toast;
 
 public class ToastUtil2 {
 
     public static void show(String msg) {
-        ToastUtils.showShort(msg);
+        Toast.makeText(AppContextHolder.context, msg, Toast.LENGTH_SHORT).show();
     }
 
     /** Debug toast: shown like any other. */

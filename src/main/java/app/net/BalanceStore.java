@@ -1,0 +1,40 @@
+package app.net;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The logged-in user: uid, login name and session token, kept across starts. uid 0 means nobody
+ * is logged in.
+ */
+public class BalanceStore {
+    private static final String PREFS = "tio_curr_user";
+
+    private static SharedPreferences prefs() {
+        return AppContextHolder.context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    public static long getUid() {
+        return prefs().getLong("uid", 0);
+    }
+
+    public static void setUid(long uid) {
+        prefs().edit().putLong("uid", uid).apply();
+    }
+
+    public static String getLoginName() {
+        return prefs().getString("loginname", null);
+    }
+
+    public static void setLoginName(String loginName) {
+        prefs().edit().putString("loginname", loginName).apply();
+    }
+
+    public static String getToken() {
+        return prefs().getString("token", null);
+    }
+
+    public static void setToken(String token) {
+        prefs().edit().putString("token", token).apply();
+    }
+}

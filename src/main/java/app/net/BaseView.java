@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * Marker of the views presenters talk to.
+ */
+public interface BaseView {
+}

@@ -1,0 +1,12 @@
+package com.nortanex.androidutils.page;
+
+import android.app.Activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class TioActivity extends AppCompatActivity {
+
+    public Activity getActivity() {
+        return this;
+    }
+}
