@@ -1,5 +1,9 @@
 package app.net;
 
+import org.reactivestreams.Subscriber;
+
+import io.reactivex.Observer;
+import io.reactivex.functions.Predicate;
 import io.reactivex.internal.util.NotificationLite;
 
 /**
@@ -14,7 +18,7 @@ public class ChunkedList<T> {
     public int size;
     public Object[] tail;
 
-    public interface ItemPredicate<T> extends ValuePredicate<T> {
+    public interface ItemPredicate<T> extends Predicate<T> {
         @Override
         boolean test(T value);
     }
@@ -51,7 +55,7 @@ public class ChunkedList<T> {
             for (int i = 0; i < capacity; i++) {
                 Object item = chunk[i];
                 if (item == null || itemPredicate.test((T) item)) {
-                    break;
+                    return;
                 }
             }
             chunk = (Object[]) chunk[capacity];
@@ -66,7 +70,7 @@ public class ChunkedList<T> {
      * A null slot marks the end of the filled part, so a null value stops the scan early. Returns
      * true on the first item that acceptFull reports as terminal.
      */
-    public <U> boolean anyMatches(NotificationObserver<? super U> observer) {
+    public <U> boolean anyMatches(Observer<? super U> observer) {
         Object[] chunk = this.head;
         int capacity = this.blockSize;
         while (chunk != null) {
@@ -84,7 +88,7 @@ public class ChunkedList<T> {
         return false;
     }
 
-    public <U> boolean anyMatchesOther(NotificationSubscriber<? super U> subscriber) {
+    public <U> boolean anyMatchesOther(Subscriber<? super U> subscriber) {
         Object[] chunk = this.head;
         int capacity = this.blockSize;
         while (chunk != null) {

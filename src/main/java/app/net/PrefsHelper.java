@@ -9,8 +9,8 @@ public class PrefsHelper {
 
 
     public static SharedPreferences getPrefs() {
-        // Throws when g.a() returns no context, instead of handing back null.
-        Context context = com.blankj.utilcode.util.g.a();
+        // Throws when Utils.getApp() returns no context, instead of handing back null.
+        Context context = com.blankj.utilcode.util.Utils.getApp();
         if (context == null) {
             throw new NullPointerException("context is null");
         }

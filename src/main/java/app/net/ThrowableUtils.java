@@ -1,5 +1,7 @@
 package app.net;
 
+import com.facebook.common.internal.Preconditions;
+
 import javax.annotation.Nullable;
 
 public final class ThrowableUtils {

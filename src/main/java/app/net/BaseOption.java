@@ -1,0 +1,9 @@
+package app.net;
+
+public class BaseOption {
+    public final boolean enabled;
+
+    public BaseOption(boolean enabled) {
+        this.enabled = enabled;
+    }
+}
