@@ -9,6 +9,12 @@ import android.content.SharedPreferences;
  */
 public class BalanceStore {
     private static final String PREFS = "tio_curr_user";
+    /** The server's time in ms, -1 while unknown. */
+    private static long serverTime = -1;
+
+    public static long getServerTime() {
+        return serverTime;
+    }
 
     private static SharedPreferences prefs() {
         return AppContextHolder.context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
