@@ -49,10 +49,28 @@ public class StubServer {
         transient String pwd;
     }
 
+    /** One API path: answers {null, data} when ok, {code, msg} for a refusal. */
+    public interface Api {
+        Object[] answer(Request req);
+    }
+
+    private final Map<String, Api> routes = new ConcurrentHashMap<>();
+
     public StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::handle);
+        route("/mytio/user/login.tio_x", this::login);
+        route("/mytio/user/curr.tio_x", req -> req.user() == null ? fail(NOT_LOGGED_IN, "未登录") : ok(req.user()));
+        route("/mytio/upload/file.tio_x", this::uploadFile);
+    }
+
+    public void route(String path, Api api) {
+        routes.put(path, api);
+    }
+
+    public int nextId() {
+        return ids.incrementAndGet();
     }
 
     public static void main(String[] args) throws IOException {
@@ -97,7 +115,8 @@ public class StubServer {
             } else if (path.endsWith(".tio_x")) {
                 Request req = new Request(ex);
                 if (delayMs > 0) Thread.sleep(delayMs);
-                Object[] answer = api(path, req);
+                Api api = routes.get(path);
+                Object[] answer = api == null ? fail(404, "unknown path " + path) : api.answer(req);
                 Map<String, Object> body = new LinkedHashMap<>();
                 body.put("ok", answer[0] == null);
                 body.put("code", answer[0] == null ? 200 : answer[0]);
@@ -112,44 +131,39 @@ public class StubServer {
         }
     }
 
-    /** {null, data} for an ok answer, {code, msg} for a refusal. */
-    private Object[] api(String path, Request req) {
-        switch (path) {
-            case "/mytio/user/login.tio_x": {
-                User user = usersByLoginName.get(req.param("loginname"));
-                if (user == null || !user.pwd.equals(req.param("pwd"))) return fail(2001, "账号或密码错误");
-                String token = UUID.randomUUID().toString();
-                sessions.put(token, user);
-                req.exchange.getResponseHeaders().add("Set-Cookie", "tio_session=" + token + "; Path=/");
-                Map<String, Object> data = gson.fromJson(gson.toJson(user), Map.class);
-                data.put("token", token);
-                return ok(data);
-            }
-            case "/mytio/user/curr.tio_x": {
-                User user = req.user();
-                return user == null ? fail(NOT_LOGGED_IN, "未登录") : ok(user);
-            }
-            case "/mytio/upload/file.tio_x": {
-                Part part = req.files.get("uploadFile");
-                if (part == null) return fail(3001, "没有文件");
-                String url = "/upload/" + UUID.randomUUID() + "/" + part.filename;
-                uploads.put(url, part.data);
-                Map<String, Object> data = new LinkedHashMap<>();
-                data.put("filename", part.filename);
-                data.put("size", part.data.length);
-                data.put("url", url);
-                return ok(data);
-            }
-            default:
-                return fail(404, "unknown path " + path);
-        }
+    private Object[] login(Request req) {
+        User user = usersByLoginName.get(req.param("loginname"));
+        if (user == null || !user.pwd.equals(req.param("pwd"))) return fail(2001, "账号或密码错误");
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, user);
+        req.exchange.getResponseHeaders().add("Set-Cookie", "tio_session=" + token + "; Path=/");
+        Map<String, Object> data = gson.fromJson(gson.toJson(user), Map.class);
+        data.put("token", token);
+        return ok(data);
     }
 
-    private static Object[] ok(Object data) {
+    private Object[] uploadFile(Request req) {
+        Part part = req.files.get("uploadFile");
+        if (part == null) return fail(3001, "没有文件");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("filename", part.filename);
+        data.put("size", part.data.length);
+        data.put("url", store(part));
+        return ok(data);
+    }
+
+    /** Keeps an uploaded file and gives the path it is served under. */
+    public String store(Part part) {
+        String url = "/upload/" + UUID.randomUUID() + "/" + part.filename;
+        uploads.put(url, part.data);
+        return url;
+    }
+
+    public static Object[] ok(Object data) {
         return new Object[]{null, data};
     }
 
-    private static Object[] fail(int code, String msg) {
+    public static Object[] fail(int code, String msg) {
         return new Object[]{code, msg};
     }
 
@@ -161,16 +175,16 @@ public class StubServer {
         }
     }
 
-    static class Part {
-        String filename;
-        byte[] data;
+    public static class Part {
+        public String filename;
+        public byte[] data;
     }
 
     /** The params of the query string and of a form or multipart body, and the session user. */
-    class Request {
-        final HttpExchange exchange;
-        final Map<String, String> params = new HashMap<>();
-        final Map<String, Part> files = new HashMap<>();
+    public class Request {
+        public final HttpExchange exchange;
+        public final Map<String, String> params = new HashMap<>();
+        public final Map<String, Part> files = new HashMap<>();
 
         Request(HttpExchange exchange) throws IOException {
             this.exchange = exchange;
@@ -184,11 +198,11 @@ public class StubServer {
             }
         }
 
-        String param(String name) {
+        public String param(String name) {
             return params.get(name);
         }
 
-        User user() {
+        public User user() {
             String cookie = exchange.getRequestHeaders().getFirst("Cookie");
             if (cookie == null) return null;
             for (String c : cookie.split(";\\s*")) {

@@ -9,4 +9,8 @@ public class TioActivity extends AppCompatActivity {
     public Activity getActivity() {
         return this;
     }
+
+    public void setStatusBarColor(int color) {
+        getWindow().setStatusBarColor(color);
+    }
 }

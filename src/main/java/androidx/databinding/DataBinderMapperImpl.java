@@ -1,0 +1,10 @@
+package androidx.databinding;
+
+/**
+ * The app's binding mapper, as the data-binding build would generate it: one entry per module
+ * that has bound layouts.
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+    DataBinderMapperImpl() {
+    }
+}
