@@ -2,6 +2,10 @@ package com.imdemo.app;
 
 import android.app.Application;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+
 import app.net.AppContextHolder;
 
 public class App extends Application {
@@ -10,5 +14,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         AppContextHolder.context = this;
+        // No native libraries ship with the app: Fresco keeps its buffers in Java memory.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build(), null, false);
     }
 }

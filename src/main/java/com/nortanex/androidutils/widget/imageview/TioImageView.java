@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
 
-import app.net.DimensionUtils;
+import app.net.DensityUtils;
 import app.net.UrlHelper;
 
 public class TioImageView extends WtImageView {
@@ -40,14 +40,14 @@ public class TioImageView extends WtImageView {
     public void loadRoundedAvatar(@Nullable String url, int width, int height) {
         loadUrl(url, true);
         setRoundRadius(14);
-        setScaledSize(width, height, 1.3f, DimensionUtils.dpToPx(160f));
+        setScaledSize(width, height, 1.3f, DensityUtils.dpToPx(getContext(), 160f));
         setBorder(Color.WHITE, 1);
     }
 
     public void loadRoundedThumbnail(@Nullable String url, int width, int height) {
         loadUrl(url, true);
         setRoundRadius(14);
-        setScaledSize(width, height, 1f, DimensionUtils.dpToPx(160f));
+        setScaledSize(width, height, 1f, DensityUtils.dpToPx(getContext(), 160f));
         setBorder(Color.WHITE, 1);
     }
 

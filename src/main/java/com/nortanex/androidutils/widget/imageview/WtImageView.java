@@ -9,22 +9,22 @@ import android.view.ViewGroup;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder;
+import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.nortanex.androidutils.R;
 
-import app.net.DimensionUtils;
-import app.net.FrescoHelper;
-import app.net.ImageControllerBuilder;
+import app.net.DensityUtils;
 import app.net.StringFormatter;
-import app.net.TargetSize;
 
-import app.net.lp0;
-import app.net.mp0;
-import app.net.pg2;
 
 public class WtImageView extends SimpleDraweeView {
 
@@ -53,16 +53,16 @@ public class WtImageView extends SimpleDraweeView {
      */
     public void loadResource(@DrawableRes int resId, boolean autoPlay) {
         GenericDraweeHierarchy hierarchy = getHierarchy();
-        hierarchy.v(null);
+        hierarchy.setPlaceholderImage(null);
 
         Uri uri = new Uri.Builder()
                 .scheme("res")
                 .path(String.valueOf(resId))
                 .build();
-        setController(FrescoHelper.newControllerBuilder()
+        setController(Fresco.newDraweeControllerBuilder()
                 .setOldController(getController())
                 .setUri(uri)
-                .setAutoPlay(autoPlay)
+                .setAutoPlayAnimations(autoPlay)
                 .build());
     }
 
@@ -72,37 +72,37 @@ public class WtImageView extends SimpleDraweeView {
 
     public void loadUrl(@Nullable String url, boolean autoPlay) {
         GenericDraweeHierarchy hierarchy = getHierarchy();
-        hierarchy.v(null);
+        hierarchy.setPlaceholderImage(null);
 
         Uri uri = Uri.parse(StringFormatter.format(resolveUrl(url)));
         ImageRequest imageRequest = ImageRequestBuilder
-                .r(uri)
-                .B(getTargetSize())
-                .a();
-        setController(((ImageControllerBuilder) FrescoHelper.newControllerBuilder()
+                .newBuilderWithSource(uri)
+                .setResizeOptions(getTargetSize())
+                .build();
+        setController(((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
                 .setOldController(getController()))
                 .setImageRequest(imageRequest)
-                .setAutoPlay(autoPlay)
+                .setAutoPlayAnimations(autoPlay)
                 .build());
     }
 
     public void loadUrlStatic(@Nullable String url) {
         Uri uri = Uri.parse(StringFormatter.format(resolveUrl(url)));
-        lp0 options = new mp0<>()
-                .m(true)
-                .a();
+        ImageDecodeOptions options = new ImageDecodeOptionsBuilder<>()
+                .setForceStaticImage(true)
+                .build();
         ImageRequest imageRequest = ImageRequestBuilder
-                .r(uri)
-                .u(options)
-                .B(getTargetSize())
-                .a();
-        setController(((ImageControllerBuilder) FrescoHelper.newControllerBuilder()
+                .newBuilderWithSource(uri)
+                .setImageDecodeOptions(options)
+                .setResizeOptions(getTargetSize())
+                .build();
+        setController(((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
                 .setOldController(getController()))
                 .setImageRequest(imageRequest)
                 .build());
     }
 
-    public final TargetSize getTargetSize() {
+    public final ResizeOptions getTargetSize() {
         int reqWidth = 0, reqHeight = 0;
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         if (layoutParams != null) {
@@ -117,29 +117,29 @@ public class WtImageView extends SimpleDraweeView {
             reqWidth = 1080;
             reqHeight = 1080;
         }
-        return new TargetSize(reqWidth, reqHeight);
+        return new ResizeOptions(reqWidth, reqHeight);
     }
 
     public void setBorder(int color, float widthDp) {
-        RoundingParams roundingParams = getHierarchy().o();
+        RoundingParams roundingParams = getHierarchy().getRoundingParams();
         if (roundingParams != null) {
-            roundingParams.m(color, DimensionUtils.dpToPx(widthDp));
-            getHierarchy().x(roundingParams);
+            roundingParams.setBorder(color, DensityUtils.dpToPx(getContext(), widthDp));
+            getHierarchy().setRoundingParams(roundingParams);
         }
     }
 
     public void setRoundRadius(float radiusDp) {
-        RoundingParams roundingParams = RoundingParams.b(DimensionUtils.dpToPx(radiusDp));
-        getHierarchy().x(roundingParams);
+        RoundingParams roundingParams = RoundingParams.fromCornersRadius(DensityUtils.dpToPx(getContext(), radiusDp));
+        getHierarchy().setRoundingParams(roundingParams);
     }
 
     public void setPlaceholder(int resId, @Nullable AttributeSet attrs) {
-        getHierarchy().u(getResources().getDrawable(R.drawable.img_head_default), pg2.b.h_2);
+        getHierarchy().setPlaceholderImage(getResources().getDrawable(R.drawable.img_head_default), ScalingUtils.ScaleType.CENTER_INSIDE);
     }
 
     public void clearRounding() {
-        RoundingParams roundingParams = RoundingParams.a();
-        getHierarchy().x(roundingParams);
+        RoundingParams roundingParams = RoundingParams.asCircle();
+        getHierarchy().setRoundingParams(roundingParams);
     }
 
     /**
