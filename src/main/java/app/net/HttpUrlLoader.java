@@ -3,6 +3,15 @@ package app.net;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.HttpUrlFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
 import java.io.InputStream;
 
 public class HttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
@@ -10,7 +19,7 @@ public class HttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
      * Per-load timeout option with a default of 2500. The key string identifies the option, so
      * values set under the same key elsewhere are picked up here.
      */
-    public static final Option<Integer> TIMEOUT = Option.f("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout", 2500);
+    public static final Option<Integer> TIMEOUT = Option.memory("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout", 2500);
     @Nullable
     public final ModelCache<GlideUrl, GlideUrl> modelCache;
 
@@ -19,27 +28,27 @@ public class HttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
     }
 
     @Override
-    public boolean a(@NonNull GlideUrl url) {
+    public boolean handles(@NonNull GlideUrl url) {
         // Accepts every GlideUrl.
         return true;
     }
 
     @Override
-    public ModelLoader.LoadData<InputStream> b(@NonNull GlideUrl model, int width, int height, @NonNull LoadOptions options) {
+    public ModelLoader.LoadData<InputStream> buildLoadData(@NonNull GlideUrl model, int width, int height, @NonNull Options options) {
         GlideUrl url = model;
         ModelCache<GlideUrl, GlideUrl> modelCache = this.modelCache;
         // When the lookup returns nothing, the model is stored as its own value. Otherwise the
         // returned instance is used in its place. Width and height are always passed as 0.
         if (modelCache != null) {
-            GlideUrl cached = modelCache.a(model, 0, 0);
+            GlideUrl cached = modelCache.get(model, 0, 0);
             if (cached == null) {
-                this.modelCache.b(model, 0, 0, model);
+                this.modelCache.put(model, 0, 0, model);
             } else {
                 url = cached;
             }
         }
         int timeout = options.get(TIMEOUT).intValue();
-        return new ModelLoader.LoadData<>(url, new HttpFetcher(url, timeout));
+        return new ModelLoader.LoadData<>(url, new HttpUrlFetcher(url, timeout));
     }
 
     public static class HttpUrlLoaderFactory implements ModelLoaderFactory<GlideUrl, InputStream> {
@@ -50,8 +59,12 @@ public class HttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
 
         @Override
         @NonNull
-        public ModelLoader<GlideUrl, InputStream> b(LoaderRegistry multiFactory) {
+        public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new HttpUrlLoader(this.modelCache);
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

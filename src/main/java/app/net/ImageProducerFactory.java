@@ -2,7 +2,12 @@ package app.net;
 
 import android.net.Uri;
 
+import com.facebook.cache.common.CacheKey;
+import com.facebook.cache.common.SimpleCacheKey;
+import com.facebook.imagepipeline.cache.BitmapMemoryCacheKey;
+import com.facebook.imagepipeline.cache.CacheKeyFactory;
 import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.Postprocessor;
 
 import javax.annotation.Nullable;
 
@@ -10,7 +15,7 @@ import javax.annotation.Nullable;
  * Builds every image cache key from the URI returned by getCacheKeySourceUri, so overriding that
  * one method changes all of them.
  */
-public class ImageProducerFactory implements ImageCacheKeyFactory
+public class ImageProducerFactory implements CacheKeyFactory
 {
 
     /**
@@ -35,14 +40,14 @@ public class ImageProducerFactory implements ImageCacheKeyFactory
     }
 
     @Override
-    public ImageCacheKey getBitmapCacheKey(ImageRequest imageRequest, @Nullable Object callerContext)
+    public CacheKey getBitmapCacheKey(ImageRequest imageRequest, @Nullable Object callerContext)
     {
         // The postprocessor key and name are null here, which is the only difference from
         // getPostprocessedBitmapCacheKey's arguments.
-        return new BitmapCacheKey(getCacheKeySourceUri(imageRequest.p()).toString(),
-                imageRequest.l(),
-                imageRequest.n(),
-                imageRequest.c(),
+        return new BitmapMemoryCacheKey(getCacheKeySourceUri(imageRequest.getSourceUri()).toString(),
+                imageRequest.getResizeOptions(),
+                imageRequest.getRotationOptions(),
+                imageRequest.getImageDecodeOptions(),
                 null,
                 null,
                 callerContext);
@@ -50,41 +55,41 @@ public class ImageProducerFactory implements ImageCacheKeyFactory
 
 
     @Override
-    public ImageCacheKey getEncodedCacheKeyForUri(ImageRequest imageRequest, Uri imageUri, @Nullable Object callerContext)
+    public CacheKey getEncodedCacheKey(ImageRequest imageRequest, Uri imageUri, @Nullable Object callerContext)
     {
         // Depends on the URI alone. Requests for the same URI share an encoded entry whatever
         // their other settings or callerContext.
-        return new SimpleImageCacheKey(getCacheKeySourceUri(imageUri).toString());
+        return new SimpleCacheKey(getCacheKeySourceUri(imageUri).toString());
     }
 
     @Override
-    public ImageCacheKey getPostprocessedBitmapCacheKey(ImageRequest imageRequest, @Nullable Object callerContext)
+    public CacheKey getPostprocessedBitmapCacheKey(ImageRequest imageRequest, @Nullable Object callerContext)
     {
         // Both stay null without a postprocessor, so the key gets the same arguments as
         // getBitmapCacheKey.
-        ImageCacheKey bitmapTransformation = null;
+        CacheKey bitmapTransformation = null;
         String bitmapTransformationName = null;
 
-        ImagePostprocessor postprocessor = imageRequest.f();
+        Postprocessor postprocessor = imageRequest.getPostprocessor();
         if (postprocessor != null)
         {
             bitmapTransformation = postprocessor.getPostprocessorCacheKey();
             bitmapTransformationName = postprocessor.getClass().getName();
         }
 
-        return new BitmapCacheKey(getCacheKeySourceUri(imageRequest.p()).toString(),
-                imageRequest.l(),
-                imageRequest.n(),
-                imageRequest.c(),
+        return new BitmapMemoryCacheKey(getCacheKeySourceUri(imageRequest.getSourceUri()).toString(),
+                imageRequest.getResizeOptions(),
+                imageRequest.getRotationOptions(),
+                imageRequest.getImageDecodeOptions(),
                 bitmapTransformation,
                 bitmapTransformationName,
                 callerContext);
     }
 
     @Override
-    public ImageCacheKey getEncodedCacheKey(ImageRequest imageRequest, @Nullable Object callerContext)
+    public CacheKey getEncodedCacheKey(ImageRequest imageRequest, @Nullable Object callerContext)
     {
-        return getEncodedCacheKeyForUri(imageRequest, imageRequest.p(), callerContext);
+        return getEncodedCacheKey(imageRequest, imageRequest.getSourceUri(), callerContext);
     }
 
     public Uri getCacheKeySourceUri(Uri uri)

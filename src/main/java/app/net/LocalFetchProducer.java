@@ -1,8 +1,15 @@
 package app.net;
 
+import com.facebook.common.internal.Closeables;
+import com.facebook.common.memory.PooledByteBufferFactory;
 import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.image.EncodedImage;
+import com.facebook.imagepipeline.producers.BaseProducerContextCallbacks;
 import com.facebook.imagepipeline.producers.Consumer;
+import com.facebook.imagepipeline.producers.Producer;
 import com.facebook.imagepipeline.producers.ProducerContext;
+import com.facebook.imagepipeline.producers.ProducerListener2;
+import com.facebook.imagepipeline.producers.StatefulProducerRunnable;
 import com.facebook.imagepipeline.request.ImageRequest;
 
 import java.io.IOException;
@@ -14,53 +21,53 @@ import javax.annotation.Nullable;
 /**
  * Runs fetchLocal on the executor and delivers its result through the producer task.
  */
-public abstract class LocalFetchProducer implements ImageProducer<ImageData> {
+public abstract class LocalFetchProducer implements Producer<EncodedImage> {
 
     public final Executor executor;
-    public final ByteBufferFactory fetcher;
+    public final PooledByteBufferFactory fetcher;
 
-    public LocalFetchProducer(Executor executor, ByteBufferFactory fetcher) {
+    public LocalFetchProducer(Executor executor, PooledByteBufferFactory fetcher) {
         this.executor = executor;
         this.fetcher = fetcher;
     }
 
     @Override
-    public void produceResults(final Consumer<ImageData> consumer, final ProducerContext producerContext) {
-        final ProducerEventListener listener = producerContext.getProducerListener();
+    public void produceResults(final Consumer<EncodedImage> consumer, final ProducerContext producerContext) {
+        final ProducerListener2 listener = producerContext.getProducerListener();
         final ImageRequest imageRequest = producerContext.getImageRequest();
-        producerContext.d("local", "fetch");
-        final ProducerTask<ImageData> task =
-                new ProducerTask<ImageData>(consumer, listener, producerContext, getProducerName()) {
+        producerContext.putOriginExtra("local", "fetch");
+        final StatefulProducerRunnable<EncodedImage> task =
+                new StatefulProducerRunnable<EncodedImage>(consumer, listener, producerContext, getProducerName()) {
 
                     @Override
-                    public void disposeResult(ImageData result) {
-                        ImageData.closeSafely(result);
+                    public void disposeResult(EncodedImage result) {
+                        EncodedImage.closeSafely(result);
                     }
 
                     @Override
                     @Nullable
-                    public ImageData getResult() throws Exception {
+                    public EncodedImage getResult() throws Exception {
                         // A null result is not an error: it is reported with false and null is
                         // returned.
-                        final ImageData result = fetchLocal(imageRequest);
+                        final EncodedImage result = fetchLocal(imageRequest);
                         if (result == null) {
-                            listener.onFetchFinished(producerContext, getProducerName(), false);
-                            producerContext.f("local");
+                            listener.onUltimateProducerReached(producerContext, getProducerName(), false);
+                            producerContext.putOriginExtra("local");
                             return null;
                         }
 
                         // Metadata is parsed before success is reported, so listeners only ever
                         // see a parsed result.
-                        result.parseMetadata();
-                        listener.onFetchFinished(producerContext, getProducerName(), true);
-                        producerContext.f("local");
+                        result.parseMetaData();
+                        listener.onUltimateProducerReached(producerContext, getProducerName(), true);
+                        producerContext.putOriginExtra("local");
                         return result;
                     }
                 };
         // Callbacks are registered before execute, so a cancellation at any point reaches the
         // task.
         producerContext.addCallbacks(
-                new ProducerCallbacks() {
+                new BaseProducerContextCallbacks() {
                     @Override
                     public void onCancellationRequested() {
                         task.cancel();
@@ -76,29 +83,29 @@ public abstract class LocalFetchProducer implements ImageProducer<ImageData> {
      * @param length the length of the stream, or 0 or less if unknown
      * @return the image read from the stream
      */
-    public ImageData decodeStream(InputStream inputStream, int length) throws IOException {
+    public EncodedImage decodeStream(InputStream inputStream, int length) throws IOException {
         CloseableReference ref = null;
         try {
             // A non-positive length picks the overload that reads the stream without a size hint.
             ref =
                     length <= 0
-                            ? CloseableReference.of(fetcher.newBuffer(inputStream))
-                            : CloseableReference.of(fetcher.newBuffer(inputStream, length));
-            return new ImageData(ref);
+                            ? CloseableReference.of(fetcher.newByteBuffer(inputStream))
+                            : CloseableReference.of(fetcher.newByteBuffer(inputStream, length));
+            return new EncodedImage(ref);
         } finally {
-            CloseUtils.closeQuietly(inputStream);
+            Closeables.closeQuietly(inputStream);
             CloseableReference.closeSafely(ref);
         }
     }
 
-    public abstract ImageData fetchLocal(ImageRequest imageRequest) throws IOException;
+    public abstract EncodedImage fetchLocal(ImageRequest imageRequest) throws IOException;
 
     public abstract String getProducerName();
 
     /**
      * Delegates to decodeStream, so the stream is always closed after this call.
      */
-    public ImageData decode(InputStream inputStream, int length) throws IOException {
+    public EncodedImage decode(InputStream inputStream, int length) throws IOException {
         return decodeStream(inputStream, length);
     }
 }

@@ -1,5 +1,6 @@
 package app.net;
 
+import com.facebook.common.references.CloseableReference;
 import com.facebook.common.references.SharedReference;
 
 import javax.annotation.Nullable;
@@ -7,13 +8,13 @@ import javax.annotation.Nullable;
 /**
  * Does nothing on release and asks for no stack trace, so none is captured.
  */
-public class NoOpReleaseListener implements ReleaseListener {
+public class NoOpReleaseListener implements CloseableReference.LeakHandler {
     @Override
-    public void onRelease(SharedReference<Object> reference, @Nullable Throwable stackTrace) {
+    public void reportLeak(SharedReference<Object> reference, @Nullable Throwable stackTrace) {
     }
 
     @Override
-    public boolean needsStackTrace() {
+    public boolean requiresStacktrace() {
         return false;
     }
 }

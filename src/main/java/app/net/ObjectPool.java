@@ -1,17 +1,19 @@
 package app.net;
 
+import com.facebook.imagepipeline.memory.BucketMap;
+
 import java.util.HashSet;
 import java.util.Set;
 
 import javax.annotation.Nullable;
 
 public abstract class ObjectPool<T> implements Pool<T> {
-    public final PriorityBucket<T> pool;
+    public final BucketMap<T> pool;
     public final Set<T> inUse;
 
 
     public ObjectPool() {
-        pool = new PriorityBucket<>();
+        pool = new BucketMap<>();
         inUse = new HashSet<>();
     }
 
@@ -25,7 +27,7 @@ public abstract class ObjectPool<T> implements Pool<T> {
         }
         if (wasInUse) {
             // getSize comes from the subclass and is called outside the lock.
-            pool.put(getSize(value), value);
+            pool.release(getSize(value), value);
         }
     }
 
@@ -44,14 +46,14 @@ public abstract class ObjectPool<T> implements Pool<T> {
     @Override
     public T get(int curObjectSize) {
         // This returns null when no pooled object fits the size.
-        T value = pool.get(curObjectSize);
+        T value = pool.acquire(curObjectSize);
         return release(value);
     }
 
     @Nullable
     @Override
     public T pop() {
-        return release(pool.removeLast());
+        return release(pool.removeFromEnd());
     }
 
 }

@@ -1,11 +1,13 @@
 package app.net;
 
+import com.bumptech.glide.util.Util;
+
 import java.util.Queue;
 
 public abstract class ObjectPool2<T extends PoolItem> {
     private static final int MAX_POOL_SIZE = 20;
 
-    public final Queue<T> pool = QueueUtils.createQueue(MAX_POOL_SIZE);
+    public final Queue<T> pool = Util.createQueue(MAX_POOL_SIZE);
 
     public abstract T create();
 

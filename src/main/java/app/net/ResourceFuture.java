@@ -9,6 +9,13 @@ import androidx.annotation.VisibleForTesting;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.util.Util;
 
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
@@ -19,7 +26,7 @@ import java.util.concurrent.TimeoutException;
  * A blocking future for one image load. The load callbacks store the outcome and wake threads
  * waiting on this object's monitor.
  */
-public class ResourceFuture<R> implements FutureImageTarget<R>, ImageLoadListener<R> {
+public class ResourceFuture<R> implements FutureTarget<R>, RequestListener<R> {
     public static final Waiter defaultWaiter = new Waiter();
 
     public final int width;
@@ -32,7 +39,7 @@ public class ResourceFuture<R> implements FutureImageTarget<R>, ImageLoadListene
 
     @Nullable
     @GuardedBy("this")
-    public ImageRequest request;
+    public Request request;
 
     @GuardedBy("this")
     public boolean resultReady;
@@ -66,7 +73,7 @@ public class ResourceFuture<R> implements FutureImageTarget<R>, ImageLoadListene
 
     @Override
     public synchronized boolean onLoadFailed(@Nullable GlideException e, Object model,
-                                             ImageTarget<R> target, boolean isFirstResource) {
+                                             Target<R> target, boolean isFirstResource) {
         failed = true;
         exception = e;
         waiter.notifyWaiters(this);
@@ -75,7 +82,7 @@ public class ResourceFuture<R> implements FutureImageTarget<R>, ImageLoadListene
     }
 
     @Override
-    public synchronized boolean onResourceReady(R resource, Object model, ImageTarget<R> target,
+    public synchronized boolean onResourceReady(R resource, Object model, Target<R> target,
                                                 DataSource dataSource, boolean isFirstResource) {
         resultReady = true;
         this.resource = resource;
@@ -109,7 +116,7 @@ public class ResourceFuture<R> implements FutureImageTarget<R>, ImageLoadListene
         // The thread check runs only while the result is pending, so a finished future can be read
         // from any thread.
         if (assertBackgroundThread && !isDone()) {
-            ImageUtils.assertBackgroundThread();
+            Util.assertBackgroundThread();
         }
 
         if (cancelled) {
@@ -149,24 +156,24 @@ public class ResourceFuture<R> implements FutureImageTarget<R>, ImageLoadListene
     }
 
     @Override
-    public void getSize(@NonNull SizeCallback cb) {
+    public void getSize(@NonNull SizeReadyCallback cb) {
         // Reports the fixed size at once, so loading never waits on layout.
         cb.onSizeReady(width, height);
     }
 
     @Override
-    public void removeCallback(@NonNull SizeCallback cb) {
+    public void removeCallback(@NonNull SizeReadyCallback cb) {
         // Do nothing, we don't retain a reference to our callback.
     }
 
     @Override
-    public synchronized void setRequest(@Nullable ImageRequest request) {
+    public synchronized void setRequest(@Nullable Request request) {
         this.request = request;
     }
 
     @Nullable
     @Override
-    public synchronized ImageRequest getRequest() {
+    public synchronized Request getRequest() {
         return request;
     }
 
@@ -181,16 +188,16 @@ public class ResourceFuture<R> implements FutureImageTarget<R>, ImageLoadListene
     }
 
     @Override
-    public synchronized void onResourceAnimated(@NonNull R resource, @Nullable ImageTransition<? super R> animation) {
+    public synchronized void onResourceReady(@NonNull R resource, @Nullable Transition<? super R> transition) {
         // Do nothing.
     }
 
     @Override
-    public synchronized void showErrorPlaceholder(@Nullable Drawable placeholder) { }
+    public synchronized void onLoadFailed(@Nullable Drawable errorDrawable) { }
 
     @Override
     public boolean cancel(boolean b) {
-        ImageRequest toClear;
+        Request toClear;
         synchronized (this) {
             // A future that has already finished cannot be canceled.
             if (isDone()) {

@@ -3,6 +3,8 @@ package app.net;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.ResourceEncoder;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,18 +17,18 @@ public class TranscoderRegistry {
      * specific classes before their supertypes.
      */
     public synchronized <Z> void register(@NonNull Class<Z> resourceClass,
-                                          @NonNull TypedEncoder<Z> encoder) {
+                                          @NonNull ResourceEncoder<Z> encoder) {
         transcoders.add(new Entry<>(resourceClass, encoder));
     }
 
     @Nullable
-    public synchronized <Z> TypedEncoder<Z> getEncoder(@NonNull Class<Z> resourceClass) {
+    public synchronized <Z> ResourceEncoder<Z> getEncoder(@NonNull Class<Z> resourceClass) {
         int size = transcoders.size();
         for (int i = 0; i < size; i++) {
             Entry<?> entry = transcoders.get(i);
             if (entry.handles(resourceClass)) {
                 //noinspection unchecked
-                return (TypedEncoder<Z>) entry.encoder;
+                return (ResourceEncoder<Z>) entry.encoder;
             }
         }
 
@@ -36,9 +38,9 @@ public class TranscoderRegistry {
 
     public static final class Entry<T> {
         public final Class<T> dataClass;
-        public final TypedEncoder<T> encoder;
+        public final ResourceEncoder<T> encoder;
 
-        public Entry(@NonNull Class<T> dataClass, @NonNull TypedEncoder<T> encoder) {
+        public Entry(@NonNull Class<T> dataClass, @NonNull ResourceEncoder<T> encoder) {
             this.dataClass = dataClass;
             this.encoder = encoder;
         }

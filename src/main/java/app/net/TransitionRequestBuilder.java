@@ -2,15 +2,19 @@ package app.net;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.request.transition.NoTransition;
+import com.bumptech.glide.request.transition.TransitionFactory;
+import com.bumptech.glide.util.Preconditions;
+
 /**
  * CHILD is the subclass's own type, so chained calls return the subclass without casts.
  */
 public abstract class TransitionRequestBuilder<CHILD extends TransitionRequestBuilder<CHILD, TranscodeType>, TranscodeType> implements Cloneable {
-    public Transition<? super TranscodeType> transition;
+    public TransitionFactory<? super TranscodeType> transition;
 
     public TransitionRequestBuilder() {
         // Every builder starts with the default transition until transition() replaces it.
-        transition = DefaultTransitions.getDefault();
+        transition = NoTransition.getFactory();
     }
 
     @SuppressWarnings("unchecked")
@@ -25,7 +29,7 @@ public abstract class TransitionRequestBuilder<CHILD extends TransitionRequestBu
         }
     }
 
-    public final Transition<? super TranscodeType> getTransition() {
+    public final TransitionFactory<? super TranscodeType> getTransition() {
         return transition;
     }
 
@@ -36,8 +40,8 @@ public abstract class TransitionRequestBuilder<CHILD extends TransitionRequestBu
      */
     @SuppressWarnings({"unused", "unchecked"})
     @NonNull
-    public final CHILD transition(@NonNull Transition<? super TranscodeType> transition) {
-        this.transition = TransitionUtils.checkNotNull(transition);
+    public final CHILD transition(@NonNull TransitionFactory<? super TranscodeType> transition) {
+        this.transition = Preconditions.checkNotNull(transition);
         return self();
     }
 
