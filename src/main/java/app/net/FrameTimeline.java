@@ -1,6 +1,6 @@
 package app.net;
 
-import com.facebook.common.internal.VisibleForTesting;
+import androidx.annotation.VisibleForTesting;
 
 public class FrameTimeline implements FrameScheduler {
     public final FrameBackend backend;

@@ -2,6 +2,7 @@ package app.net;
 
 import android.graphics.Bitmap;
 
+import com.facebook.common.internal.Preconditions;
 import com.facebook.common.references.CloseableReference;
 
 import java.util.List;

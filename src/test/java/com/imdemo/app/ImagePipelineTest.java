@@ -28,6 +28,9 @@ import java.net.InetSocketAddress;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+import app.net.FrameSource;
+import app.net.FrameSourceAdapter;
+import app.net.FrameTimeline;
 import app.net.HttpUrlLoader;
 import app.net.ImageProducerFactory;
 
@@ -87,5 +90,25 @@ public class ImagePipelineTest {
         assertEquals(new SimpleCacheKey(uri.toString()), keys.getEncodedCacheKey(processed, null));
         assertEquals(keys.getBitmapCacheKey(plain, null), keys.getPostprocessedBitmapCacheKey(plain, null));
         assertNotEquals(keys.getBitmapCacheKey(processed, null), keys.getPostprocessedBitmapCacheKey(processed, null));
+    }
+
+    @Test
+    public void frameIndexOverALoop() {
+        FrameTimeline twice = new FrameTimeline(new FrameSourceAdapter(frames(2)));
+        assertEquals(1, twice.getFrameIndex(450, 0));
+        assertEquals(500, twice.getNextFrameTimeMs(450));
+        assertEquals(-1, twice.getFrameIndex(650, 0));
+        assertEquals(-1, twice.getNextFrameTimeMs(650));
+
+        FrameTimeline forever = new FrameTimeline(new FrameSourceAdapter(frames(0)));
+        assertEquals(2, forever.getFrameIndex(30_250, 0));
+    }
+
+    private static FrameSource frames(int loops) {
+        return new FrameSource() {
+            public int getFrameCount() { return 3; }
+            public int getLoopCount() { return loops; }
+            public int getFrameDurationMs(int frameNum) { return 100; }
+        };
     }
 }

@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * Information about one frame of an animated image.
+ */
+public class FrameInfo {
+}

@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * The decoded animated image an ImageHolder holds.
+ */
+public interface ImageSource {
+}
