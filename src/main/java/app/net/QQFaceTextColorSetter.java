@@ -4,27 +4,29 @@ import android.content.res.ColorStateList;
 import android.view.View;
 
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
+import com.qmuiteam.qmui.skin.QMUISkinHelper;
+import com.qmuiteam.qmui.skin.handler.QMUISkinRuleColorStateListHandler;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Applies a color to the more-action background of a QMUIQQFaceView.
  */
-public class QQFaceTextColorSetter extends SkinColorStateListHandler
+public class QQFaceTextColorSetter extends QMUISkinRuleColorStateListHandler
 {
 
     @Override
-    public void applyColor(@NotNull View view, @NotNull String skinName, ColorStateList color)
+    public void handle(@NotNull View view, @NotNull String skinName, ColorStateList color)
     {
         // Only a QMUIQQFaceView gets the color. Other views are left unchanged and reported
-        // through warnUnsupported with skinName.
+        // through warnRuleNotSupport with skinName.
         if (view instanceof QMUIQQFaceView)
         {
             ((QMUIQQFaceView) view).setMoreActionBgColor(color);
         }
         else
         {
-            SkinRuleWarnings.warnUnsupported(view, skinName);
+            QMUISkinHelper.warnRuleNotSupport(view, skinName);
         }
     }
 }

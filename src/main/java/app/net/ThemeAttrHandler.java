@@ -5,15 +5,19 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.qmuiteam.qmui.skin.QMUISkinManager;
+import com.qmuiteam.qmui.skin.handler.IQMUISkinRuleHandler;
+import com.qmuiteam.qmui.util.QMUIResHelper;
+
 import org.jetbrains.annotations.NotNull;
 
-public abstract class ThemeAttrHandler implements ThemeAttrApplier {
+public abstract class ThemeAttrHandler implements IQMUISkinRuleHandler {
 
     @Override
-    public final void applyThemeAttribute(@NotNull DecoratedItem skinItem, @NotNull View view, @NotNull Resources.Theme theme, @NotNull String attrName, int resId) {
-        // The resource is resolved through the theme into a colour, and skinItem is not used.
+    public final void handle(@NotNull QMUISkinManager skinManager, @NotNull View view, @NotNull Resources.Theme theme, @NotNull String attrName, int resId) {
+        // The resource is resolved through the theme into a colour, and skinManager is not used.
         // Subclasses only decide how the colour applies.
-        applyThemeColor(view, attrName, ThemeUtils.getColor(theme, resId));
+        applyThemeColor(view, attrName, QMUIResHelper.getAttrColor(theme, resId));
     }
 
     /**

@@ -5,9 +5,11 @@ import android.content.res.Resources;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.qmuiteam.qmui.skin.QMUISkinManager;
+
 public interface ThemedDecorator {
     /**
      * Receives the current theme so decoration can use themed values.
      */
-    void onDecorate(@NonNull RecyclerView recyclerView, @NonNull DecoratedItem decoratedItem, int i, @NonNull Resources.Theme theme);
+    void onDecorate(@NonNull RecyclerView recyclerView, @NonNull QMUISkinManager skinManager, int i, @NonNull Resources.Theme theme);
 }
