@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * Receives what a Subscribable emits.
+ */
+public interface Observer2<T> {
+}

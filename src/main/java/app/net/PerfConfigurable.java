@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * Takes performance-tracking settings.
+ */
+public interface PerfConfigurable {
+}

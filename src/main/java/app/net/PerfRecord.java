@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * One performance record of a PerfMapReceiver map.
+ */
+public class PerfRecord {
+}

@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * Tracks performance records.
+ */
+public interface PerfTracker {
+}

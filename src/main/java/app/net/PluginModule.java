@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * A module a PluginProvider loads.
+ */
+public interface PluginModule {
+}

@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * The request a Transformer turns into its result.
+ */
+public interface Request2<T> {
+}

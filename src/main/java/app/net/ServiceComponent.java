@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * A component holding a service's settings and client.
+ */
+public interface ServiceComponent {
+}

@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * A service's settings.
+ */
+public class ServiceSettings {
+}

@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * What a Transformer knows besides the request.
+ */
+public interface TransformContext {
+}
