@@ -28,6 +28,7 @@ public class StartApp {
     public void start() throws Exception {
         StubServer server = new StubServer(0).start();
         ServerConfig.set(server.baseUrl(), server.baseUrl());
+        ServerConfig.setImSocket("127.0.0.1", ImApi.of(server).port());
         System.out.println("stub server on " + server.baseUrl());
         Activity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -63,6 +63,7 @@ public class StubServer {
         route("/mytio/user/login.tio_x", this::login);
         route("/mytio/user/curr.tio_x", req -> req.user() == null ? fail(NOT_LOGGED_IN, "未登录") : ok(req.user()));
         route("/mytio/upload/file.tio_x", this::uploadFile);
+        ImApi.install(this);
     }
 
     public void route(String path, Api api) {
@@ -75,7 +76,7 @@ public class StubServer {
 
     public static void main(String[] args) throws IOException {
         StubServer server = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080).start();
-        System.out.println("stub server on " + server.baseUrl());
+        System.out.println("stub server on " + server.baseUrl() + ", IM socket on 127.0.0.1:" + ImApi.of(server).port());
     }
 
     public StubServer start() {
@@ -185,15 +186,16 @@ public class StubServer {
         public final HttpExchange exchange;
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, Part> files = new HashMap<>();
+        public final byte[] body;
 
         Request(HttpExchange exchange) throws IOException {
             this.exchange = exchange;
             parseQuery(exchange.getRequestURI().getRawQuery());
-            byte[] body = readAll(exchange.getRequestBody());
+            body = readAll(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/form-data")) {
                 parseMultipart(body, type.substring(type.indexOf("boundary=") + 9));
-            } else {
+            } else if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
                 parseQuery(new String(body, StandardCharsets.UTF_8));
             }
         }

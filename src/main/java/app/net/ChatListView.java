@@ -17,7 +17,7 @@ public interface ChatListView extends BaseView {
      */
     void showChatList(@Nullable ChatListResp resp);
 
-    void showMessages(@NonNull ChatListChange messages);
+    void showMessages(@NonNull ChatListEvent messages);
 
     void onSystemMessage(String title, boolean force, String message);
 }

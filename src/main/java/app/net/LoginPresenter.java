@@ -32,6 +32,7 @@ public class LoginPresenter extends ViewHolderBase<BaseApiPresenter, LoginView> 
                 BalanceStore.setUid(user.id);
                 BalanceStore.setLoginName(user.loginname);
                 BalanceStore.setToken(user.token);
+                ChatClient.getInstance().connect();
                 HomeActivity.start(activity);
                 activity.finish();
             }

@@ -14,14 +14,14 @@ public class UserSysNotifyHandler {
     }
 
     /**
-     * Null notifications are dropped. Others are handed to ThreadExecutor instead of being handled
+     * Null notifications are dropped. Others are handed to the background pool instead of being handled
      * on the caller's thread.
      */
     public void postNotify(@Nullable final WxUserSysNtf ntf) {
         if (ntf == null) {
             return;
         }
-        ThreadExecutor.execute(new Runnable() {
+        AppThreads.runInBackground(new Runnable() {
             @Override
             public void run() {
                 handleNotify(ntf);
@@ -40,10 +40,10 @@ public class UserSysNotifyHandler {
         }
 
         if (ntf.chatItems != null) {
-            // Saved before the notification, so listeners reading ChatListStore see the new list.
-            ChatListData chatList = ChatListConverter.fromChatItems(ntf.chatItems);
-            ChatListStore.save(chatList);
-            ChatListNotifier.notifyUpdated(ChatListConverter.extractIds(chatList));
+            // Saved before the notification, so listeners reading ChatItemDao see the new list.
+            ChatItem chatList = ChatItemConverter.fromChatItems(ntf.chatItems);
+            ChatItemDao.save(chatList);
+            ChatListNotifier.notifyUpdated(ChatItemConverter.extractIds(chatList));
         }
     }
 

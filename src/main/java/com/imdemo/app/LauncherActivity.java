@@ -6,6 +6,7 @@ import com.lanrafen.account.feature.login.LoginActivity;
 import com.nortanex.androidutils.page.TioActivity;
 
 import app.net.BalanceStore;
+import app.net.ChatClient;
 import app.net.ProtectGuideDialog;
 
 /**
@@ -20,6 +21,7 @@ public class LauncherActivity extends TioActivity {
             @Override
             public void onConfirm() {
                 if (BalanceStore.getUid() != 0) {
+                    ChatClient.getInstance().connect();
                     HomeActivity.start(LauncherActivity.this);
                 } else {
                     LoginActivity.start(LauncherActivity.this);

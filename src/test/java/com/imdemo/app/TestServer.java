@@ -10,6 +10,7 @@ import java.util.function.BooleanSupplier;
 import app.net.Md5Util2;
 import app.net.QueryParamParser;
 import app.net.ServerConfig;
+import stubserver.ImApi;
 import stubserver.StubServer;
 
 /** The stub server, started once on a free loopback port, with the app pointed at it. */
@@ -25,6 +26,7 @@ public class TestServer {
             }
         }
         ServerConfig.set(server.baseUrl(), server.baseUrl());
+        ServerConfig.setImSocket("127.0.0.1", ImApi.of(server).port());
         return server;
     }
 
