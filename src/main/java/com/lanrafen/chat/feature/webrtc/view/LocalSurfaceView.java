@@ -102,10 +102,10 @@ class LocalSurfaceView extends SurfaceViewRenderer {
                 // 仅吸附左右两侧
                 if (viewCenterX > parentCenterX) {
                     // 吸到右侧
-                    animator.translationX(parentWidth - viewWidth);
+                    animator.x(parentWidth - viewWidth);
                 } else {
                     // 吸到左侧
-                    animator.translationX(0);
+                    animator.x(0);
                 }
 
                 // 仅执行X轴动画，Y轴保持当前高度
