@@ -24,6 +24,14 @@ public class BalanceStore {
         return prefs().getLong("uid", 0);
     }
 
+    public static long currentUid() {
+        return getUid();
+    }
+
+    public static long getCurrentUid() {
+        return getUid();
+    }
+
     public static void setUid(long uid) {
         prefs().edit().putLong("uid", uid).apply();
     }

@@ -1,6 +1,5 @@
 package app.net;
 
-import com.nortanex.httpclient.model.BaseResp;
 import com.nortanex.httpclient.model.request.GroupUserListReq;
 import com.nortanex.httpclient.model.request.KickGroupReq;
 import com.nortanex.httpclient.model.response.GroupUserListResp;
@@ -11,14 +10,19 @@ public class GroupPresenter extends BaseGroupPresenter {
     @Override
     public void loadGroupUsers(String user_id, String group_id, String group_role,
                                final BaseApiPresenter.Callback2<GroupUserListResp> callback2) {
-        HttpApi.get(this, new GroupUserListReq(group_id, user_id, group_role), new HttpCallback<BaseResp<GroupUserListResp>>() {
+        // The request reads its three values as group id, page number and search key.
+        new GroupUserListReq(group_id, user_id, group_role).setCancelTag(this).get(new ResponseCallback<GroupUserListResp>() {
             @Override
-            public void onSuccess(HttpResult<BaseResp<GroupUserListResp>> response) {
+            public void onSuccess(GroupUserListResp data) {
                 // When data is null, callback2 is not called at all.
-                GroupUserListResp data = response.body().getData();
                 if (data != null) {
                     callback2.onSuccess(data);
                 }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                callback2.onFailure(msg);
             }
         });
     }
@@ -29,25 +33,17 @@ public class GroupPresenter extends BaseGroupPresenter {
         // callback.
         if (kickRequest != null) return;
         kickRequest = new KickGroupReq(groupId, userId);
-        HttpApi.post(this, kickRequest, new HttpCallback<BaseResp<String>>() {
+        kickRequest.setCancelTag(this);
+        kickRequest.post(new ResponseCallback<String>() {
             @Override
-            public void onSuccess(HttpResult<BaseResp<String>> response) {
-                BaseResp<String> resp = response.body();
-                String data = resp.getData();
-                // A response that is not ok still arrives here, and it is passed on as a failure
-                // with the server message.
-                if (resp.isOk()) {
-                    callback.onSuccess(data);
-                } else {
-                    callback.onFailure(resp.getMsg());
-                }
+            public void onSuccess(String data) {
+                callback.onSuccess(data);
             }
 
             @Override
-            public void onError(HttpResult<BaseResp<String>> response) {
-                super.onError(response);
-                Throwable error = response.getException();
-                callback.onFailure(error.getMessage());
+            public void onFailure(String msg) {
+                // A refusal arrives here with the server message, a failed call with its error.
+                callback.onFailure(msg);
             }
 
             @Override

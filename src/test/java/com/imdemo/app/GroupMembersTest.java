@@ -1,0 +1,89 @@
+package com.imdemo.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.nortanex.httpclient.model.response.GroupUserListResp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.net.BaseApiPresenter;
+import app.net.GroupPresenter;
+import stubserver.GroupApi;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupMembersTest {
+
+    private static <T> AtomicReference<Object> call(java.util.function.Consumer<BaseApiPresenter.Callback2<T>> send) {
+        AtomicReference<Object> result = new AtomicReference<>();
+        send.accept(new BaseApiPresenter.Callback2<T>() {
+            @Override
+            public void onSuccess(T data) {
+                result.set(data == null ? "ok" : data);
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                result.set("failed: " + msg);
+            }
+        });
+        TestServer.waitFor(() -> result.get() != null);
+        return result;
+    }
+
+    @Test
+    public void ownerListsMembersAndKicksOne() {
+        StubServer.User owner = GroupFixture.login(GroupFixture.user("owner"));
+        StubServer.User ann = GroupFixture.user("ann");
+        GroupApi.Group g = GroupFixture.api().createGroup(owner, "team", ann, GroupFixture.user("bob"));
+        GroupPresenter presenter = new GroupPresenter();
+
+        GroupUserListResp page = (GroupUserListResp) GroupMembersTest.<GroupUserListResp>call(cb -> presenter.loadGroupUsers("1", g.id, "", cb)).get();
+        assertEquals(3, page.list.size());
+        assertEquals("ann", page.list.get(1).nick);
+        assertTrue(page.lastPage);
+
+        Object kicked = GroupMembersTest.<String>call(cb -> presenter.kickGroupUser(g.id, String.valueOf(ann.id), cb)).get();
+        assertEquals("ok", kicked);
+        assertNull(g.members.get(ann.id));
+        page = (GroupUserListResp) GroupMembersTest.<GroupUserListResp>call(cb -> presenter.loadGroupUsers("1", g.id, "an", cb)).get();
+        assertEquals(0, page.list.size());
+    }
+
+    @Test
+    public void membersComePagedAndSearched() {
+        StubServer.User owner = GroupFixture.login(GroupFixture.user("boss"));
+        GroupApi.Group g = GroupFixture.api().createGroup(owner, "big");
+        for (int i = 0; i < 24; i++) GroupFixture.api().join(g, GroupFixture.user(i % 2 == 0 ? "even" + i : "odd" + i).id, GroupApi.MEMBER);
+        GroupPresenter presenter = new GroupPresenter();
+
+        GroupUserListResp second = (GroupUserListResp) GroupMembersTest.<GroupUserListResp>call(cb -> presenter.loadGroupUsers("2", g.id, null, cb)).get();
+        assertEquals(5, second.list.size());
+        assertTrue(second.lastPage);
+        GroupUserListResp odd = (GroupUserListResp) GroupMembersTest.<GroupUserListResp>call(cb -> presenter.loadGroupUsers("1", g.id, "odd", cb)).get();
+        assertEquals(12, odd.list.size());
+        assertEquals(25, second.totalRow);
+    }
+
+    @Test
+    public void plainMemberMayNotKickAndOutsiderSeesNothing() {
+        StubServer.User owner = GroupFixture.user("own");
+        StubServer.User member = GroupFixture.user("mem");
+        StubServer.User other = GroupFixture.user("oth");
+        GroupApi.Group g = GroupFixture.api().createGroup(owner, "club", member, other);
+        GroupPresenter presenter = new GroupPresenter();
+
+        GroupFixture.login(member);
+        assertEquals("failed: 没有权限", GroupMembersTest.<String>call(cb -> presenter.kickGroupUser(g.id, String.valueOf(other.id), cb)).get());
+        assertEquals(3, g.members.size());
+
+        GroupFixture.login(GroupFixture.user("stranger"));
+        assertEquals("failed: 不在群内", GroupMembersTest.<GroupUserListResp>call(cb -> presenter.loadGroupUsers("1", g.id, "", cb)).get());
+    }
+}
