@@ -14,7 +14,7 @@ import com.lanrafen.chat.widget.TioRefreshView;
 import com.nortanex.androidutils.page.TioActivity;
 import com.nortanex.androidutils.page.TioFragment;
 
-import app.net.GroupPresenter;
+import app.net.GroupListPresenter;
 import app.net.GroupView;
 
 /**
@@ -23,7 +23,7 @@ import app.net.GroupView;
  */
 public class GroupFragment extends TioFragment implements GroupView {
 
-    public GroupPresenter presenter;
+    public GroupListPresenter presenter;
     public RecyclerView recyclerView;
     public TioRefreshView refreshView;
 
@@ -49,7 +49,7 @@ public class GroupFragment extends TioFragment implements GroupView {
         // The views must be found before the presenter gets them, and loadData comes last so both
         // are set by then.
         initViews();
-        presenter = new GroupPresenter(this);
+        presenter = new GroupListPresenter(this);
         presenter.setRefreshView(refreshView);
         presenter.setRecyclerView(recyclerView);
         presenter.loadData();

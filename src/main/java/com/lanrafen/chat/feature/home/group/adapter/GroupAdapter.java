@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.imdemo.app.R;
@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.net.BalanceStore;
-import app.net.NickFormatter;
+import app.net.StringFormatter;
 
 /**
  * Group list adapter that attaches itself to the given RecyclerView with a linear layout and adds
@@ -53,8 +53,8 @@ public class GroupAdapter extends BaseQuickAdapter<MailListResp.Group, BaseViewH
         ImageView iv_mgrIcon = helper.getView(R.id.iv_mgrIcon);
 
         iv.loadUrlAndMeasure(item.avatar);
-        tv_name.setText(NickFormatter.format(item.name));
-        tv_memberNum.setText(item.joinnum + g.a().getString(R.string.ren));
+        tv_name.setText(StringFormatter.format(item.name));
+        tv_memberNum.setText(item.joinnum + Utils.getApp().getString(R.string.ren));
         // The manager icon shows only for groups whose uid equals the current user's uid.
         iv_mgrIcon.setVisibility(Integer.parseInt(uidText) == item.uid ? View.VISIBLE : View.GONE);
     }

@@ -1,0 +1,7 @@
+package app.net;
+
+import com.nortanex.androidutils.page.TioActivity;
+
+public interface GroupView extends BaseView {
+    TioActivity getTioActivity();
+}
