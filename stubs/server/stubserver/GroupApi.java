@@ -451,7 +451,7 @@ public class GroupApi {
     }
 
     private static boolean matches(String text, String key) {
-        return key == null || key.isEmpty() || text != null && text.contains(key);
+        return key == null || key.isEmpty() || text != null && text.toLowerCase().contains(key.toLowerCase());
     }
 
     private static int parse(String s, int fallback) {

@@ -126,8 +126,8 @@ public class GroupMsgReadDialog extends BaseDialog {
 
         // The page size is fixed at 20. The tab string selects which list the server returns.
         BaseReq<MsgReadListResp> req = new MsgReadListReq(groupId, sessionId, page, 20, currentTab);
-        req.m(this);
-        req.e(new ResponseCallback<MsgReadListResp>() {
+        req.setCancelTag(this);
+        req.get(new ResponseCallback<MsgReadListResp>() {
             @Override
             public void onFailure(String error) {
                 // The flag is cleared on failure too, or every later load and tab switch would be
@@ -170,8 +170,8 @@ public class GroupMsgReadDialog extends BaseDialog {
         // A page size of 1 is enough because only totalRow is wanted. This call leaves the loading
         // flag alone, so it can run alongside a list load.
         BaseReq<MsgReadListResp> req = new MsgReadListReq(groupId, sessionId, 1, 1, "unread");
-        req.m(this);
-        req.e(new ResponseCallback<MsgReadListResp>() {
+        req.setCancelTag(this);
+        req.get(new ResponseCallback<MsgReadListResp>() {
             @Override
             public void onFailure(String error) {
                 // 未读数量加载失败不影响主流程
@@ -266,7 +266,7 @@ public class GroupMsgReadDialog extends BaseDialog {
             }
             // The item layout may not contain an avatar view.
             if (holder.avatarView != null) {
-                holder.avatarView.A(item.avatar);
+                holder.avatarView.loadUrlAndMeasure(item.avatar);
             }
         }
 

@@ -1,10 +1,12 @@
 package com.imdemo.app;
 
+import com.nortanex.httpclient.model.BaseReq;
 import com.nortanex.httpclient.model.request.LoginReq;
 import com.nortanex.httpclient.model.response.UserCurrResp;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.net.BalanceStore;
 import app.net.ResponseCallback;
@@ -38,5 +40,23 @@ public class GroupFixture {
         });
         TestServer.waitFor(done::get);
         return user;
+    }
+
+    /** Posts the request and gives its data ("ok" for none) or "failed: " and the message. */
+    public static Object send(BaseReq<?> req) {
+        AtomicReference<Object> result = new AtomicReference<>();
+        ((BaseReq<Object>) req).post(new ResponseCallback<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+                result.set(data == null ? "ok" : data);
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                result.set("failed: " + msg);
+            }
+        });
+        TestServer.waitFor(() -> result.get() != null);
+        return result.get();
     }
 }

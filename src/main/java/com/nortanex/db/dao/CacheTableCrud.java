@@ -76,10 +76,10 @@ public class CacheTableCrud {
         String cached = memoryCache.get(scopedKey);
         if (cached == null) {
             CacheEntry entity = DbManager.instance().daoSession()
-                    .O()
-                    .o(CacheTableDao.Properties.Uid.a(BalanceStore.currentUid()),
-                            CacheTableDao.Properties.CacheKey.a(cacheKey))
-                    .n();
+                    .queryBuilder(CacheEntry.class)
+                    .where(CacheTableDao.Properties.Uid.eq(BalanceStore.currentUid()),
+                            CacheTableDao.Properties.CacheKey.eq(cacheKey))
+                    .unique();
             cached = entity == null ? ABSENT : entity.getCacheValue();
             // A null value is also cached as ABSENT. cached itself may still be null here, and
             // Gson returns null for null input.
@@ -93,20 +93,20 @@ public class CacheTableCrud {
 
     public static void writeCache(String cacheKey, Object cacheValue) {
         CacheEntry entity = DbManager.instance().daoSession()
-                .O()
-                .o(CacheTableDao.Properties.Uid.a(BalanceStore.currentUid()),
-                        CacheTableDao.Properties.CacheKey.a(cacheKey))
-                .n();
+                .queryBuilder(CacheEntry.class)
+                .where(CacheTableDao.Properties.Uid.eq(BalanceStore.currentUid()),
+                        CacheTableDao.Properties.CacheKey.eq(cacheKey))
+                .unique();
         String json = gson.toJson(cacheValue);
         if (entity == null) {
             entity = new CacheEntry();
             entity.setCacheKey(cacheKey);
             entity.setCacheValue(json);
             entity.setUid(BalanceStore.currentUid());
-            DbManager.instance().daoSession().v(entity);
+            DbManager.instance().daoSession().insert(entity);
         } else {
             entity.setCacheValue(json);
-            DbManager.instance().daoSession().T(entity);
+            DbManager.instance().daoSession().update(entity);
         }
         // Memory is updated only after the database call returns, so a failed write leaves the old
         // cached value.
@@ -166,10 +166,10 @@ public class CacheTableCrud {
         try {
             // One IN query covers all misses instead of one query per uid.
             List<CacheEntry> list = DbManager.instance().daoSession()
-                    .O()
-                    .o(CacheTableDao.Properties.Uid.a(uid),
-                            CacheTableDao.Properties.CacheKey.c(missCacheKeys))
-                    .k();
+                    .queryBuilder(CacheEntry.class)
+                    .where(CacheTableDao.Properties.Uid.eq(uid),
+                            CacheTableDao.Properties.CacheKey.in(missCacheKeys))
+                    .list();
             if (list != null) {
                 for (CacheEntry entity : list) {
                     if (entity == null) {

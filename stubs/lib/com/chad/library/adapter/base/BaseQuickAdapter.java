@@ -25,6 +25,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public static final int FOOTER_VIEW = 0x00000333;
     protected Context mContext;
     private LinearLayout mFooterLayout;
+    private RequestLoadMoreListener loadMoreListener;
+    private RecyclerView loadMoreView;
+    private boolean loadingMore;
+    private boolean loadMoreEnd;
 
     public BaseQuickAdapter(int layoutResId) {
         this(layoutResId, null);
@@ -54,6 +58,22 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public int getHeaderLayoutCount() {
         return 0;
+    }
+
+    /** Asks the listener for the next page when the last row is bound, one page at a time. */
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        loadMoreListener = listener;
+        loadMoreView = recyclerView;
+    }
+
+    public void loadMoreComplete() {
+        loadingMore = false;
+    }
+
+    /** No more pages: the listener is not asked again. */
+    public void loadMoreEnd() {
+        loadingMore = false;
+        loadMoreEnd = true;
     }
 
     public void addFooterView(View footer) {
@@ -131,10 +151,23 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(K holder, int position) {
         if (holder.getItemViewType() == FOOTER_VIEW) return;
         convert(holder, mData.get(position));
+        if (loadMoreListener != null && !loadingMore && !loadMoreEnd && position == mData.size() - 1) {
+            loadingMore = true;
+            loadMoreView.post(new Runnable() {
+                @Override
+                public void run() {
+                    loadMoreListener.onLoadMoreRequested();
+                }
+            });
+        }
     }
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
     }
 
     public interface OnItemChildClickListener {

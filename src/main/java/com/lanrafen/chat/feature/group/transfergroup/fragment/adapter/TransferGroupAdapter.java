@@ -14,7 +14,7 @@ import java.util.ListIterator;
 
 import app.net.BalanceStore;
 import app.net.KeywordHighlighter;
-import app.net.NickFormatter;
+import app.net.StringFormatter;
 
 /**
  * Rows of group members, with each nick highlighted by the last keyword passed in.
@@ -56,7 +56,7 @@ public class TransferGroupAdapter extends BaseQuickAdapter<GroupUserListResp.Gro
 
         hiv_avatar.loadUrlAndMeasure(item.avatar);
         tv_name.setText(KeywordHighlighter.highlight(Color.parseColor("#FF4C94E8"),
-                NickFormatter.format(item.nick), keyword));
+                StringFormatter.format(item.nick), keyword));
         tv_subtitle.setVisibility(View.GONE);
     }
 
