@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * The screen a VideoPlayerController plays in.
+ */
+public interface VideoPlayerHost {
+}
