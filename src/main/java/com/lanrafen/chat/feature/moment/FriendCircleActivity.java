@@ -31,9 +31,10 @@ import com.nortanex.httpclient.model.response.UserCurrResp;
 
 import java.util.ArrayList;
 
-import app.net.HttpCallback;
+import app.net.BalanceStore;
 import app.net.PhotoOptions;
 import app.net.PhotoPickerBuilder;
+import app.net.ResponseCallback;
 import app.net.ToastUtil2;
 
 /**
@@ -162,18 +163,15 @@ public class FriendCircleActivity extends TioActivity {
     private void handleLikeClick(int position, MomentItemResp item) {
         if (item.liked) {
             // 已点赞则执行取消。
-            new MomentUnlikeReq(item.id).withContext(this).execute(new HttpCallback<String>() {
+            new MomentUnlikeReq(item.id).setCancelTag(this).post(new ResponseCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     item.liked = false;
                     // Clamped so the count never goes below zero.
                     item.likeCount = Math.max(0, item.likeCount - 1);
                     if (item.likeList != null) {
-                        // Drops the last entry of likeList. A null or empty list is left as it is.
-                        int lastIndex = item.likeList.size() - 1;
-                        if (lastIndex >= 0) {
-                            item.likeList.remove(lastIndex);
-                        }
+                        // Drops my own entry from likeList. A null list is left as it is.
+                        item.likeList.removeIf(like -> like.uid == BalanceStore.getUid());
                     }
                     // Rows in the adapter sit one index after the item position passed to the
                     // listener, because the header that holds the cover and user info comes first.
@@ -187,7 +185,7 @@ public class FriendCircleActivity extends TioActivity {
             });
         } else {
             // 未点赞则执行点赞。
-            new MomentLikeReq(item.id).withContext(this).execute(new HttpCallback<String>() {
+            new MomentLikeReq(item.id).setCancelTag(this).post(new ResponseCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     item.liked = true;
@@ -225,7 +223,7 @@ public class FriendCircleActivity extends TioActivity {
         }
 
         // 朋友圈列表接口，每页 20 条。
-        new MomentFeedReq(page, 20).withContext(this).query(new HttpCallback<MomentFeedResp>() {
+        new MomentFeedReq(page, 20).setCancelTag(this).get(new ResponseCallback<MomentFeedResp>() {
             @Override
             public void onSuccess(MomentFeedResp data) {
                 loading = false;
@@ -274,7 +272,7 @@ public class FriendCircleActivity extends TioActivity {
             adapter.setCoverPath(coverPath);
         }
         // If this fails, the header keeps only the saved cover.
-        new UserCurrReq().withContext(this).query(new HttpCallback<UserCurrResp>() {
+        new UserCurrReq().setCancelTag(this).get(new ResponseCallback<UserCurrResp>() {
             @Override
             public void onSuccess(UserCurrResp data) {
                 if (data != null) {
@@ -343,8 +341,8 @@ public class FriendCircleActivity extends TioActivity {
      */
     private void sendComment(String content) {
         new MomentCommentReq(targetMomentId, content, null)
-                .withContext(this)
-                .execute(new HttpCallback<Long>() {
+                .setCancelTag(this)
+                .post(new ResponseCallback<Long>() {
                     @Override
                     public void onSuccess(Long data) {
                         ToastUtil2.show(getString(R.string.comment_success));

@@ -20,15 +20,16 @@ import com.lanrafen.chat.feature.moment.adapter.MomentImageAdapter;
 import com.nortanex.androidutils.page.TioActivity;
 import com.nortanex.androidutils.widget.WtTitleBar;
 import com.nortanex.httpclient.model.request.MomentPublishReq;
-import com.nortanex.httpclient.model.request.UploadFileReq;
+import com.nortanex.httpclient.model.request.UploadCommonFileReq;
+import com.nortanex.httpclient.model.response.UploadCommonFileResp;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.net.HttpCallback;
 import app.net.PhotoOptions;
 import app.net.PhotoPickerBuilder;
 import app.net.ProgressUtil;
+import app.net.ResponseCallback;
 import app.net.ToastUtil2;
 
 /**
@@ -161,11 +162,11 @@ public class PublishMomentActivity extends TioActivity {
         // 递归上传 end
 
         // 调取上传接口
-        new UploadFileReq("0", selectedImages.get(index)).withContext(this).upload(new HttpCallback<String>() {
+        new UploadCommonFileReq(selectedImages.get(index)).setCancelTag(this).upload(new ResponseCallback<UploadCommonFileResp>() {
             @Override
-            public void onSuccess(String data) {
+            public void onSuccess(UploadCommonFileResp data) {
                 // 收集上传返回的地址
-                uploadedUrls.add(data);
+                uploadedUrls.add(data.getUrl());
                 // 递归
                 uploadImages(index + 1, content);
             }
@@ -188,7 +189,7 @@ public class PublishMomentActivity extends TioActivity {
      */
     private void publishMoment(String content, String mediaUrls) {
         ProgressUtil.show(this, getString(R.string.publishing));
-        new MomentPublishReq(content, mediaUrls).withContext(this).execute(new HttpCallback<Long>() {
+        new MomentPublishReq(content, mediaUrls).setCancelTag(this).post(new ResponseCallback<Long>() {
             @Override
             public void onSuccess(Long data) {
                 ProgressUtil.dismiss();

@@ -70,6 +70,10 @@ public class WtImageView extends SimpleDraweeView {
         loadUrl(url, true);
     }
 
+    public void setImageUrl(@Nullable String url) {
+        loadUrl(url, true);
+    }
+
     public void loadUrl(@Nullable String url, boolean autoPlay) {
         GenericDraweeHierarchy hierarchy = getHierarchy();
         hierarchy.setPlaceholderImage(null);
