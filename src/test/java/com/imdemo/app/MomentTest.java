@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 import com.lanrafen.chat.feature.moment.FriendCircleActivity;
+import com.lanrafen.chat.feature.moment.PublishMomentActivity;
 import com.lanrafen.chat.feature.moment.adapter.MomentAdapter;
+import com.nortanex.androidutils.widget.WtTitleBar;
 import com.nortanex.httpclient.model.request.LoginReq;
 import com.nortanex.httpclient.model.request.MomentCommentReq;
 import com.nortanex.httpclient.model.request.MomentFeedReq;
@@ -108,12 +111,13 @@ public class MomentTest {
     }
 
     /** Runs the stand-in picker on the files given and hands its result back. */
-    private static void pick(Activity from, String... paths) {
+    private static Intent pick(Activity from, String... paths) {
         EasyPhotosActivity.picks.clear();
         java.util.Collections.addAll(EasyPhotosActivity.picks, paths);
         ShadowActivity.IntentForResult asked = Shadows.shadowOf(from).getNextStartedActivityForResult();
         ShadowActivity picker = Shadows.shadowOf(Robolectric.buildActivity(EasyPhotosActivity.class, asked.intent).create().get());
         Shadows.shadowOf(from).receiveResult(asked.intent, picker.getResultCode(), picker.getResultIntent());
+        return asked.intent;
     }
 
     private static String tempImage() throws Exception {
@@ -239,5 +243,75 @@ public class MomentTest {
         RequestLayerTest.Result<String> missing = new RequestLayerTest.Result<>();
         new MomentLikeReq(id + 999).post(missing);
         assertEquals("动态不存在", missing.await().failure);
+    }
+
+    @Test
+    public void publishFromTheFeedUploadsImagesAndShowsThePostFirst() throws Exception {
+        login("erin");
+        FriendCircleActivity feed = Robolectric.buildActivity(FriendCircleActivity.class).setup().get();
+        RecyclerView rv = feed.findViewById(R.id.recyclerView);
+        waitText(rv, 0, R.id.tv_my_nick, "erin");
+        ((WtTitleBar) feed.findViewById(R.id.titleBar)).getIvRight().performClick();
+        ShadowActivity.IntentForResult toPublish = Shadows.shadowOf(feed).getNextStartedActivityForResult();
+        assertEquals(100, toPublish.requestCode);
+
+        PublishMomentActivity publish = Robolectric.buildActivity(PublishMomentActivity.class, toPublish.intent).setup().get();
+        ((EditText) publish.findViewById(R.id.et_content)).setText("trip");
+        publish.findViewById(R.id.ll_add_image).performClick();
+        pick(publish, tempImage(), tempImage());
+        ((WtTitleBar) publish.findViewById(R.id.titleBar)).getTvRight().performClick();
+        TestServer.waitFor(publish::isFinishing);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(publish).getResultCode());
+
+        Shadows.shadowOf(feed).receiveResult(toPublish.intent, Activity.RESULT_OK, null);
+        waitText(rv, 1, R.id.tv_content, "trip");
+        MomentItemResp post = ((MomentAdapter) rv.getAdapter()).items.get(0);
+        assertEquals(2, post.mediaList.size());
+        assertTrue(server.uploads.containsKey(post.mediaList.get(1).url));
+    }
+
+    @Test
+    public void publishNeedsTextOrAnImageAndTakesAtMostNineImages() throws Exception {
+        login("fay");
+        PublishMomentActivity publish = Robolectric.buildActivity(PublishMomentActivity.class).setup().get();
+        ((WtTitleBar) publish.findViewById(R.id.titleBar)).getTvRight().performClick();
+        assertEquals("请输入内容或选择图片", ShadowToast.getTextOfLatestToast());
+        RequestLayerTest.Result<Long> empty = new RequestLayerTest.Result<>();
+        new MomentPublishReq(null, "").post(empty);
+        assertEquals("内容不能为空", empty.await().failure);
+        assertEquals(0, MomentTest.<MomentFeedResp>call(r -> new MomentFeedReq(1, 20).get(r)).totalRow);
+
+        View add = publish.findViewById(R.id.ll_add_image);
+        String[] seven = new String[7];
+        for (int i = 0; i < 7; i++) seven[i] = tempImage();
+        add.performClick();
+        pick(publish, seven);
+        assertEquals(View.VISIBLE, add.getVisibility());
+        add.performClick();
+        Intent asked = pick(publish, tempImage(), tempImage(), tempImage());
+        assertEquals(2, asked.getIntExtra(EasyPhotosActivity.EXTRA_COUNT, 0));
+        assertEquals(9, ((RecyclerView) publish.findViewById(R.id.rv_selected_images)).getAdapter().getItemCount());
+        assertEquals(View.GONE, add.getVisibility());
+        add.performClick();
+        assertEquals("最多选择9张图片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void coverPickedFromThePickerIsKept() throws Exception {
+        login("gus");
+        FriendCircleActivity feed = Robolectric.buildActivity(FriendCircleActivity.class).setup().get();
+        RecyclerView rv = feed.findViewById(R.id.recyclerView);
+        waitText(rv, 0, R.id.tv_my_nick, "gus");
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_cover).performClick();
+        // A path with no file behind it: the header then keeps its placeholder, since showing a
+        // file through ImageView.setImageURI needs java.io opened to Robolectric.
+        File missing = new File(System.getProperty("java.io.tmpdir"), "no-cover.jpg");
+        missing.delete();
+        String path = missing.getPath();
+        pick(feed, path);
+        assertEquals(path, ((MomentAdapter) rv.getAdapter()).coverPath);
+
+        FriendCircleActivity again = Robolectric.buildActivity(FriendCircleActivity.class).setup().get();
+        assertEquals(path, ((MomentAdapter) ((RecyclerView) again.findViewById(R.id.recyclerView)).getAdapter()).coverPath);
     }
 }
