@@ -65,6 +65,7 @@ public class StubServer {
         route("/mytio/upload/file.tio_x", this::uploadFile);
         ImApi.install(this);
         GroupApi.install(this);
+        MomentApi.install(this);
     }
 
     public void route(String path, Api api) {

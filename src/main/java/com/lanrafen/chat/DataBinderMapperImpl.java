@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.imdemo.app.R;
 import com.lanrafen.chat.databinding.TioFriendFragmentBindingImpl;
+import com.lanrafen.chat.databinding.TioVideoPlayerActivityBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,11 +21,13 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_TIOFRIENDFRAGMENT = 1;
+  private static final int LAYOUT_TIOVIDEOPLAYERACTIVITY = 2;
 
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tio_friend_fragment, LAYOUT_TIOFRIENDFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tio_video_player_activity, LAYOUT_TIOVIDEOPLAYERACTIVITY);
   }
 
   @Override
@@ -46,6 +49,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new TioFriendFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for tio_friend_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_TIOVIDEOPLAYERACTIVITY: {
+          if ("layout/tio_video_player_activity_0".equals(tag)) {
+            return new TioVideoPlayerActivityBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for tio_video_player_activity is invalid. Received: " + tag);
         }
       }
     }
@@ -91,10 +100,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public static class InnerLayoutIdLookup {
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
 
     static {
       sKeys.put("layout/tio_friend_fragment_0", R.layout.tio_friend_fragment);
+      sKeys.put("layout/tio_video_player_activity_0", R.layout.tio_video_player_activity);
     }
   }
 }
