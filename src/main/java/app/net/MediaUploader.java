@@ -55,7 +55,7 @@ public class MediaUploader extends UploadPresenter {
     }
 
     /**
-     * Reads under the same lock as decrementCount and setPendingCount.
+     * Reads under the same lock as decrementCount and addPendingCount.
      */
     public synchronized int getCount() {
         return pendingCount;
@@ -73,8 +73,17 @@ public class MediaUploader extends UploadPresenter {
         uploadFiles(accountIds, localPath, "video");
     }
 
+    /** A video goes as video; a GIF or a photo as an image. */
+    public void uploadMedia(List<String> accountIds, String localPath) {
+        if (MediaTypes.isVideo(localPath)) {
+            sendVideos(accountIds, localPath);
+        } else {
+            sendImages(accountIds, localPath);
+        }
+    }
+
     /**
-     * The count is set to one per chat before any request starts, so an early finish cannot take
+     * The count grows by one per chat before any request starts, so an early finish cannot take
      * it to zero while other chats are still queued.
      */
     public final void uploadFiles(List<String> accountIds, String localPath, String mediaType) {
@@ -83,8 +92,8 @@ public class MediaUploader extends UploadPresenter {
             return;
         }
 
-        // Replaces any count left from an earlier batch instead of adding to it.
-        setPendingCount(accountIds.size());
+        // Adds to the count of an earlier batch still running, so both finish before the dialog closes.
+        addPendingCount(accountIds.size());
         showUploadingToast();
         File file = new File(localPath);
         for (String accountId : accountIds) {
@@ -114,7 +123,7 @@ public class MediaUploader extends UploadPresenter {
         // started.
         request.setCancelTag(this);
 
-        ApiClient.request(request, new PrepareCallback(this, file, mediaType, accountId, clientMsgId));
+        request.post(new PrepareCallback(this, file, mediaType, accountId, clientMsgId));
     }
 
     public final void sendCompleteRequest(String accountId,
@@ -127,29 +136,29 @@ public class MediaUploader extends UploadPresenter {
         BaseReq request = new DirectMediaCompleteReq(
                 accountId,
                 mediaType,
-                uploadResult.storageKey,
-                uploadResult.fileUrl,
+                prepareResp.upload.key,
+                uploadResult.path,
                 file.getName(),
                 file.length(),
                 uploadResult.width,
                 uploadResult.height,
                 uploadResult.duration,
-                uploadResult.coverKey,
-                uploadResult.coverUrl,
-                uploadResult.contentType,
+                prepareResp.cover != null ? prepareResp.cover.key : "",
+                uploadResult.coverPath,
+                MediaUtils.getMimeType(file.getName()),
                 clientMsgId,
                 prepareResp.token
         );
         request.setCancelTag(this);
 
-        ApiClient.request(request, new ResponseCallback<String>() {
+        request.post(new ResponseCallback<String>() {
             @Override
             public void onFailure(String error) {
                 onUploadFinished(error);
             }
 
             @Override
-            public void onResult(String unused) {
+            public void onSuccess(String unused) {
                 onUploadFinished(null);
             }
         });
@@ -176,20 +185,20 @@ public class MediaUploader extends UploadPresenter {
         pendingCount--;
     }
 
-    public synchronized void setPendingCount(int count) {
-        pendingCount = count;
+    public synchronized void addPendingCount(int count) {
+        pendingCount += count;
     }
 
     /**
      * Location sends skip the prepare and media steps and use one request per chat.
      */
     public void uploadLocations(List<String> accountIds, String destination, String mediaType, String mediaUrl, String mediaKey) {
-        setPendingCount(accountIds.size());
+        addPendingCount(accountIds.size());
         showUploadingToast();
         for (String accountId : accountIds) {
             BaseReq request = new UploadLocationReq(accountId, destination, mediaType, mediaUrl, mediaKey);
             request.setCancelTag(this);
-            ApiClient.upload(request, new ResponseCallback<String>() {
+            request.upload(new ResponseCallback<String>() {
                 @Override
                 public void onProgress(Progress progress) {
                     super.onProgress(progress);
@@ -209,7 +218,7 @@ public class MediaUploader extends UploadPresenter {
                 }
 
                 @Override
-                public void onResult(String response) {
+                public void onSuccess(String response) {
                     LogHelper.e("location upload complete");
                 }
 
@@ -276,7 +285,7 @@ public class MediaUploader extends UploadPresenter {
         }
 
         @Override
-        public void onResult(DirectMediaPrepareResp data) {
+        public void onSuccess(DirectMediaPrepareResp data) {
             // A null or disabled response ends this chat's upload with the server's reason, or a
             // fixed message when none is given.
             if (data == null || !data.enabled) {
@@ -304,7 +313,7 @@ public class MediaUploader extends UploadPresenter {
         }
 
         @Override
-        public void onUploaded(MediaUtils.UploadResult result) {
+        public void onSuccess(MediaUtils.UploadResult result) {
             completeUpload(
                     prepareCallback.uploader,
                     prepareCallback.destination,

@@ -1,7 +1,12 @@
 package app.net;
 
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.request.base.Request;
+import com.nortanex.httpclient.model.BaseResp;
+
 /**
- * Hears a BaseReq: the data of an ok answer, or the message of a failed one, then onFinish.
+ * Hears a BaseReq: its start, the data of an ok answer or the message of a failed one, then
+ * onFinish.
  */
 public abstract class ResponseCallback<T> {
 
@@ -11,5 +16,11 @@ public abstract class ResponseCallback<T> {
     }
 
     public void onFinish() {
+    }
+
+    public void onRequestStart(Request<BaseResp<T>, ? extends Request> request) {
+    }
+
+    public void onProgress(Progress progress) {
     }
 }

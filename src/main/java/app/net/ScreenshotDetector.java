@@ -127,8 +127,21 @@ public final class ScreenshotDetector {
     }
 
     private @Nullable Object onCaptureEvent(Object proxy, Method method, Object[] args) {
-        trigger();
-        return null;
+        // The registration keys the callback in a map, so the Object methods must answer as an
+        // object's would; only the capture itself triggers a scan.
+        switch (method.getName()) {
+            case "hashCode":
+                return System.identityHashCode(proxy);
+            case "equals":
+                return proxy == args[0];
+            case "toString":
+                return "ScreenCaptureCallback@" + Integer.toHexString(System.identityHashCode(proxy));
+            case "onScreenCaptured":
+                trigger();
+                return null;
+            default:
+                return null;
+        }
     }
 
     /**

@@ -81,6 +81,7 @@ public abstract class BaseReq<T> {
         request.execute(new RequestCallback<BaseResp<T>>() {
             @Override
             public void onStart(Request<BaseResp<T>, ? extends Request> r) {
+                callback.onRequestStart(r);
             }
 
             @Override

@@ -28,7 +28,7 @@ public class FileAction extends BaseUploadAction {
                 ToastUtil2.show("会话初始化中，请稍后重试");
                 return;
             }
-            getUploadPresenter().uploadFile(fragment.getChatLinkIds(), filePath);
+            getUploadPresenter().sendFiles(fragment.getChatLinkIds(), filePath);
         }
     }
 

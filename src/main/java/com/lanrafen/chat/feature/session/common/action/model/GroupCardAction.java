@@ -62,14 +62,14 @@ public class GroupCardAction extends BaseCardAction {
                     continue;
                 }
                 ChatRequest req = null;
-                // GROUP builds a group chat request and P2P builds a friend chat request. Any
-                // other session type builds none, so nothing is sent for it.
-                if (sessionType == SessionType.GROUP) {
+                // GROUP builds a group chat request and P2P a friend chat request; in a group-send
+                // session, non-positive ids are groups and positive ids are friends.
+                if (sessionType == SessionType.GROUP || sessionType == SessionType.GROUPSEND && Integer.parseInt(chatLinkId) <= 0) {
                     req = ChatRequestFactory.groupChat(new WxGroupChatReq(
                             Integer.parseInt(chatLinkId),
                             Integer.parseInt(groupId),
                             (byte) 2));
-                } else if (sessionType == SessionType.P2P) {
+                } else if (sessionType == SessionType.P2P || sessionType == SessionType.GROUPSEND) {
                     req = ChatRequestFactory.friendChat(new WxFriendChatReq(
                             Integer.parseInt(chatLinkId),
                             Integer.parseInt(groupId),

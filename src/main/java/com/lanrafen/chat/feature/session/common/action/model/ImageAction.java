@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.imdemo.app.R;
 import com.lanrafen.chat.feature.session.common.action.model.base.BaseUploadAction;
-import com.lanrafen.jpush.utils.LogUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,7 +46,7 @@ public class ImageAction extends BaseUploadAction {
                 // The length is in bytes and is logged in KB. For example, 2,097,152 bytes logs
                 // 2048.
                 long SIZE = new File(photo.path).length();
-                LogUtils.e("abc图片大小" + SIZE / 1024);
+                LogHelper.e("abc图片大小" + SIZE / 1024);
                 // Videos and GIFs go through uploadMedia, and everything else goes through
                 // uploadImage.
                 if (MediaTypes.isVideo(photo.path)
@@ -55,7 +54,7 @@ public class ImageAction extends BaseUploadAction {
                 ) {
                     getUploadPresenter().uploadMedia(fragment.getChatLinkIds(), photo.path);
                 } else {
-                    getUploadPresenter().uploadImage(fragment.getChatLinkIds(), photo.path);
+                    getUploadPresenter().sendImages(fragment.getChatLinkIds(), photo.path);
                 }
             }
 

@@ -1,0 +1,22 @@
+package app.net;
+
+import java.util.Locale;
+
+/**
+ * Media kind of a local file, by its extension.
+ */
+public class MediaTypes {
+    public static boolean isVideo(String path) {
+        String ext = extension(path);
+        return ext.equals("mp4") || ext.equals("3gp") || ext.equals("mkv") || ext.equals("mov") || ext.equals("webm") || ext.equals("avi");
+    }
+
+    public static boolean isGif(String path) {
+        return extension(path).equals("gif");
+    }
+
+    private static String extension(String path) {
+        int dot = path == null ? -1 : path.lastIndexOf('.');
+        return dot < 0 ? "" : path.substring(dot + 1).toLowerCase(Locale.ROOT);
+    }
+}

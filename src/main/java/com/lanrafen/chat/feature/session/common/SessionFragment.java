@@ -1,0 +1,107 @@
+package com.lanrafen.chat.feature.session.common;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.imdemo.app.R;
+import com.lanrafen.chat.feature.session.common.action.ActionsPanel;
+import com.lanrafen.chat.feature.session.common.action.model.FileAction;
+import com.lanrafen.chat.feature.session.common.action.model.GroupCardAction;
+import com.lanrafen.chat.feature.session.common.action.model.GroupRedPaperAction;
+import com.lanrafen.chat.feature.session.common.action.model.ImageAction;
+import com.lanrafen.chat.feature.session.common.action.model.ShootAction;
+import com.lanrafen.chat.feature.session.common.action.model.UserCardAction;
+import com.lanrafen.chat.feature.session.common.action.model.base.BaseAction;
+import com.lanrafen.chat.feature.session.common.model.SessionType;
+import com.nortanex.androidutils.page.TioFragment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.net.ScreenshotDetector;
+import app.net.UploadView;
+
+/**
+ * The open chat: its title, the "+" button and the actions panel. A group chat watches for
+ * screenshots while it is shown.
+ */
+public class SessionFragment extends TioFragment implements UploadView {
+    public ActionsPanel actionsPanel;
+    public final List<BaseAction> actions = new ArrayList<>();
+    public final ScreenshotDetector screenshotDetector = new ScreenshotDetector();
+
+    public static SessionFragment newInstance(String chatLinkId, SessionType type) {
+        SessionFragment fragment = new SessionFragment();
+        Bundle args = new Bundle();
+        args.putString(SessionActivity.EXTRA_CHAT_LINK_ID, chatLinkId);
+        args.putString(SessionActivity.EXTRA_SESSION_TYPE, type.name());
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public String getChatLinkId() {
+        return requireArguments().getString(SessionActivity.EXTRA_CHAT_LINK_ID);
+    }
+
+    public SessionType getSessionType() {
+        return SessionType.valueOf(requireArguments().getString(SessionActivity.EXTRA_SESSION_TYPE));
+    }
+
+    public List<String> getChatLinkIds() {
+        return Collections.singletonList(getChatLinkId());
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.tio_session_fragment, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ((TextView) findViewById(R.id.tv_title)).setText(getChatLinkId());
+        actionsPanel = findViewById(R.id.actions_panel);
+        findViewById(R.id.iv_more).setOnClickListener(v ->
+                actionsPanel.setVisibility(actionsPanel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
+        actions.clear();
+        Collections.addAll(actions, new ImageAction(), new ShootAction(), new FileAction(), new UserCardAction(), new GroupCardAction());
+        if (getSessionType() == SessionType.GROUP) {
+            actions.add(new GroupRedPaperAction());
+        }
+        for (BaseAction action : actions) {
+            action.bind(this, getSessionType());
+        }
+        actionsPanel.setActions(actions);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getSessionType() == SessionType.GROUP) {
+            screenshotDetector.start2(this, getChatLinkId().substring(1));
+        }
+    }
+
+    @Override
+    public void onPause() {
+        screenshotDetector.reset();
+        super.onPause();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (BaseAction action : actions) {
+            action.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+}
