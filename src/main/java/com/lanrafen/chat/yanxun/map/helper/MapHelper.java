@@ -65,8 +65,8 @@ public abstract class MapHelper {
                 result = null;
         }
 
-        // 设备不支持该地图时回退到默认地图
-        if (result == null || !result.isSupported()) {
+        // 设备不支持该地图时回退到默认地图（默认地图本身不再回退）
+        if ((result == null || !result.isSupported()) && mapType != DEFAULT_MAP_TYPE) {
             new StringBuilder().append("getInstance: 设备不支持该地图, ").append(mapType);
             return createHelper(DEFAULT_MAP_TYPE);
         }
