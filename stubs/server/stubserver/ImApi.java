@@ -217,7 +217,7 @@ public class ImApi {
     }
 
     /** Stores a message and sends it, with each member's changed chat item, to the members. */
-    private synchronized Msg deliver(StubServer.User from, String chatLinkId, int ct, String content) {
+    synchronized Msg deliver(StubServer.User from, String chatLinkId, int ct, String content) {
         List<Integer> members = members(from.id, chatLinkId);
         if (members == null) return null;
         Msg msg = new Msg();
@@ -263,6 +263,7 @@ public class ImApi {
             case 5: return "[视频]";
             case 6: return "[图片]";
             case 9: return "[名片]";
+            case 14: return "[位置]";
             default: return msg.c;
         }
     }

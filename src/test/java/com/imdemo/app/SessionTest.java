@@ -94,7 +94,7 @@ public class SessionTest {
         SessionActivity activity = open("-1", SessionType.GROUP);
         shadowOf(activity).clearNextStartedActivities();
         assertEquals(View.VISIBLE, activity.fragment.actionsPanel.getVisibility());
-        assertEquals(6, ((GridView) activity.fragment.actionsPanel.viewPager.getChildAt(0)).getAdapter().getCount());
+        assertEquals(7, ((GridView) activity.fragment.actionsPanel.viewPager.getChildAt(0)).getAdapter().getCount());
         assertEquals(View.GONE, activity.fragment.actionsPanel.indicatorContainer.getVisibility());
 
         tap(activity, 3);

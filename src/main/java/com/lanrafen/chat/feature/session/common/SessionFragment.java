@@ -16,6 +16,7 @@ import com.lanrafen.chat.feature.session.common.action.model.FileAction;
 import com.lanrafen.chat.feature.session.common.action.model.GroupCardAction;
 import com.lanrafen.chat.feature.session.common.action.model.GroupRedPaperAction;
 import com.lanrafen.chat.feature.session.common.action.model.ImageAction;
+import com.lanrafen.chat.feature.session.common.action.model.MapAction;
 import com.lanrafen.chat.feature.session.common.action.model.ShootAction;
 import com.lanrafen.chat.feature.session.common.action.model.UserCardAction;
 import com.lanrafen.chat.feature.session.common.action.model.base.BaseAction;
@@ -77,6 +78,7 @@ public class SessionFragment extends TioFragment implements UploadView {
         if (getSessionType() == SessionType.GROUP) {
             actions.add(new GroupRedPaperAction());
         }
+        actions.add(new MapAction());
         for (BaseAction action : actions) {
             action.bind(this, getSessionType());
         }

@@ -50,7 +50,7 @@ public class MapAction extends BaseUploadAction {
         if (isAllGranted) {
             action.run();
         } else if (!deniedForever.isEmpty()) {
-            ToastUtils.t("存储权限被禁用，请打开权限！");
+            ToastUtils.showShort("存储权限被禁用，请打开权限！");
             PermissionUtils.launchAppDetailsSettings();
         }
     }
@@ -77,7 +77,7 @@ public class MapAction extends BaseUploadAction {
             String snapshot = data.getStringExtra("snapshot");
             if (fragment != null && fragment.getChatLinkIds() != null && fragment.getChatLinkIds().size() >= 1) {
                 getUploadPresenter()
-                        .uploadLocation(fragment.getChatLinkIds(), snapshot,
+                        .uploadLocations(fragment.getChatLinkIds(), snapshot,
                                 String.valueOf(lat),
                                 String.valueOf(lng),
                                 address
