@@ -66,6 +66,7 @@ public class StubServer {
         ImApi.install(this);
         GroupApi.install(this);
         MomentApi.install(this);
+        MapApi.install(this);
     }
 
     public void route(String path, Api api) {
