@@ -2,6 +2,7 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -63,10 +64,16 @@ public class StubServer {
         route("/mytio/user/login.tio_x", this::login);
         route("/mytio/user/curr.tio_x", req -> req.user() == null ? fail(NOT_LOGGED_IN, "未登录") : ok(req.user()));
         route("/mytio/upload/file.tio_x", this::uploadFile);
+        WepayApi.install(this);
     }
 
     public void route(String path, Api api) {
         routes.put(path, api);
+    }
+
+    /** Serves every path under the prefix with a handler of its own (answers outside the envelope). */
+    public void context(String prefix, HttpHandler handler) {
+        http.createContext(prefix, handler);
     }
 
     public int nextId() {

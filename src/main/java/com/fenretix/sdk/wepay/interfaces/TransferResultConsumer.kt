@@ -2,7 +2,6 @@ package com.fenretix.sdk.wepay.interfaces
 
 import android.app.Activity
 import android.text.TextUtils
-import android.view.View
 import com.fenretix.sdk.wepay.net.bean.Beans
 import com.fenretix.sdk.wepay.ui.view.dialog.Alert2ChooseDialog
 import app.net.ResultConsumer
@@ -57,19 +56,8 @@ class TransferResultConsumer<T> constructor(
             // These codes each show a recovery dialog and return early. The callback is never
             // invoked, and dismissAllDialog is not called, so the flow stays open for retry.
             if ("EJ0000302" == result.code) {
-                // Confirm ("重试") goes to the fingerprint transfer screen. Cancel ("忘记密码") goes to
-                // password reset.
-                deviceResultDialog.showMessage(activity, result.cause, "重试", "忘记密码")
-                deviceResultDialog.setOnConfirmClickListener(object : Alert2ChooseDialog.OnConfirmClickListener {
-                    override fun dialogOkClick(v: View?) {
-                        pay!!.jumpFingerprintTransferActivity(activity)
-                    }
-                })
-                deviceResultDialog.setOnCancleClickListener(object : Alert2ChooseDialog.OnCancelClickListener {
-                    override fun dialogCancelClick(v: View?) {
-                        pay!!.resetPasswordActivity(activity)
-                    }
-                })
+                // "重试" reloads the cards and the cashier, "忘记密码" opens password reset.
+                pay.findPassword(deviceResultDialog, activity, result.cause, businessCode)
                 return
             } else if ("EJ0000312" == result.code) {
                 //没有认出你来
@@ -80,22 +68,22 @@ class TransferResultConsumer<T> constructor(
                 // verification.
                 deviceResultDialog.showMessage(activity, result.cause, "", "确定")
                 deviceResultDialog.setOnConfirmClickListener(object : Alert2ChooseDialog.OnConfirmClickListener {
-                    override fun dialogOkClick(v: View?) {
-                        pay?.jumpFaceActivity(activity, 0)
+                    override fun confirm(showContentMsg: String?) {
+                        pay.getFacePermission(activity, businessCode, null)
                     }
                 })
                 return
             } else if ("EJ0000121" == result.code) {
-                // Confirm opens device validation. Cancel ("绑卡") starts card binding.
+                // "确定" closes the pay dialogs, "绑卡" starts card binding.
                 deviceResultDialog.showMessage(activity, result.cause, "确定", "绑卡")
                 deviceResultDialog.setOnConfirmClickListener(object : Alert2ChooseDialog.OnConfirmClickListener {
-                    override fun dialogOkClick(v: View?) {
-                        pay!!.jumpDeviceValidateActivity(activity)
+                    override fun confirm(showContentMsg: String?) {
+                        pay.toAddCard(businessCode, 100)
                     }
                 })
                 deviceResultDialog.setOnCancleClickListener(object : Alert2ChooseDialog.OnCancelClickListener {
-                    override fun dialogCancelClick(v: View?) {
-                        pay!!.bindBankCard(activity, 0)
+                    override fun cancel(showContentMsg: String?) {
+                        pay.dismissAllDialog()
                     }
                 })
                 return

@@ -98,6 +98,14 @@ class AuthenticationActivity : BaseActivity() {
             .subscribe(
                 object : ResultConsumer<Beans.GenerateCertResult> {
                     override fun accept(t: Beans.GenerateCertResult) {
+                        // A refused install shows why and lets the user try again.
+                        if ("SUCCESS" != t.status) {
+                            hideLoadingDialog()
+                            btnInstallIsClick(true)
+                            Alert2ChooseDialog().showMessage(this@AuthenticationActivity,
+                                if (TextUtils.isEmpty(t.cause)) "未知异常" else t.cause, "", "确定")
+                            return
+                        }
                         var bytes = StringDecoder.decode(t.pfx);
                         FileUtils.saveFile(Constants.storePath, bytes);
                         Constants.key = getPrivateKey(Constants.storePath!!)
@@ -233,7 +241,7 @@ class AuthenticationActivity : BaseActivity() {
 
          val  api = RetrofitClient.getInstance().create(applicationContext, WepayApi::class.java)
 
-        if (!intent.getBooleanExtra("isCer", true)) {
+        if (!intent.getBooleanExtra("isCer", false)) {
             api.sendCaptcha(
                 RequestBean.SendSms(Constants.walletId)
             )

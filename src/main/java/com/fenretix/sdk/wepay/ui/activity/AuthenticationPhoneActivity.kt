@@ -32,10 +32,10 @@ import com.fenretix.sdk.wepay.utlis.ActivityManager
 import com.fenretix.sdk.wepay.utlis.SystemUtils
 import com.fenretix.sdk.wepay.utlis.showToast
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import kotlin.jvm.JvmOverloads
-import app.net.d70
-import app.net.th2
-import app.net.zr
+import app.net.IoSchedulers
+import org.greenrobot.eventbus.EventBus
 
 class AuthenticationPhoneActivity : BaseActivity() {
     companion object {
@@ -330,9 +330,9 @@ class AuthenticationPhoneActivity : BaseActivity() {
                             phoneNumber,
                             bankName, outOrderId, deviceId, allowCredit
                         )
-                    ).o(th2.a())
-                        .e(AndroidSchedulers.mainThread())
-                        .k(zr { bindCard ->
+                    ).subscribeOn(IoSchedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(Consumer { bindCard ->
                             if ("SUCCESS" == bindCard.status && "PROCESS" == bindCard.bindStatus) {
                                 // Only SUCCESS together with bindStatus PROCESS counts as "code
                                 // sent". Any other answer shows the cause, or a default text, and
@@ -362,9 +362,9 @@ class AuthenticationPhoneActivity : BaseActivity() {
                 val phoneNumber = intent.extras.getString("phoneNumber")
                 webApi.sendBindCardPhoneSms(
                     RequestBean.BindSendSms(phoneNumber)
-                ).o(th2.a())
-                    .e(AndroidSchedulers.mainThread())
-                    .k(zr { captcha: Beans.Captcha ->
+                ).subscribeOn(IoSchedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(Consumer { captcha: Beans.Captcha ->
                         hideLoadingDialog()
                         findViewById<Button>(R.id.send).text = "60s"
                         findViewById<Button>(R.id.send).isEnabled = false
@@ -442,9 +442,9 @@ class AuthenticationPhoneActivity : BaseActivity() {
                                 smsKaptchaCode,
                                 bankYear, bankMonth, bankSafeCode, actionType
                             )
-                        ).o(th2.a())
-                            .e(AndroidSchedulers.mainThread())
-                            .k(zr { bindCard ->
+                        ).subscribeOn(IoSchedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(Consumer { bindCard ->
                                 hideLoadingDialog()
                                 // Both status and bindStatus must be SUCCESS. In the
                                 // forget-password case, the user goes to set a password and the
@@ -467,7 +467,7 @@ class AuthenticationPhoneActivity : BaseActivity() {
                                                 )
                                                 .putExtra("isAdd", true)
                                         )
-                                        d70.c().l(ActivityRefreshEvent<Any>(BankCardActivity::class.java, true))
+                                        EventBus.getDefault().post(ActivityRefreshEvent<Any>(BankCardActivity::class.java, true))
                                         ActivityManager.getActivityManager().finishAuthActivity()
                                         //添加刷新卡，发单独通知
                                         if (!TextUtils.isEmpty(businessCode)) {
@@ -484,7 +484,7 @@ class AuthenticationPhoneActivity : BaseActivity() {
                                         }
                                         // Returns early so that finishAuthAndCheckActivity at the
                                         // end is not called on this path.
-                                        return@zr
+                                        return@Consumer
                                     }
                                     // Any card type other than CREDIT_CARD is labelled as a debit
                                     // card.
@@ -526,7 +526,7 @@ class AuthenticationPhoneActivity : BaseActivity() {
                                         )
                                         // On any other failure the screen stays open so the user
                                         // can correct the input and try again.
-                                        return@zr
+                                        return@Consumer
                                     }
                                 }
                                 // Reached only after one of the two navigations above.
@@ -547,9 +547,9 @@ class AuthenticationPhoneActivity : BaseActivity() {
                             msgCode,
                             actionType
                         )
-                    ).o(th2.a())
-                        .e(AndroidSchedulers.mainThread())
-                        .k(zr { authUser ->
+                    ).subscribeOn(IoSchedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(Consumer { authUser ->
                             hideLoadingDialog()
                             // Both status and authStatus must be SUCCESS. Otherwise the cause is
                             // shown and the screen stays open.

@@ -1,0 +1,7 @@
+package app.net;
+
+import java.util.List;
+
+public interface PermissionAction {
+    void onAction(List<String> permissions);
+}

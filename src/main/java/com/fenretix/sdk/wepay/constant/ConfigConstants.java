@@ -1,0 +1,5 @@
+package com.fenretix.sdk.wepay.constant;
+
+public class ConfigConstants {
+    public static boolean isDebug = false;
+}
