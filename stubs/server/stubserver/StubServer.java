@@ -2,6 +2,7 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -67,10 +68,16 @@ public class StubServer {
         GroupApi.install(this);
         MomentApi.install(this);
         MapApi.install(this);
+        WepayApi.install(this);
     }
 
     public void route(String path, Api api) {
         routes.put(path, api);
+    }
+
+    /** Serves every path under the prefix with a handler of its own (answers outside the envelope). */
+    public void context(String prefix, HttpHandler handler) {
+        http.createContext(prefix, handler);
     }
 
     public int nextId() {
