@@ -43,4 +43,13 @@ public class BalanceStore {
     public static void setToken(String token) {
         prefs().edit().putString("token", token).apply();
     }
+
+    /** The wallet balance in cents, as the server last gave it. */
+    public static long getBalance() {
+        return prefs().getLong("balance", 0);
+    }
+
+    public static void setBalance(long balance) {
+        prefs().edit().putLong("balance", balance).apply();
+    }
 }

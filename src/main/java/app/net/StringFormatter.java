@@ -6,4 +6,9 @@ public class StringFormatter {
     public static String format(String text) {
         return text == null ? "" : text;
     }
+
+    /** A string resource of the app. */
+    public static String getString(int resId) {
+        return AppContextHolder.context.getString(resId);
+    }
 }

@@ -14,11 +14,12 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.nortanex.androidutils.page.TioActivity;
 import com.nortanex.httpclient.model.BaseReq;
+import com.nortanex.httpclient.model.request.PayGetWalletInfoReq;
 import com.nortanex.httpclient.model.request.UserWithdrawApplyReq;
+import com.nortanex.httpclient.model.response.PayGetWalletInfoResp;
 import com.nortanex.httpclient.model.response.UserRecieverAccountResp.UserWithdrawAccount;
 import com.nortanex.wallet.R;
 
@@ -28,6 +29,7 @@ import app.net.AmountFormatter;
 import app.net.BalanceStore;
 import app.net.ConfigStore;
 import app.net.ResponseCallback;
+import app.net.ToastUtil2;
 import app.net.StatusBarHelper;
 import app.net.WithdrawApi;
 
@@ -60,14 +62,13 @@ public class ScanWithdrawActivity extends TioActivity {
         if (checkAmount(input)) {
             money = AmountFormatter.format(input);
             if (selectedAccount != null) {
-                // Converts yuan to cents by truncating toward zero, so "12.34" becomes 1234 and
-                // any fraction of a cent is dropped.
-                int amount = (int) (Float.parseFloat(money) * 100);
+                // Converts yuan to cents, rounding to the nearest cent, so "12.34" becomes 1234.
+                int amount = (int) Math.round(Double.parseDouble(money) * 100);
                 // The apply request is not sent from here. WithdrawCallback.onAuthorized sends it
                 // with the token and nonce it receives.
                 WithdrawApi.authorize(this, amount, new WithdrawCallback(this, amount));
             } else {
-                ToastUtils.t(getString(R.string.please_select_withdraw_type));
+                ToastUtil2.show(getString(R.string.please_select_withdraw_type));
             }
         }
     }
@@ -85,11 +86,11 @@ public class ScanWithdrawActivity extends TioActivity {
     //校验数字是否低于最低可提现金额
     public final boolean checkAmount(String amount) {
         if (TextUtils.isEmpty(amount)) {
-            ToastUtils.t(getString(R.string.tip_withdraw_empty));
+            ToastUtil2.show(getString(R.string.tip_withdraw_empty));
         } else if (!(Double.valueOf(amount) < 1)) {
             return true;
         } else {
-            ToastUtils.t(getString(R.string.tip_withdraw_too_little));
+            ToastUtil2.show(getString(R.string.tip_withdraw_too_little));
         }
         return false;
     }
@@ -149,6 +150,14 @@ public class ScanWithdrawActivity extends TioActivity {
     }
 
     public final void initData() {
+        // 余额以服务端钱包信息为准
+        new PayGetWalletInfoReq().setCancelTag(this).get(new ResponseCallback<PayGetWalletInfoResp>() {
+            @Override
+            public void onSuccess(PayGetWalletInfoResp data) {
+                BalanceStore.setBalance(data.balance);
+                balanceText.setText(moneyFormat.format(data.balance / 100f));
+            }
+        });
     }
 
     public final void bindListeners() {
@@ -190,7 +199,7 @@ public class ScanWithdrawActivity extends TioActivity {
                 float balance = BalanceStore.getBalance();
                 // Under 100 cents is below the 1.00 minimum that checkAmount enforces.
                 if (balance < 100) {
-                    ToastUtils.t(getString(R.string.tip_withdraw_too_little));
+                    ToastUtil2.show(getString(R.string.tip_withdraw_too_little));
                     return;
                 }
                 // Uses String.valueOf, not moneyFormat, so 5000 cents fills "50.0".
@@ -216,7 +225,7 @@ public class ScanWithdrawActivity extends TioActivity {
         //提现类型
         Integer reqType = (selectedAccount.getType().intValue() == 3) ? Integer.valueOf(3) : null;
         if (reqType == null) {
-            ToastUtils.t(getString(R.string.no_suport_tixian));
+            ToastUtil2.show(getString(R.string.no_suport_tixian));
             return;
         }
         BaseReq<String> req = new UserWithdrawApplyReq(
@@ -232,12 +241,12 @@ public class ScanWithdrawActivity extends TioActivity {
                 if (TextUtils.isEmpty(msg)) {
                     msg = "提现申请失败，请稍后重试";
                 }
-                ToastUtils.t(msg);
+                ToastUtil2.show(msg);
             }
 
             @Override
             public void onSuccess(String resp) {
-                ToastUtils.s(R.string.wait_server_notify);
+                ToastUtil2.show(getString(R.string.wait_server_notify));
                 // Success only means the application was accepted, so the screen closes and the
                 // outcome arrives later.
                 ScanWithdrawActivity.this.finish();

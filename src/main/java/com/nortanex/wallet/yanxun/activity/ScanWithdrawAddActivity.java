@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.blankj.utilcode.util.ToastUtils;
 import com.nortanex.androidutils.page.TioActivity;
 import com.nortanex.androidutils.widget.WtTitleBar;
 import com.nortanex.httpclient.model.BaseReq;
@@ -16,6 +15,7 @@ import com.nortanex.httpclient.model.response.UserRecieverAccountResp.UserWithdr
 import com.nortanex.wallet.R;
 
 import app.net.ResponseCallback;
+import app.net.ToastUtil2;
 
 /**
  * Form for adding a receiving account. add_type 1 shows the Alipay form; any other value shows the
@@ -77,7 +77,7 @@ public class ScanWithdrawAddActivity extends TioActivity {
             String name = alipayNameEt.getText().toString().trim();
             String number = alipayAccountEt.getText().toString().trim();
             if (TextUtils.isEmpty(name) || TextUtils.isEmpty(number)) {
-                ToastUtils.t(getString(R.string.must_edit_info_cannot_null));
+                ToastUtil2.show(getString(R.string.must_edit_info_cannot_null));
                 return;
             }
             // Type 2 means Alipay and 3 means bank card. The list hides type 2, and withdrawal
@@ -95,7 +95,7 @@ public class ScanWithdrawAddActivity extends TioActivity {
             // Owner, card number and bank name are required after trimming. Branch name and remark
             // may be empty.
             if (TextUtils.isEmpty(ownerName) || TextUtils.isEmpty(cardNumber) || TextUtils.isEmpty(bandName)) {
-                ToastUtils.t(getString(R.string.must_edit_info_cannot_null));
+                ToastUtil2.show(getString(R.string.must_edit_info_cannot_null));
                 return;
             }
             account.setType(3);
@@ -115,12 +115,12 @@ public class ScanWithdrawAddActivity extends TioActivity {
                 if (TextUtils.isEmpty(msg)) {
                     msg = "添加收款账户失败，请稍后重试";
                 }
-                ToastUtils.t(msg);
+                ToastUtil2.show(msg);
             }
 
             @Override
             public void onSuccess(String resp) {
-                ToastUtils.t(getString(R.string.add_success));
+                ToastUtil2.show(getString(R.string.add_success));
                 // The list screen reloads on return, because its onPause set needRefresh.
                 finish();
             }

@@ -87,7 +87,7 @@ public class ScanWithdrawListActivity extends BaseListActivity {
         req.post(new ResponseCallback<UserRecieverAccountResp>() {
             @Override
             public void onFailure(String msg) {
-                LogUtils.k("==>" + msg);
+                LogUtils.e("==>" + msg);
             }
 
             @Override

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.nortanex.androidutils.page.TioActivity;
 import com.nortanex.androidutils.widget.WtTitleBar;
@@ -18,6 +17,7 @@ import com.nortanex.httpclient.model.response.UserRecieverAccountResp.UserWithdr
 import com.nortanex.wallet.R;
 
 import app.net.ResponseCallback;
+import app.net.ToastUtil2;
 
 /**
  * Edits or deletes one receiving account, passed as JSON under "drawSelectType".
@@ -96,7 +96,7 @@ public class ScanWithdrawUpdateActivity extends TioActivity {
             String name = alipayNameEt.getText().toString().trim();
             String number = alipayAccountEt.getText().toString().trim();
             if (TextUtils.isEmpty(name) || TextUtils.isEmpty(number)) {
-                ToastUtils.t(getString(R.string.must_edit_info_cannot_null));
+                ToastUtil2.show(getString(R.string.must_edit_info_cannot_null));
                 return;
             }
 
@@ -113,7 +113,7 @@ public class ScanWithdrawUpdateActivity extends TioActivity {
             String remark = bandCardRemarkEt.getText().toString().trim();
             // Same required fields as the add screen: owner, card number and bank name.
             if (TextUtils.isEmpty(ownerName) || TextUtils.isEmpty(cardNumber) || TextUtils.isEmpty(bandName)) {
-                ToastUtils.t(getString(R.string.must_edit_info_cannot_null));
+                ToastUtil2.show(getString(R.string.must_edit_info_cannot_null));
                 return;
             }
 
@@ -131,12 +131,12 @@ public class ScanWithdrawUpdateActivity extends TioActivity {
             @Override
             public void onFailure(String msg) {
                 // Shown as given, with no fallback text.
-                ToastUtils.t(msg);
+                ToastUtil2.show(msg);
             }
 
             @Override
             public void onSuccess(String resp) {
-                ToastUtils.t(getString(R.string.update_success));
+                ToastUtil2.show(getString(R.string.update_success));
                 // Finishing returns to the list, which reloads in onResume.
                 finish();
             }
@@ -151,12 +151,12 @@ public class ScanWithdrawUpdateActivity extends TioActivity {
         req.get(new ResponseCallback<String>() {
             @Override
             public void onFailure(String msg) {
-                ToastUtils.t(msg);
+                ToastUtil2.show(msg);
             }
 
             @Override
             public void onSuccess(String resp) {
-                ToastUtils.t(getString(R.string.del_success));
+                ToastUtil2.show(getString(R.string.del_success));
                 // The list reloads on return, so the deleted account disappears.
                 finish();
             }
