@@ -13,7 +13,7 @@ public class AppUpdateLauncher {
     public static void showForced(FragmentActivity activity) {
         // The forced and optional dialogs share the address, layout and strings. They differ only
         // in forceUpdate.
-        AppUpdate.Builder ub = new AppUpdate.Builder("https://imtt.dd.qq.com/16891/apk/5CACCB57E3F02E46404D27ABAA85474C.apk")
+        AppUpdate.Builder ub = new AppUpdate.Builder(UrlHelper.resolveUrl("app/update.apk"))
                 .updateResourceId(R.layout.tio_dialog_update)// 设置弹窗布局
                 .forceUpdate(true)// 显示强制更新弹窗
                 .updateTitle(activity.getString(R.string.test_update_title))
@@ -28,7 +28,7 @@ public class AppUpdateLauncher {
      */
     public static void showOptional(FragmentActivity activity) {
         AppUpdate.Builder ub =
-                new AppUpdate.Builder("https://imtt.dd.qq.com/16891/apk/5CACCB57E3F02E46404D27ABAA85474C.apk")
+                new AppUpdate.Builder(UrlHelper.resolveUrl("app/update.apk"))
                         .updateResourceId(R.layout.tio_dialog_update)// 设置弹窗布局
                         .forceUpdate(false)// 显示非强制更新弹窗
                         .updateTitle(activity.getString(R.string.test_update_title))

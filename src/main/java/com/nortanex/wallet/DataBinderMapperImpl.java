@@ -422,24 +422,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @SuppressWarnings("unused")
   @Override
   public String convertBrIdToString(int localId) {
-    // Ids outside 0..3 have no entry, so this returns null for them rather than throwing.
+    // Ids outside 0..4 have no entry, so this returns null for them rather than throwing.
     String tmpVal = InnerBrLookup.sKeys.get(localId);
     return tmpVal;
   }
 
   /**
-   * Binding-id names indexed by id. The capacity of 4 matches the four entries.
+   * Binding-id names indexed by id. The capacity of 5 matches the five entries.
    */
   public static class InnerBrLookup {
-    public static final SparseArray<String> sKeys = new SparseArray<String>(4);
+    public static final SparseArray<String> sKeys = new SparseArray<String>(5);
 
     static {
-      // Id 0 stands for all properties at once. The names for 1 to 3 must stay in step with the BR
+      // Id 0 stands for all properties at once. The names for 1 to 4 must stay in step with the BR
       // ids they were assigned.
       sKeys.put(0, "_all");
       sKeys.put(1, "data");
       sKeys.put(2, "view");
       sKeys.put(3, "vm");
+      sKeys.put(4, "fragment");
     }
   }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nortanex.httpclient.model.request.LoginReq;
+import com.nortanex.httpclient.model.response.PayRechargeResp;
 import com.nortanex.httpclient.model.response.UserCurrResp;
 import com.nortanex.wallet.R;
 import com.nortanex.wallet.yanxun.activity.ScanWithdrawActivity;
@@ -32,6 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import app.net.BaseApiPresenter;
+import app.net.PayRechargePresenter;
 import app.net.WithdrawApi;
 import app.net.WithdrawListener;
 import stubserver.StubServer;
@@ -194,6 +197,23 @@ public class WithdrawTest {
         Map<String, Object> apply = WalletApi.withdrawals.stream().filter(w -> w.get("uid").equals(user.id)).findFirst().get();
         assertEquals(210L, apply.get("amount"));
         assertEquals(4790L, (long) WalletApi.balances.get(user.id));
+    }
+
+    @Test
+    public void rechargeModelCreatesTheOrderOnTheServer() {
+        login("rc1");
+        PayRechargeResp[] order = new PayRechargeResp[1];
+        new PayRechargePresenter().requestRecharge("1500", new BaseApiPresenter.Callback2<PayRechargeResp>() {
+            @Override
+            public void onSuccess(PayRechargeResp resp) {
+                order[0] = resp;
+            }
+        });
+        TestServer.waitFor(() -> order[0] != null);
+        Map<String, Object> stored = WalletApi.rechargeOrders.get(order[0].getOrderId());
+        assertEquals(1500L, stored.get("amount"));
+        assertEquals("UNPAID", stored.get("status"));
+        assertEquals(stored.get("payOrderNumber"), order[0].getPayOrderNumber());
     }
 
     @Test

@@ -8,12 +8,12 @@ import android.util.AttributeSet;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.nortanex.audiorecord.R;
 
-import app.net.ControllerProvider;
-import app.net.DpConverter;
+import app.net.DensityUtils;
 
 public class WtImageView extends SimpleDraweeView {
 
@@ -39,16 +39,16 @@ public class WtImageView extends SimpleDraweeView {
 
     public void setResourceImage(@DrawableRes int resId, boolean autoPlay) {
         // Passes null to the same hierarchy call that setPlaceholder uses.
-        getHierarchy().v(null);
+        getHierarchy().setPlaceholderImage(null);
         // Resources load by URI: scheme "res" with the decimal resource id as the path.
         Uri uri = new Uri.Builder()
                 .scheme("res")
                 .path(String.valueOf(resId))
                 .build();
-        setController(ControllerProvider.builder()
-                .b(getController())
-                .a(uri)
-                .y(autoPlay)
+        setController(Fresco.newDraweeControllerBuilder()
+                .setOldController(getController())
+                .setUri(uri)
+                .setAutoPlayAnimations(autoPlay)
                 .build());
     }
 
@@ -56,12 +56,12 @@ public class WtImageView extends SimpleDraweeView {
      * 设置占位图
      */
     public void setPlaceholder(int resId) {
-        getHierarchy().v(new ColorDrawable(getResources().getColor(resId)));
+        getHierarchy().setPlaceholderImage(new ColorDrawable(getResources().getColor(resId)));
     }
 
     public void setRoundRadius(float radius) {
         // The radius is taken in dp and converted to pixels before rounding.
-        RoundingParams roundingParams = RoundingParams.fromCornersRadius(DpConverter.toPx(radius));
+        RoundingParams roundingParams = RoundingParams.fromCornersRadius(DensityUtils.dpToPx(getContext(), radius));
         getHierarchy().setRoundingParams(roundingParams);
     }
 }

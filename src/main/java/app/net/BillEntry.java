@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * One row of the bill list.
+ */
+public class BillEntry {
+}

@@ -1,0 +1,8 @@
+package com.nortanex.appupdate.entity;
+
+/**
+ * 安装包处理结果
+ */
+public enum InstallApkResult {
+    SUCCESS
+}
