@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentSkipListSet;
 
 /**
  * The groups and friends of the stub server: members with roles (1 owner, 2 member, 3 admin), the
@@ -91,8 +92,8 @@ public class GroupApi {
     // ---- state set up by tests and by the other areas ----
 
     public void addFriend(StubServer.User a, StubServer.User b) {
-        friends.computeIfAbsent(a.id, k -> ConcurrentHashMap.newKeySet()).add(b.id);
-        friends.computeIfAbsent(b.id, k -> ConcurrentHashMap.newKeySet()).add(a.id);
+        friends.computeIfAbsent(a.id, k -> new ConcurrentSkipListSet<>()).add(b.id);
+        friends.computeIfAbsent(b.id, k -> new ConcurrentSkipListSet<>()).add(a.id);
     }
 
     /** A new group owned by owner, the others joined as plain members. */

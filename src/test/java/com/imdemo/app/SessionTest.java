@@ -102,7 +102,7 @@ public class SessionTest {
         tap(activity, 5);
         Intent red = shadowOf(activity).getNextStartedActivity();
         assertEquals(RedPaperActivity.class.getName(), red.getComponent().getClassName());
-        assertEquals("-1", red.getStringExtra(RedPaperActivity.EXTRA_CHAT_LINK_ID));
+        assertEquals("-1", red.getStringExtra("chatlinkid"));
 
         ChatClient.getInstance().disconnect();
         TestServer.waitFor(() -> !ChatClient.getInstance().isConnected());
