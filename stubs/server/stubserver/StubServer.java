@@ -46,6 +46,8 @@ public class StubServer {
         public String email;
         public String sign;
         public String invitecode;
+        /** 1 male, 2 female, 0 not set. */
+        public int sex;
         transient String pwd;
     }
 
@@ -63,6 +65,7 @@ public class StubServer {
         route("/mytio/user/login.tio_x", this::login);
         route("/mytio/user/curr.tio_x", req -> req.user() == null ? fail(NOT_LOGGED_IN, "未登录") : ok(req.user()));
         route("/mytio/upload/file.tio_x", this::uploadFile);
+        UserApi.install(this);
     }
 
     public void route(String path, Api api) {

@@ -28,6 +28,27 @@ public class BalanceStore {
         prefs().edit().putLong("uid", uid).apply();
     }
 
+    public static long currentUid() {
+        return getUid();
+    }
+
+    public static long getCurrentUid() {
+        return getUid();
+    }
+
+    public static void setPhone(String phone) {
+        prefs().edit().putString("phone", phone).apply();
+    }
+
+    public static void setEmail(String email) {
+        prefs().edit().putString("email", email).apply();
+    }
+
+    /** The user's extra data as a JSON string. */
+    public static void setExtData(String extData) {
+        prefs().edit().putString("extData", extData).apply();
+    }
+
     public static String getLoginName() {
         return prefs().getString("loginname", null);
     }

@@ -1,7 +1,10 @@
 package app.net;
 
 /**
- * Adds nothing to BaseApiPresenter; subclasses inherit its behaviour unchanged.
+ * Presenter base of the user detail page: the user-info model and the detail view.
  */
-public abstract class BasePresenter extends BaseApiPresenter {
+public abstract class BasePresenter extends ViewHolderBase<UserInfoLoader, UserDetailView> {
+    public BasePresenter(UserInfoLoader model, UserDetailView view) {
+        super(model, view);
+    }
 }

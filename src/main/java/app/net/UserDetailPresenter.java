@@ -12,7 +12,7 @@ public class UserDetailPresenter extends BasePresenter {
     public final FriendApplyHelper contextProvider;
 
     public UserDetailPresenter(UserDetailView uiView) {
-        super(new UserDetailModel(), uiView);
+        super(new UserInfoProvider(), uiView);
         // The helper receives the context lazily and reads the view's activity each time it needs
         // one.
         contextProvider = new FriendApplyHelper(() -> getContext());
@@ -40,7 +40,7 @@ public class UserDetailPresenter extends BasePresenter {
         getView().initViews();
 
         // 2. 加载好友资料
-        ((UserInfoModel) getModel()).requestUserInfo(getView().getUid(), new BaseApiPresenter.Callback2<UserInfoResp>() {
+        getModel().loadUserInfo(getView().getUid(), new BaseApiPresenter.Callback2<UserInfoResp>() {
             @Override
             public void onSuccess(UserInfoResp model) {
                 UserDetailPresenter.this.getView().showUserInfo(model);

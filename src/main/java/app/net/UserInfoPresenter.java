@@ -9,13 +9,13 @@ import com.nortanex.httpclient.model.response.UserInfoResp;
  */
 public class UserInfoPresenter extends BasePresenter2 {
 
-    public final UserInfoPresenterHelper presenterCallback;
+    public final FriendApplyHelper presenterCallback;
     public String remarkName;
 
     public UserInfoPresenter(UserInfoView view) {
-        super(new UserInfoModel(), view);
+        super(new UserInfoProvider(), view);
         // The context is fetched from the view's activity on each call, not captured once here.
-        presenterCallback = new UserInfoPresenterHelper(this::getContext);
+        presenterCallback = new FriendApplyHelper(this::getContext);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class UserInfoPresenter extends BasePresenter2 {
     }
 
     public void loadUserInfo() {
-        ((UserInfoModelBase) getModel()).getUserInfo(getView().getUid(), new BaseApiPresenter.Callback2<UserInfoResp>() {
+        getModel().loadUserInfo(getView().getUid(), new BaseApiPresenter.Callback2<UserInfoResp>() {
             @Override
             public void onFailure(String error) {
                 super.onFailure(error);

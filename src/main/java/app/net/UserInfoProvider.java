@@ -6,7 +6,7 @@ import com.nortanex.httpclient.model.BaseResp;
 import com.nortanex.httpclient.model.request.UserInfoReq;
 import com.nortanex.httpclient.model.response.UserInfoResp;
 
-public class UserInfoProvider extends BaseUserInfoProvider {
+public class UserInfoProvider extends UserInfoLoader {
     public UserInfoResp userInfo;
 
     /**
@@ -22,7 +22,7 @@ public class UserInfoProvider extends BaseUserInfoProvider {
     }
 
     @Override
-    public void loadUserInfo(String uid, final DataProvider.Callback2<UserInfoResp> callback2) {
+    public void loadUserInfo(String uid, final BaseApiPresenter.Callback2<UserInfoResp> callback2) {
         HttpRequester.request(this, new UserInfoReq(uid), new BaseRespCallback<BaseResp<UserInfoResp>>() {
             @Override
             public void onSuccess(HttpResponse<BaseResp<UserInfoResp>> response) {

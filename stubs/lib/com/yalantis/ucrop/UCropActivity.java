@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -19,8 +22,9 @@ public class UCropActivity extends Activity {
         super.onCreate(savedInstanceState);
         Uri in = getIntent().getParcelableExtra(UCrop.EXTRA_INPUT_URI);
         Uri out = getIntent().getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        try (InputStream src = getContentResolver().openInputStream(in);
-             OutputStream dst = getContentResolver().openOutputStream(out)) {
+        try (InputStream src = open(in);
+             OutputStream dst = "file".equals(out.getScheme())
+                     ? new FileOutputStream(out.getPath()) : getContentResolver().openOutputStream(out)) {
             byte[] buf = new byte[8192];
             for (int n; (n = src.read(buf)) > 0; ) dst.write(buf, 0, n);
             setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
@@ -28,5 +32,9 @@ public class UCropActivity extends Activity {
             setResult(UCrop.RESULT_ERROR, new Intent().putExtra("com.yalantis.ucrop.Error", e));
         }
         finish();
+    }
+
+    private InputStream open(Uri uri) throws IOException {
+        return "file".equals(uri.getScheme()) ? new FileInputStream(uri.getPath()) : getContentResolver().openInputStream(uri);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.lanrafen.chat.feature.home.user.UserFragment;
 import com.nortanex.androidutils.page.TioActivity;
 
 /**
@@ -19,5 +20,8 @@ public class HomeActivity extends TioActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tio_home_activity);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, new UserFragment()).commitNow();
+        }
     }
 }

@@ -54,7 +54,7 @@ public class RealnameAuthActivity extends EasyActivity<TioRealnameAuthActivityBi
     public String backImageUrl;
 
     @Override
-    public int getContentLayoutId() {
+    public int getContentViewId() {
         return R.layout.tio_realname_auth_activity;
     }
 
@@ -82,7 +82,7 @@ public class RealnameAuthActivity extends EasyActivity<TioRealnameAuthActivityBi
 
     private void onPickFrontClick(View view) {
         if (!isEditable()) {
-            ToastUtils.t(getString(R.string.realname_readonly_tip));
+            ToastUtils.showShort(getString(R.string.realname_readonly_tip));
             return;
         }
         // 9001: front side of the ID card
@@ -91,7 +91,7 @@ public class RealnameAuthActivity extends EasyActivity<TioRealnameAuthActivityBi
 
     private void onPickBackClick(View view) {
         if (!isEditable()) {
-            ToastUtils.t(getString(R.string.realname_readonly_tip));
+            ToastUtils.showShort(getString(R.string.realname_readonly_tip));
             return;
         }
         // 9002: back side of the ID card
@@ -124,11 +124,11 @@ public class RealnameAuthActivity extends EasyActivity<TioRealnameAuthActivityBi
         recordId = data.getId();
         // A null status is stored as 0 so later comparisons never unbox null.
         status = data.getStatus() == null ? 0 : data.getStatus();
-        frontImageUrl = data.getFrontImageUrl();
-        backImageUrl = data.getBackImageUrl();
+        frontImageUrl = data.getIdcardFrontUrl();
+        backImageUrl = data.getIdcardBackUrl();
 
-        binding.nameInput.setText(data.getRealName() == null ? "" : data.getRealName());
-        binding.idCardInput.setText(data.getIdCardNo() == null ? "" : data.getIdCardNo());
+        binding.nameInput.setText(data.getName() == null ? "" : data.getName());
+        binding.idCardInput.setText(data.getCardno() == null ? "" : data.getCardno());
         if (!TextUtils.isEmpty(frontImageUrl)) {
             binding.frontImage.load(frontImageUrl);
         }
@@ -136,8 +136,8 @@ public class RealnameAuthActivity extends EasyActivity<TioRealnameAuthActivityBi
             binding.backImage.load(backImageUrl);
         }
         binding.statusText.setText(getStatusText(status));
-        binding.noteText.setText(TextUtils.isEmpty(data.getNote()) ? ""
-                : String.format(Locale.getDefault(), "%s：%s", getString(R.string.realname_note), data.getNote()));
+        binding.noteText.setText(TextUtils.isEmpty(data.getReviewRemark()) ? ""
+                : String.format(Locale.getDefault(), "%s：%s", getString(R.string.realname_note), data.getReviewRemark()));
         refreshButtons();
     }
 
@@ -188,7 +188,7 @@ public class RealnameAuthActivity extends EasyActivity<TioRealnameAuthActivityBi
 
     public final void submit() {
         if (!isEditable()) {
-            ToastUtils.t(getString(R.string.realname_readonly_tip));
+            ToastUtils.showShort(getString(R.string.realname_readonly_tip));
             return;
         }
 
@@ -197,23 +197,23 @@ public class RealnameAuthActivity extends EasyActivity<TioRealnameAuthActivityBi
         String realName = binding.nameInput.getText().toString().trim();
         String idCard = binding.idCardInput.getText().toString().trim();
         if (TextUtils.isEmpty(realName)) {
-            ToastUtils.t(getString(R.string.realname_name_required));
+            ToastUtils.showShort(getString(R.string.realname_name_required));
             return;
         }
         if (TextUtils.isEmpty(idCard)) {
-            ToastUtils.t(getString(R.string.realname_cardno_required));
+            ToastUtils.showShort(getString(R.string.realname_cardno_required));
             return;
         }
         if (!ID_CARD_PATTERN.matcher(idCard).matches()) {
-            ToastUtils.t(getString(R.string.realname_cardno_invalid));
+            ToastUtils.showShort(getString(R.string.realname_cardno_invalid));
             return;
         }
         if (TextUtils.isEmpty(frontImageUrl)) {
-            ToastUtils.t(getString(R.string.realname_front_required));
+            ToastUtils.showShort(getString(R.string.realname_front_required));
             return;
         }
         if (TextUtils.isEmpty(backImageUrl)) {
-            ToastUtils.t(getString(R.string.realname_back_required));
+            ToastUtils.showShort(getString(R.string.realname_back_required));
             return;
         }
 
@@ -224,12 +224,12 @@ public class RealnameAuthActivity extends EasyActivity<TioRealnameAuthActivityBi
             @Override
             public void onFailure(String msg) {
                 binding.submitButton.setEnabled(true);
-                ToastUtils.t(msg);
+                ToastUtils.showShort(msg);
             }
 
             @Override
             public void onSuccess(Void data) {
-                ToastUtils.t(getString(R.string.set_success));
+                ToastUtils.showShort(getString(R.string.set_success));
                 finish();
             }
         };
@@ -262,13 +262,13 @@ public class RealnameAuthActivity extends EasyActivity<TioRealnameAuthActivityBi
     }
 
     public final void uploadImage(String path, boolean front) {
-        ToastUtils.t(getString(R.string.shangchuanzhong));
+        ToastUtils.showShort(getString(R.string.shangchuanzhong));
         UploadCommonFileReq req = new UploadCommonFileReq(path);
         req.setCancelTag(this);
         req.upload(new ResponseCallback<UploadCommonFileResp>() {
             @Override
             public void onFailure(String data) {
-                ToastUtils.t(getString(R.string.image_upload_failed, data));
+                ToastUtils.showShort(getString(R.string.image_upload_failed, data));
             }
 
             @Override
@@ -277,7 +277,7 @@ public class RealnameAuthActivity extends EasyActivity<TioRealnameAuthActivityBi
                 // An empty URL counts as a failed upload, and any earlier URL for that side is
                 // kept.
                 if (TextUtils.isEmpty(url)) {
-                    ToastUtils.t(getString(R.string.image_upload_failed, "url empty"));
+                    ToastUtils.showShort(getString(R.string.image_upload_failed, "url empty"));
                     return;
                 }
                 if (front) {

@@ -70,6 +70,14 @@ public class WtImageView extends SimpleDraweeView {
         loadUrl(url, true);
     }
 
+    public void loadUrl(@Nullable String url) {
+        loadUrl(url, true);
+    }
+
+    public void load(@Nullable String url) {
+        loadUrl(url, true);
+    }
+
     public void loadUrl(@Nullable String url, boolean autoPlay) {
         GenericDraweeHierarchy hierarchy = getHierarchy();
         hierarchy.setPlaceholderImage(null);

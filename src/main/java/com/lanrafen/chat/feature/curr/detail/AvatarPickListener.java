@@ -2,11 +2,11 @@ package com.lanrafen.chat.feature.curr.detail;
 
 import android.view.View;
 
-import app.net.AvatarPickDialog;
+import app.net.ActionSheet;
 import app.net.PhotoOptions;
 import app.net.PhotoPickerBuilder;
 
-public class AvatarPickListener implements AvatarPickDialog.Listener {
+public class AvatarPickListener implements ActionSheet.Listener {
     public final CurrDetailActivity activity;
 
     public AvatarPickListener(CurrDetailActivity activity) {
@@ -14,7 +14,7 @@ public class AvatarPickListener implements AvatarPickDialog.Listener {
     }
 
     @Override
-    public void onItemSelected(View v, int index, AvatarPickDialog avatarPickDialog) {
+    public void onItemClick(View v, int index, ActionSheet avatarPickDialog) {
         // Index 0 uses the single picker. Any other index uses the multi picker capped at one
         // photo, with no camera, preview or compression, and with GIFs allowed.
         if (index == 0) {
@@ -37,7 +37,7 @@ public class AvatarPickListener implements AvatarPickDialog.Listener {
     }
 
     @Override
-    public void onCancel(View v, AvatarPickDialog avatarPickDialog) {
+    public void onCancel(View v, ActionSheet avatarPickDialog) {
         avatarPickDialog.dismiss();
     }
 }

@@ -27,14 +27,14 @@ import com.yalantis.ucrop.UCrop;
 import java.io.File;
 import java.util.ArrayList;
 
+import app.net.ActionSheet;
 import app.net.AppConfig;
-import app.net.AvatarPickDialog;
 import app.net.CurrDetailPresenter;
 import app.net.CurrInfoView;
 import app.net.InputDialog;
 import app.net.LogHelper;
 import app.net.MediaTypes;
-import app.net.NickFormatter;
+import app.net.StringFormatter;
 import app.net.ResponseCallback;
 import app.net.SexSelectDialog;
 
@@ -108,22 +108,22 @@ public class CurrDetailActivity extends TioActivity implements CurrInfoView {
         binding.ivAvatar.loadUrl(userCurrResp.avatar);
 
         // 昵称
-        binding.tvNick.setText(NickFormatter.format(userCurrResp.nick));
+        binding.tvNick.setText(StringFormatter.format(userCurrResp.nick));
 
         // 性别
-        binding.tvSex.setText(NickFormatter.format(userCurrResp.getSex()));
+        binding.tvSex.setText(StringFormatter.format(userCurrResp.getSex()));
 
         // 个性签名
-        binding.tvSign.setText(NickFormatter.format(userCurrResp.sign));
+        binding.tvSign.setText(StringFormatter.format(userCurrResp.sign));
 
         // 地区
-        binding.tvRegion.setText(NickFormatter.format(userCurrResp.getRegion()));
+        binding.tvRegion.setText(StringFormatter.format(userCurrResp.getRegion()));
 
         // 邮箱
-        binding.tvEmail.setText(NickFormatter.format(userCurrResp.email));
+        binding.tvEmail.setText(StringFormatter.format(userCurrResp.email));
 
         // 手机号
-        binding.tvPhone.setText(NickFormatter.format(userCurrResp.phone));
+        binding.tvPhone.setText(StringFormatter.format(userCurrResp.phone));
 
         // 配置点击回调
         binding.rlModifyPwd.setOnClickListener(this::openModifyPwd);
@@ -204,7 +204,7 @@ public class CurrDetailActivity extends TioActivity implements CurrInfoView {
     // 打开修改头像的对话框
     private void showAvatarPicker(View v) {
         // 打开头像选择的对话框
-        new AvatarPickDialog(this).setListener(new AvatarPickListener(CurrDetailActivity.this)).show();
+        new ActionSheet(this).setListener(new AvatarPickListener(CurrDetailActivity.this)).show();
     }
 
 
@@ -215,6 +215,7 @@ public class CurrDetailActivity extends TioActivity implements CurrInfoView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) return;
         switch (requestCode) {
 
             case 1333:
@@ -268,7 +269,7 @@ public class CurrDetailActivity extends TioActivity implements CurrInfoView {
 
             @Override
             public void onSuccess(Void data) {
-                ToastUtils.t(getString(R.string.repair_success));
+                ToastUtils.showShort(getString(R.string.repair_success));
                 presenter.refresh();
             }
 
@@ -286,18 +287,18 @@ public class CurrDetailActivity extends TioActivity implements CurrInfoView {
         BaseReq<Void> baseReq = new UpdateAvatarReq(path);
 
         baseReq.setCancelTag(this);
-        // The avatar is sent with POST, unlike the other updates. Both outcomes show a toast, and
-        // only success reloads the page.
-        baseReq.post(new ResponseCallback<Void>() {
+        // The avatar is sent as a multipart upload, unlike the other updates. Both outcomes show a
+        // toast, and only success reloads the page.
+        baseReq.upload(new ResponseCallback<Void>() {
             @Override
             public void onSuccess(Void data) {
-                ToastUtils.t(getString(R.string.repair_success));
+                ToastUtils.showShort(getString(R.string.repair_success));
                 presenter.refresh();
             }
 
             @Override
             public void onFailure(String message) {
-                ToastUtils.t(NickFormatter.format(message));
+                ToastUtils.showShort(StringFormatter.format(message));
             }
         });
     }

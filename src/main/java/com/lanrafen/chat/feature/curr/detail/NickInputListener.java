@@ -32,7 +32,7 @@ public class NickInputListener implements InputDialog.Listener {
     @Override
     public void onConfirm(View v, String inputText, InputDialog inputDialog) {
         if (TextUtils.isEmpty(inputText)) {
-            ToastUtils.t(activity.getString(R.string.nick_not_empty));
+            ToastUtils.showShort(activity.getString(R.string.nick_not_empty));
             return;
         }
         try {
@@ -51,7 +51,7 @@ public class NickInputListener implements InputDialog.Listener {
         // The dialog closes only after the check passes, and the untrimmed text is what gets sent.
         inputDialog.dismiss();
         BaseReq<Void> updateNickReq = new UpdateNickReq(inputText);
-        updateNickReq.setCancelTag(this);
+        updateNickReq.setCancelTag(activity);
         updateNickReq.get(new NickUpdateCallback(this));
     }
 }

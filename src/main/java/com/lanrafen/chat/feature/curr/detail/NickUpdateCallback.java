@@ -17,7 +17,7 @@ public class NickUpdateCallback extends ResponseCallback<Void> {
 
     @Override
     public void onSuccess(Void data) {
-        ToastUtils.t(listener.activity.getString(R.string.repair_success));
+        ToastUtils.showShort(listener.activity.getString(R.string.repair_success));
         CurrDetailActivity.getPresenter(listener.activity).refresh();
     }
 

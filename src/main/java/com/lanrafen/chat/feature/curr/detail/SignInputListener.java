@@ -27,7 +27,7 @@ public class SignInputListener implements InputDialog.Listener {
     public void onConfirm(View v, String inputText, InputDialog inputDialog) {
         inputDialog.dismiss();
         BaseReq<Void> updateSignReq = new UpdateSignReq(inputText);
-        updateSignReq.setCancelTag(this);
+        updateSignReq.setCancelTag(activity);
         updateSignReq.get(new SignUpdateCallback(this));
     }
 }

@@ -28,7 +28,7 @@ import com.nortanex.wallet.feature.wallet.WalletActivity;
 import app.net.BalanceStore;
 import app.net.ClickGuard;
 import app.net.FeatureFlags;
-import app.net.NickFormatter;
+import app.net.StringFormatter;
 import app.net.UserPresenter;
 import app.net.UserView;
 
@@ -169,7 +169,7 @@ public class UserFragment extends TioFragment implements UserView {
 
     @Override
     public void showUserInfo(UserCurrResp resp) {
-        binding.nick.setText(NickFormatter.format(resp.nick));
+        binding.nick.setText(StringFormatter.format(resp.nick));
 
         binding.avatar.loadUrlAndMeasure(resp.avatar);
 
@@ -180,7 +180,7 @@ public class UserFragment extends TioFragment implements UserView {
         String extDataStr = new Gson().toJson(resp.extData);
         BalanceStore.setExtData(extDataStr);
 
-        String inviteCode = NickFormatter.format(resp.invitecode);
+        String inviteCode = StringFormatter.format(resp.invitecode);
         // An empty formatted invite code is shown as "--".
         inviteCode = inviteCode.isEmpty() ? "--" : inviteCode;
         binding.inviteCode.setText(getString(R.string.invite_code_with_value, inviteCode));

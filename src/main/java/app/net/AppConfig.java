@@ -1,0 +1,21 @@
+package app.net;
+
+/** The app's build-time switches. */
+public class AppConfig {
+
+    /** Rows of the profile page; called as statics. */
+    public static class FeatureSwitches {
+        public static boolean showExtraRow() {
+            return false;
+        }
+
+        public static boolean showQrCode() {
+            return true;
+        }
+
+        /** The chat module's change-password page instead of the account module's. */
+        public static boolean useNewPwdPage() {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package com.lanrafen.chat;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.imdemo.app.R;
+import com.lanrafen.chat.databinding.ActivityDailySignBindingImpl;
+import com.lanrafen.chat.databinding.TioCurrInfoActivityBindingImpl;
+import com.lanrafen.chat.databinding.TioRealnameAuthActivityBindingImpl;
+import com.lanrafen.chat.databinding.TioUserFragment2BindingImpl;
+
+import java.util.HashMap;
+
+/**
+ * Resolves the chat module's layouts to their binding classes (generated form).
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+  private static final int LAYOUT_ACTIVITYDAILYSIGN = 1;
+
+  private static final int LAYOUT_TIOCURRINFOACTIVITY = 2;
+
+  private static final int LAYOUT_TIOREALNAMEAUTHACTIVITY = 3;
+
+  private static final int LAYOUT_TIOUSERFRAGMENT2 = 4;
+
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_daily_sign, LAYOUT_ACTIVITYDAILYSIGN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tio_curr_info_activity, LAYOUT_TIOCURRINFOACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tio_realname_auth_activity, LAYOUT_TIOREALNAMEAUTHACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tio_user_fragment2, LAYOUT_TIOUSERFRAGMENT2);
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYDAILYSIGN: {
+          if ("layout/activity_daily_sign_0".equals(tag)) {
+            return new ActivityDailySignBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_daily_sign is invalid. Received: " + tag);
+        }
+        case  LAYOUT_TIOCURRINFOACTIVITY: {
+          if ("layout/tio_curr_info_activity_0".equals(tag)) {
+            return new TioCurrInfoActivityBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for tio_curr_info_activity is invalid. Received: " + tag);
+        }
+        case  LAYOUT_TIOREALNAMEAUTHACTIVITY: {
+          if ("layout/tio_realname_auth_activity_0".equals(tag)) {
+            return new TioRealnameAuthActivityBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for tio_realname_auth_activity is invalid. Received: " + tag);
+        }
+        case  LAYOUT_TIOUSERFRAGMENT2: {
+          if ("layout/tio_user_fragment2_0".equals(tag)) {
+            return new TioUserFragment2BindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for tio_user_fragment2 is invalid. Received: " + tag);
+        }
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    if(views == null || views.length == 0) {
+      return null;
+    }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  public static class InnerBrLookup {
+    public static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
+  }
+
+  public static class InnerLayoutIdLookup {
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+
+    static {
+      sKeys.put("layout/activity_daily_sign_0", R.layout.activity_daily_sign);
+      sKeys.put("layout/tio_curr_info_activity_0", R.layout.tio_curr_info_activity);
+      sKeys.put("layout/tio_realname_auth_activity_0", R.layout.tio_realname_auth_activity);
+      sKeys.put("layout/tio_user_fragment2_0", R.layout.tio_user_fragment2);
+    }
+  }
+}
