@@ -47,6 +47,8 @@ public class StubServer {
         public String email;
         public String sign;
         public String invitecode;
+        /** 1 male, 2 female, 0 not set. */
+        public int sex;
         transient String pwd;
     }
 
@@ -70,6 +72,7 @@ public class StubServer {
         MomentApi.install(this);
         MapApi.install(this);
         WepayApi.install(this);
+        UserApi.install(this);
     }
 
     public void route(String path, Api api) {

@@ -15,6 +15,12 @@ public class MediaTypes {
         return extension(path).equals("gif");
     }
 
+    /** A still image (GIFs count separately). */
+    public static boolean isImage(String path) {
+        String ext = extension(path);
+        return ext.equals("jpg") || ext.equals("jpeg") || ext.equals("png") || ext.equals("webp") || ext.equals("bmp");
+    }
+
     private static String extension(String path) {
         int dot = path == null ? -1 : path.lastIndexOf('.');
         return dot < 0 ? "" : path.substring(dot + 1).toLowerCase(Locale.ROOT);

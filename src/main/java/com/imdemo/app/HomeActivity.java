@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.lanrafen.chat.feature.home.friend.FriendFragment;
 import com.lanrafen.chat.feature.home.group.GroupFragment;
+import com.lanrafen.chat.feature.home.user.UserFragment;
 import com.nortanex.androidutils.page.TioActivity;
 
 import java.util.LinkedHashMap;
@@ -33,7 +34,7 @@ public class HomeActivity extends TioActivity {
         setContentView(R.layout.tio_home_activity);
         addTab(R.id.tab_friend, new FriendFragment());
         addTab(R.id.tab_group, new GroupFragment());
-        // The "me" tab (UserFragment) is added here the same way, with its button in ll_tabs.
+        addTab(R.id.tab_user, new UserFragment());
         showTab(R.id.tab_friend);
     }
 

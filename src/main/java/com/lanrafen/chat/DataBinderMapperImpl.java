@@ -9,7 +9,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.imdemo.app.R;
+import com.lanrafen.chat.databinding.ActivityDailySignBindingImpl;
+import com.lanrafen.chat.databinding.TioCurrInfoActivityBindingImpl;
 import com.lanrafen.chat.databinding.TioFriendFragmentBindingImpl;
+import com.lanrafen.chat.databinding.TioRealnameAuthActivityBindingImpl;
+import com.lanrafen.chat.databinding.TioUserFragment2BindingImpl;
 import com.lanrafen.chat.databinding.TioVideoPlayerActivityBindingImpl;
 
 import java.util.ArrayList;
@@ -22,12 +26,20 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_TIOFRIENDFRAGMENT = 1;
   private static final int LAYOUT_TIOVIDEOPLAYERACTIVITY = 2;
+  private static final int LAYOUT_ACTIVITYDAILYSIGN = 3;
+  private static final int LAYOUT_TIOCURRINFOACTIVITY = 4;
+  private static final int LAYOUT_TIOREALNAMEAUTHACTIVITY = 5;
+  private static final int LAYOUT_TIOUSERFRAGMENT2 = 6;
 
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tio_friend_fragment, LAYOUT_TIOFRIENDFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tio_video_player_activity, LAYOUT_TIOVIDEOPLAYERACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_daily_sign, LAYOUT_ACTIVITYDAILYSIGN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tio_curr_info_activity, LAYOUT_TIOCURRINFOACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tio_realname_auth_activity, LAYOUT_TIOREALNAMEAUTHACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tio_user_fragment2, LAYOUT_TIOUSERFRAGMENT2);
   }
 
   @Override
@@ -55,6 +67,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new TioVideoPlayerActivityBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for tio_video_player_activity is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYDAILYSIGN: {
+          if ("layout/activity_daily_sign_0".equals(tag)) {
+            return new ActivityDailySignBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_daily_sign is invalid. Received: " + tag);
+        }
+        case  LAYOUT_TIOCURRINFOACTIVITY: {
+          if ("layout/tio_curr_info_activity_0".equals(tag)) {
+            return new TioCurrInfoActivityBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for tio_curr_info_activity is invalid. Received: " + tag);
+        }
+        case  LAYOUT_TIOREALNAMEAUTHACTIVITY: {
+          if ("layout/tio_realname_auth_activity_0".equals(tag)) {
+            return new TioRealnameAuthActivityBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for tio_realname_auth_activity is invalid. Received: " + tag);
+        }
+        case  LAYOUT_TIOUSERFRAGMENT2: {
+          if ("layout/tio_user_fragment2_0".equals(tag)) {
+            return new TioUserFragment2BindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for tio_user_fragment2 is invalid. Received: " + tag);
         }
       }
     }
@@ -100,11 +136,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public static class InnerLayoutIdLookup {
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
 
     static {
       sKeys.put("layout/tio_friend_fragment_0", R.layout.tio_friend_fragment);
       sKeys.put("layout/tio_video_player_activity_0", R.layout.tio_video_player_activity);
+      sKeys.put("layout/activity_daily_sign_0", R.layout.activity_daily_sign);
+      sKeys.put("layout/tio_curr_info_activity_0", R.layout.tio_curr_info_activity);
+      sKeys.put("layout/tio_realname_auth_activity_0", R.layout.tio_realname_auth_activity);
+      sKeys.put("layout/tio_user_fragment2_0", R.layout.tio_user_fragment2);
     }
   }
 }

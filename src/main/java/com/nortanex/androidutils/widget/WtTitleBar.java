@@ -19,6 +19,7 @@ import app.net.DensityUtils;
  * a text and an icon, both hidden until the page shows one.
  */
 public class WtTitleBar extends FrameLayout {
+    private final TextView tvBack;
     private final TextView tvTitle;
     private final TextView tvRight;
     private final ImageView ivRight;
@@ -32,7 +33,7 @@ public class WtTitleBar extends FrameLayout {
         int pad = DensityUtils.dpToPx(context, 12f);
         setMinimumHeight(DensityUtils.dpToPx(context, 48f));
 
-        TextView tvBack = new TextView(context);
+        tvBack = new TextView(context);
         tvBack.setText("‹");
         tvBack.setTextSize(TypedValue.COMPLEX_UNIT_SP, 26);
         tvBack.setTextColor(Color.BLACK);
@@ -65,6 +66,10 @@ public class WtTitleBar extends FrameLayout {
 
     public void setTitle(String title) {
         tvTitle.setText(title);
+    }
+
+    public View getIvBack() {
+        return tvBack;
     }
 
     public TextView getTvRight() {
