@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 
 /**
  * Stand-in for the data-binding runtime (its AAR is not on the class path): the base of the
- * generated binding classes. It finds the bound views by their "binding_N" tags and ids, listens
+ * generated binding classes, itself observable (a binding may watch another one). It finds the bound views by their "binding_N" tags and ids, listens
  * to the observables the bindings register, and runs executeBindings on the main thread after a
  * change.
  */
-public abstract class ViewDataBinding {
+public abstract class ViewDataBinding extends BaseObservable {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     protected final DataBindingComponent mBindingComponent;
     private final View mRoot;

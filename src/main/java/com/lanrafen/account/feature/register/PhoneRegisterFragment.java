@@ -48,6 +48,13 @@ public class PhoneRegisterFragment extends EasyFragment<AccountPhoneRegisterFrag
 
     public final ObservableField<Boolean> codeSending = new ObservableField<>(false);
 
+    // the names the binding reads these fields under
+    public final ObservableField<String> phoneNumber = phone;
+    public final ObservableField<String> nation = countryCode;
+    public final ObservableField<String> verifyCode = smsCode;
+    public final ObservableField<String> passwordConfirm = confirmPassword;
+    public final ObservableField<Boolean> loading = codeSending;
+
     /**
      * which indexes the formatted array from formatCountryCodes, not the raw resource. Empty raw
      * entries are dropped there, so the two arrays' indices can differ.
@@ -171,7 +178,7 @@ public class PhoneRegisterFragment extends EasyFragment<AccountPhoneRegisterFrag
                 getContext(),
                 phoneNumber,
                 this.smsCode.get(),
-                this.inviteCode.get(),
+                binding.etInvite.getText().toString(),
                 this.password.get(),
                 binding.etName.getText().toString(),
                 phoneNumber,

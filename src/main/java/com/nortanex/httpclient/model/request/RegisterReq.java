@@ -8,7 +8,7 @@ import com.nortanex.httpclient.model.response.RegisterResp;
 
 import java.lang.reflect.Type;
 
-import app.net.PasswordHasher;
+import app.net.Md5Util2;
 import app.net.QueryParamParser;
 
 /**
@@ -21,6 +21,8 @@ public class RegisterReq extends BaseReq<RegisterResp> {
     private String nick;
     private String pwd;
     private String agreement;
+    private String code;
+    private String invitecode;
 
     public RegisterReq(String loginname, String nick, String pwd) {
         // The three-argument form sends agreement "on".
@@ -34,11 +36,17 @@ public class RegisterReq extends BaseReq<RegisterResp> {
         // The prefix is "${" + key + "}". For example, loginname "bob" and pwd "x" hash "${bob}x".
         if (QueryParamParser.enabled) {
             // When enabled, signKey takes the place of loginname in the prefix.
-            this.pwd = PasswordHasher.hash("${" + QueryParamParser.signKey + "}" + pwd);
+            this.pwd = Md5Util2.md5("${" + QueryParamParser.signKey + "}" + pwd);
         } else {
-            this.pwd = PasswordHasher.hash("${" + loginname + "}" + pwd);
+            this.pwd = Md5Util2.md5("${" + loginname + "}" + pwd);
         }
         this.agreement = agreement;
+    }
+
+    public RegisterReq(String loginname, String nick, String pwd, String agreement, String code, String invitecode) {
+        this(loginname, nick, pwd, agreement);
+        this.code = code;
+        this.invitecode = invitecode;
     }
 
     @Override
@@ -53,7 +61,9 @@ public class RegisterReq extends BaseReq<RegisterResp> {
                 .append("loginname", loginname)
                 .append("nick", nick)
                 .append("pwd", pwd)
-                .append("agreement", agreement);
+                .append("agreement", agreement)
+                .append("code", code)
+                .append("invitecode", invitecode);
     }
 
     @Override

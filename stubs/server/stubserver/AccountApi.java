@@ -1,0 +1,81 @@
+package stubserver;
+
+import java.security.SecureRandom;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The account endpoints of the stub server: codes sent to a phone or mail address, register by
+ * phone, bind a mail address, reset a password. The codes it issues are kept here, so the code it
+ * accepts is the one it sent.
+ */
+public class AccountApi {
+    // 验证码业务类型：注册 1，找回密码 6
+    static final String BIZ_REGISTER = "1";
+    static final String BIZ_RESET_PWD = "6";
+    private static final Map<StubServer, AccountApi> APIS = new ConcurrentHashMap<>();
+
+    private final StubServer server;
+    private final SecureRandom random = new SecureRandom();
+    /** The last code sent to each phone or mail address. */
+    public final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** The invite code each new user (by id) registered with. */
+    public final Map<Integer, String> invites = new ConcurrentHashMap<>();
+
+    private AccountApi(StubServer server) {
+        this.server = server;
+    }
+
+    public static void install(StubServer s) {
+        AccountApi api = new AccountApi(s);
+        APIS.put(s, api);
+        s.route("/mytio/sms/send.tio_x", api::sendCode);
+        s.route("/mytio/register/1.tio_x", api::register);
+        s.route("/mytio/user/bindEmail.tio_x", api::bindEmail);
+    }
+
+    public static AccountApi of(StubServer s) {
+        return APIS.get(s);
+    }
+
+    private static boolean empty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    private Object[] sendCode(StubServer.Request req) {
+        String to = req.param("mobile");
+        if (empty(to)) return StubServer.fail(4001, "请输入手机号或邮箱");
+        boolean known = server.usersByLoginName.containsKey(to);
+        if (BIZ_REGISTER.equals(req.param("biztype")) && known) return StubServer.fail(4002, "该账号已注册");
+        if (BIZ_RESET_PWD.equals(req.param("biztype")) && !known) return StubServer.fail(4003, "账号不存在");
+        codes.put(to, String.format("%06d", random.nextInt(1000000)));
+        return StubServer.ok("");
+    }
+
+    /** The code matches the one last sent to this address; it is used up then. */
+    private boolean takeCode(String to, String code) {
+        return !empty(code) && to != null && codes.remove(to, code);
+    }
+
+    private Object[] register(StubServer.Request req) {
+        String loginname = req.param("loginname");
+        if (empty(loginname) || empty(req.param("pwd")) || empty(req.param("nick"))) return StubServer.fail(4004, "信息不完整");
+        if (!"on".equals(req.param("agreement"))) return StubServer.fail(4005, "请同意用户协议");
+        if (server.usersByLoginName.containsKey(loginname)) return StubServer.fail(4002, "该账号已注册");
+        if (!takeCode(loginname, req.param("code"))) return StubServer.fail(4006, "验证码错误");
+        StubServer.User user = server.addUser(loginname, req.param("pwd"), req.param("nick"));
+        user.phone = loginname;
+        if (!empty(req.param("invitecode"))) invites.put(user.id, req.param("invitecode"));
+        return StubServer.ok(user);
+    }
+
+    private Object[] bindEmail(StubServer.Request req) {
+        String email = req.param("email");
+        if (empty(email) || empty(req.param("pwd"))) return StubServer.fail(4004, "信息不完整");
+        if (!"on".equals(req.param("agreement"))) return StubServer.fail(4005, "请同意用户协议");
+        if (server.usersByLoginName.containsKey(email)) return StubServer.fail(4002, "该账号已注册");
+        if (!takeCode(email, req.param("code"))) return StubServer.fail(4006, "验证码错误");
+        server.addUser(email, req.param("pwd"), email).email = email;
+        return StubServer.ok(null);
+    }
+}
