@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.lanrafen.account.databinding.AccountPhoneRegisterBindEmailFragmentBinding;
 import com.lanrafen.account.databinding.AccountPhoneRegisterFragmentBinding;
+import com.lanrafen.account.feature.login.LoginActivity;
 import com.lanrafen.account.databinding.AccountPhoneRegisterFragmentBindingImpl;
 import com.lanrafen.account.feature.register.RegisterActivity;
 import com.lanrafen.account.feature.register.RegisterSuccessActivity;
@@ -23,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import app.net.BalanceStore;
 import stubserver.AccountApi;
 import stubserver.StubServer;
 
@@ -68,7 +72,7 @@ public class RegisterTest {
     }
 
     @Test
-    public void registerByPhoneOpensSuccessWithNewAccount() {
+    public void registerByPhoneThenLogInFromSuccessPage() {
         StubServer.User inviter = TestServer.addUser("inviter1", "x");
         String code = getCode("13900000001");
         assertEquals("已发送(60s)", binding.tvGetCode.getText().toString());
@@ -82,14 +86,48 @@ public class RegisterTest {
         register();
 
         TestServer.waitFor(activity::isFinishing);
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         StubServer.User user = server.usersByLoginName.get("13900000001");
         assertEquals("Neo", user.nick);
         assertEquals(inviter.invitecode, AccountApi.of(server).invites.get(user.id));
-        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(RegisterSuccessActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(String.valueOf(user.id), next.getStringExtra("uid"));
         assertEquals("13900000001", next.getStringExtra("loginname"));
         assertEquals("pass123", next.getStringExtra("pwd"));
+
+        RegisterSuccessActivity success = Robolectric.buildActivity(RegisterSuccessActivity.class, next).setup().get();
+        assertEquals("你的IMDemo号", ((TextView) success.findViewById(R.id.tv_uid)).getText().toString());
+        assertEquals(String.valueOf(user.id), ((TextView) success.findViewById(R.id.tv_my_uid)).getText().toString());
+        success.findViewById(R.id.btn_login).performClick();
+        TestServer.waitFor(success::isFinishing);
+        assertEquals(HomeActivity.class.getName(), Shadows.shadowOf(success).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(user.id, BalanceStore.getUid());
+    }
+
+    @Test
+    public void bindEmailThenLoginWithIt() {
+        binding.tvJump.performClick();
+        assertTrue(activity.registerFragment.isHidden());
+        AccountPhoneRegisterBindEmailFragmentBinding bind = activity.bindEmailFragment.binding;
+        assertTrue(bind.tabView.isSelected());
+        bind.etEmail.setText("neo@example.com");
+        bind.tvGetCode.performClick();
+        TestServer.waitFor(() -> bind.tvGetCode.getText().toString().equals("已发送(60s)"));
+        bind.etCode.setText(AccountApi.of(server).codes.get("neo@example.com"));
+        bind.etPwd.setText("mail123");
+        bind.protocolView.performClick();
+        idle(Duration.ZERO);
+        bind.btnBind.performClick();
+
+        TestServer.waitFor(activity::isFinishing);
+        assertEquals("邮箱绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("neo@example.com", server.usersByLoginName.get("neo@example.com").email);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.et_account)).setText("neo@example.com");
+        ((TextView) login.findViewById(R.id.et_pwd)).setText("mail123");
+        login.findViewById(R.id.btn_login).performClick();
+        TestServer.waitFor(login::isFinishing);
     }
 
     @Test
