@@ -1,7 +1,9 @@
 package stubserver;
 
 import java.security.SecureRandom;
+import java.util.Collections;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -19,6 +21,8 @@ public class AccountApi {
     private final SecureRandom random = new SecureRandom();
     /** The last code sent to each phone or mail address. */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** The token of a started password reset, by login name. */
+    public final Map<String, String> resetTokens = new ConcurrentHashMap<>();
     /** The invite code each new user (by id) registered with. */
     public final Map<Integer, String> invites = new ConcurrentHashMap<>();
 
@@ -32,6 +36,11 @@ public class AccountApi {
         s.route("/mytio/sms/send.tio_x", api::sendCode);
         s.route("/mytio/register/1.tio_x", api::register);
         s.route("/mytio/user/bindEmail.tio_x", api::bindEmail);
+        s.route("/mytio/sms/beforeCheck.tio_x", api::beforeCheck);
+        s.route("/mytio/sms/check.tio_x", req -> api.codeMatches(req.param("mobile"), req.param("code"))
+                ? StubServer.ok("") : StubServer.fail(4006, "验证码错误"));
+        s.route("/mytio/user/resetPwd/before.tio_x", api::resetPwdBefore);
+        s.route("/mytio/user/resetPwd.tio_x", api::resetPwd);
     }
 
     public static AccountApi of(StubServer s) {
@@ -50,6 +59,10 @@ public class AccountApi {
         if (BIZ_RESET_PWD.equals(req.param("biztype")) && !known) return StubServer.fail(4003, "账号不存在");
         codes.put(to, String.format("%06d", random.nextInt(1000000)));
         return StubServer.ok("");
+    }
+
+    private boolean codeMatches(String to, String code) {
+        return !empty(code) && to != null && code.equals(codes.get(to));
     }
 
     /** The code matches the one last sent to this address; it is used up then. */
@@ -76,6 +89,35 @@ public class AccountApi {
         if (server.usersByLoginName.containsKey(email)) return StubServer.fail(4002, "该账号已注册");
         if (!takeCode(email, req.param("code"))) return StubServer.fail(4006, "验证码错误");
         server.addUser(email, req.param("pwd"), email).email = email;
+        return StubServer.ok(null);
+    }
+
+    private Object[] beforeCheck(StubServer.Request req) {
+        String account = req.param("mobile");
+        if (BIZ_RESET_PWD.equals(req.param("biztype")) && (account == null || !server.usersByLoginName.containsKey(account))) {
+            return StubServer.fail(4003, "账号不存在");
+        }
+        return StubServer.ok("");
+    }
+
+    private Object[] resetPwdBefore(StubServer.Request req) {
+        String loginname = req.param("loginname");
+        if (!codeMatches(loginname, req.param("code"))) return StubServer.fail(4006, "验证码错误");
+        String token = UUID.randomUUID().toString();
+        resetTokens.put(loginname, token);
+        return StubServer.ok(Collections.singletonMap("token", token));
+    }
+
+    private Object[] resetPwd(StubServer.Request req) {
+        String loginname = req.param("loginname");
+        StubServer.User user = loginname == null ? null : server.usersByLoginName.get(loginname);
+        if (user == null) return StubServer.fail(4003, "账号不存在");
+        if (empty(req.param("pwd"))) return StubServer.fail(4004, "信息不完整");
+        String token = req.param("token");
+        if (token != null && !token.equals(resetTokens.get(loginname))) return StubServer.fail(4007, "请重新验证");
+        if (!takeCode(loginname, req.param("code"))) return StubServer.fail(4006, "验证码错误");
+        resetTokens.remove(loginname);
+        user.pwd = req.param("pwd");
         return StubServer.ok(null);
     }
 }

@@ -111,7 +111,7 @@ public class ResetPwdPresenter extends ResetPwdBasePresenter {
      * The empty-name message depends on AppFlags.phoneLogin. The display callback runs only after
      * smsBeforeCheck succeeds, unless skipPreCheck is set.
      */
-    public void sendAccountCode(Context context, String loginName, DisplayCallback displayable) {
+    public void sendAccountCode(Context context, String loginName, Displayable displayable) {
         if (TextUtils.isEmpty(loginName)) {
             if (AppFlags.phoneLogin) {
                 ToastUtil2.show(context.getString(R.string.shoujihaonotempty));

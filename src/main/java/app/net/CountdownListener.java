@@ -1,0 +1,7 @@
+package app.net;
+
+public interface CountdownListener {
+    void onTick(int secondsLeft);
+
+    void onFinish();
+}
