@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanrafen.account.databinding.AccountPhoneRegisterBindEmailFragmentBinding;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -53,8 +56,9 @@ public class RegisterTest {
         binding.etPhone.setText(phone);
         idle(Duration.ZERO);
         binding.tvGetCode.performClick();
-        TestServer.waitFor(() -> AccountApi.of(server).codes.containsKey(phone) && binding.tvGetCode.getText().toString().startsWith("已发送"));
-        return AccountApi.of(server).codes.get(phone);
+        String to = activity.registerFragment.getPhoneNumber();
+        TestServer.waitFor(() -> AccountApi.of(server).codes.containsKey(to) && binding.tvGetCode.getText().toString().startsWith("已发送"));
+        return AccountApi.of(server).codes.get(to);
     }
 
     private void fill(String code, String nick, String pwd, String pwd2, String invite, boolean agree) {
@@ -128,6 +132,20 @@ public class RegisterTest {
         ((TextView) login.findViewById(R.id.et_pwd)).setText("mail123");
         login.findViewById(R.id.btn_login).performClick();
         TestServer.waitFor(login::isFinishing);
+    }
+
+    @Test
+    public void countryPickerNormalisesTheCodeSentWithThePhone() {
+        assertEquals("+86", binding.tvNation.getText().toString());
+        binding.tvNation.performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = picker.getListView();
+        assertEquals("英国(+44)", list.getAdapter().getItem(5));
+        Shadows.shadowOf(list).performItemClick(5);
+        idle(Duration.ZERO);
+        assertEquals("+44", binding.tvNation.getText().toString());
+        getCode("7700900001");
+        assertTrue(AccountApi.of(server).codes.containsKey("+447700900001"));
     }
 
     @Test
