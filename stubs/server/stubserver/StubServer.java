@@ -73,6 +73,7 @@ public class StubServer {
         MapApi.install(this);
         WepayApi.install(this);
         UserApi.install(this);
+        AccountApi.install(this);
     }
 
     public void route(String path, Api api) {

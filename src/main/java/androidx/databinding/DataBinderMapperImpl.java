@@ -8,5 +8,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.lanrafen.chat.DataBinderMapperImpl());
         addMapper(new com.nortanex.wallet.DataBinderMapperImpl());
+        addMapper(new com.lanrafen.account.DataBinderMapperImpl());
     }
 }

@@ -4,6 +4,11 @@ package app.net;
 public class AppConfig {
     /** Whether the app installs its own updates when their download finishes. */
     public static boolean enabled = true;
+    public static String appName = "IMDemo";
+    // 注册页的选填项（邀请码）
+    public static boolean optionalLayoutEnabled = true;
+    // 注册页可选国家区号
+    public static boolean countryCodeEnabled = true;
 
     /** Rows of the profile page; called as statics. */
     public static class FeatureSwitches {
