@@ -180,6 +180,8 @@ public class ImApi {
                     card.addProperty("cardtype", body.get("cardtype").getAsInt());
                     card.addProperty("cardid", body.get("cardid").getAsInt());
                     deliver(user, linkId, 9, card.toString());
+                } else if (packet.cmd == ChatRequest.CALL_NTF) {
+                    CallApi.relay(this, user, body);
                 }
             }
         } catch (IOException | RuntimeException e) {

@@ -30,12 +30,12 @@ import org.webrtc.VideoSink;
  * to mainHandler, so call state is changed on that handler's thread. setCaptureEnabled and the
  * is*Active/isVideoEnabled checks are the exceptions: they run on the caller's thread.
  */
-public class WebRtcCallManager implements SignalingEvents, PeerConnectionEvents {
+public class WebRtcCallManager implements CallSignalListener, PeerConnectionEvents {
     public final MainThreadHandler mainHandler = new MainThreadHandler();
     public final SignalingClient signaling = new SignalingClient(this);
     public final List<CallObserver> listeners = new ArrayList<>();
     public CallObserver primaryListener;
-    public RendererPair rendererPair;
+    public WebRtcViewHelper rendererPair;
     public EglBase eglBase;
     public RtcClient rtcClient;
     public MediaTrackController mediaTrackController;
@@ -75,7 +75,7 @@ public class WebRtcCallManager implements SignalingEvents, PeerConnectionEvents 
     /**
      * Used by CameraSwitchWrapper. Returns null before initCall and after releaseResources.
      */
-    public static RendererPair getRendererPair(WebRtcCallManager manager) {
+    public static WebRtcViewHelper getRendererPair(WebRtcCallManager manager) {
         return manager.rendererPair;
     }
 
@@ -92,7 +92,7 @@ public class WebRtcCallManager implements SignalingEvents, PeerConnectionEvents 
      * Posts initCall. initCall releases any previous call's resources and then adopts this
      * renderer pair.
      */
-    public void local_startCall(final RendererPair rendererPair) {
+    public void local_startCall(final WebRtcViewHelper rendererPair) {
         postToHandler(new Runnable() {
             @Override
             public void run() {
@@ -367,8 +367,8 @@ public class WebRtcCallManager implements SignalingEvents, PeerConnectionEvents 
      * On a permission failure, rendererPair is already replaced but no EglBase, client or audio
      * setup has been done.
      */
-    private void initCall(RendererPair rendererPair) {
-        local_releaseCall();
+    private void initCall(WebRtcViewHelper rendererPair) {
+        releaseResources();
         this.rendererPair = rendererPair;
         Context appContext = this.rendererPair.getLocalRenderer().getContext().getApplicationContext();
 
@@ -380,7 +380,7 @@ public class WebRtcCallManager implements SignalingEvents, PeerConnectionEvents 
         }
 
         // Must exist before initRenderers and RtcClient, because both take it.
-        eglBase = org.webrtc.e.b();
+        eglBase = EglBase.create();
         initRenderers(eglBase, this.rendererPair);
         mediaTrackController = new MediaTrackController();
         // callType is nonzero only after an invite was recorded by onCallInvite. The mode is
@@ -403,7 +403,7 @@ public class WebRtcCallManager implements SignalingEvents, PeerConnectionEvents 
         setAudioDevice(AudioDevice.RECEIVER);//使用听筒模式
     }
 
-    public final void initRenderers(EglBase eglBase, RendererPair rendererPair) {
+    public final void initRenderers(EglBase eglBase, WebRtcViewHelper rendererPair) {
         rendererPair.getLocalRenderer().init(eglBase.getEglBaseContext(), null);
         rendererPair.getLocalRenderer().setEnableHardwareScaler(true);
         rendererPair.getLocalRenderer().setMirror(true);
@@ -598,7 +598,7 @@ public class WebRtcCallManager implements SignalingEvents, PeerConnectionEvents 
     }
 
     @Override
-    public void onCallInviteNtf(final WxCall02Ntf callStart) {
+    public void onCallInvited(final WxCall02Ntf callStart) {
         postToHandler(new Runnable() {
             @Override
             public void run() {
@@ -626,7 +626,7 @@ public class WebRtcCallManager implements SignalingEvents, PeerConnectionEvents 
     }
 
     @Override
-    public void onCallCancelNtf(final WxCall02_2CancelNtf callCancel) {
+    public void onCallCancelled(final WxCall02_2CancelNtf callCancel) {
         postToHandler(new Runnable() {
             @Override
             public void run() {
@@ -659,7 +659,7 @@ public class WebRtcCallManager implements SignalingEvents, PeerConnectionEvents 
     }
 
     @Override
-    public void onCallEndNtf(final WxCall14EndNtf callEnd) {
+    public void onCallEnded(final WxCall14EndNtf callEnd) {
         postToHandler(new Runnable() {
             @Override
             public void run() {
@@ -684,7 +684,7 @@ public class WebRtcCallManager implements SignalingEvents, PeerConnectionEvents 
 
     //reply
     @Override
-    public void onCallReplyNtf(final WxCall04ReplyNtf callReply) {
+    public void onCallReplied(final WxCall04ReplyNtf callReply) {
         postToHandler(new Runnable() {
             @Override
             public void run() {
@@ -722,7 +722,7 @@ public class WebRtcCallManager implements SignalingEvents, PeerConnectionEvents 
     }
 
     @Override
-    public void onCallReplyReqNtf(final WxCall03ReplyReqNtf callReplyRequest) {
+    public void onReplyRequested(final WxCall03ReplyReqNtf callReplyRequest) {
         postToHandler(new Runnable() {
             @Override
             public void run() {

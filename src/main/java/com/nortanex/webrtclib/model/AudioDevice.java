@@ -1,0 +1,8 @@
+package com.nortanex.webrtclib.model;
+
+/**
+ * Where call audio plays.
+ */
+public enum AudioDevice {
+    SPEAKER, RECEIVER, HEADSET
+}
