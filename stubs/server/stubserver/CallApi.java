@@ -2,6 +2,7 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -11,7 +12,7 @@ import app.net.ChatRequest;
  * Call signalling on the stub server's IM socket: CALL_NTF packets (app.net.SignalingClient's
  * steps) are relayed to the other user of the call, on all of that user's connections. An invite
  * to someone offline is answered at once with a rejecting reply; a reply of 2, a cancel or an end
- * closes the call.
+ * closes the call. Also the user lookup the call screen shows the peer with.
  */
 public class CallApi {
     private static final Map<ImApi, CallApi> BY_IM = new ConcurrentHashMap<>();
@@ -33,6 +34,23 @@ public class CallApi {
 
     private CallApi(ImApi im) {
         this.im = im;
+    }
+
+    /** The call screen's peer: GET /mytio/user/info.tio_x?uid= */
+    static void install(StubServer s) {
+        s.route("/mytio/user/info.tio_x", req -> {
+            if (req.user() == null) return StubServer.fail(StubServer.NOT_LOGGED_IN, "未登录");
+            for (StubServer.User u : s.usersByLoginName.values()) {
+                if (String.valueOf(u.id).equals(req.param("uid"))) {
+                    Map<String, Object> data = new LinkedHashMap<>();
+                    data.put("id", u.id);
+                    data.put("nick", u.nick);
+                    data.put("avatar", u.avatar);
+                    return StubServer.ok(data);
+                }
+            }
+            return StubServer.fail(4010, "用户不存在");
+        });
     }
 
     public static CallApi of(ImApi im) {

@@ -64,6 +64,7 @@ public class StubServer {
         route("/mytio/user/curr.tio_x", req -> req.user() == null ? fail(NOT_LOGGED_IN, "未登录") : ok(req.user()));
         route("/mytio/upload/file.tio_x", this::uploadFile);
         ImApi.install(this);
+        CallApi.install(this);
     }
 
     public void route(String path, Api api) {

@@ -56,6 +56,7 @@ public class ChatClient {
     }
 
     public void connect() {
+        WebRtcCallManager.getInstance().setListener(CallVideoReqPresenter.INVITE_OPENER);
         connect(BalanceStore.getToken());
     }
 

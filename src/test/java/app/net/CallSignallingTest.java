@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.imdemo.app.TestServer;
+import com.imdemo.app.R;
 import com.lanrafen.account.feature.login.LoginActivity;
+import com.lanrafen.chat.feature.webrtc.feature.videoreq.CallVideoReqActivity;
 import com.nortanex.imclient.model.body.webrtc.WxCall02Ntf;
 import com.nortanex.imclient.model.body.webrtc.WxCall02_2CancelNtf;
 import com.nortanex.imclient.model.body.webrtc.WxCall03ReplyReqNtf;
@@ -23,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
 import org.webrtc.IceCandidate;
 import org.webrtc.SessionDescription;
 import org.webrtc.SurfaceViewRenderer;
@@ -35,7 +41,10 @@ import stubserver.CallApi;
 import stubserver.ImApi;
 import stubserver.StubServer;
 
-/** Calls between this app (WebRtcCallManager) and another user's device (its own SignalingClient). */
+/**
+ * Calls between this app (WebRtcCallManager, the call screen) and another user's device (its own
+ * SignalingClient).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CallSignallingTest {
     private final List<String> mine = new CopyOnWriteArrayList<>();
@@ -69,7 +78,6 @@ public class CallSignallingTest {
     public void setUp() {
         Shadows.shadowOf((Application) RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        manager.setListener(observer);
     }
 
     @After
@@ -78,13 +86,20 @@ public class CallSignallingTest {
         if (otherClient != null) otherClient.disconnect();
     }
 
-    private static StubServer.User login(String name) {
+    private StubServer.User login(String name) {
         StubServer.User user = TestServer.addUser(name, "pw");
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((android.widget.EditText) activity.findViewById(com.imdemo.app.R.id.et_account)).setText(name);
         ((android.widget.EditText) activity.findViewById(com.imdemo.app.R.id.et_pwd)).setText("pw");
         activity.findViewById(com.imdemo.app.R.id.btn_login).performClick();
         TestServer.waitFor(() -> ChatClient.getInstance().isConnected() && ImApi.of(TestServer.get()).isOnline(user.id));
+        return user;
+    }
+
+    /** Logs in and listens to the calls in place of the call screen. */
+    private StubServer.User loginListening(String name) {
+        StubServer.User user = login(name);
+        manager.setListener(observer);
         return user;
     }
 
@@ -111,7 +126,7 @@ public class CallSignallingTest {
 
     @Test
     public void videoCallIsAnsweredConnectsAndHangsUp() {
-        StubServer.User alice = login("alice-call");
+        StubServer.User alice = loginListening("alice-call");
         StubServer.User bob = TestServer.addUser("bob-call", "pw");
         SignalingClient bobDevice = device(bob);
         startScreen();
@@ -135,7 +150,7 @@ public class CallSignallingTest {
 
     @Test
     public void incomingCallIsAnsweredWithAnAccept() {
-        StubServer.User alice = login("alice-in");
+        StubServer.User alice = loginListening("alice-in");
         StubServer.User bob = TestServer.addUser("bob-in", "pw");
         SignalingClient bobDevice = device(bob);
 
@@ -157,7 +172,7 @@ public class CallSignallingTest {
 
     @Test
     public void rejectAndCancelCloseTheCallOnBothSides() {
-        StubServer.User alice = login("alice-rej");
+        StubServer.User alice = loginListening("alice-rej");
         StubServer.User bob = TestServer.addUser("bob-rej", "pw");
         SignalingClient bobDevice = device(bob);
         CallApi calls = CallApi.of(ImApi.of(TestServer.get()));
@@ -181,7 +196,7 @@ public class CallSignallingTest {
 
     @Test
     public void callToSomeoneOfflineIsRefused() {
-        login("alice-off");
+        loginListening("alice-off");
         StubServer.User carol = TestServer.addUser("carol-off", "pw");
         startScreen();
 
@@ -189,5 +204,69 @@ public class CallSignallingTest {
 
         waitFor(mine, "reply 2 对方不在线", "closed");
         assertTrue(CallApi.of(ImApi.of(TestServer.get())).calls.isEmpty());
+    }
+
+    private CallVideoReqActivity openScreen(StubServer.User peer, boolean caller) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CallVideoReqActivity.class)
+                .putExtra(CallVideoReqPresenter.EXTRA_UID, peer.id).putExtra(CallVideoReqPresenter.EXTRA_CALLER, caller);
+        return Robolectric.buildActivity(CallVideoReqActivity.class, intent).setup().get();
+    }
+
+    private static String text(CallVideoReqActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void callScreenPlacesTheCallShowsTheTimerAndHangsUp() {
+        StubServer.User alice = login("alice-scr");
+        StubServer.User bob = TestServer.addUser("bob-scr", "pw");
+        SignalingClient bobDevice = device(bob);
+
+        CallVideoReqActivity screen = openScreen(bob, true);
+        TestServer.waitFor(() -> text(screen, R.id.nameText).equals("bob-scr"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.controlLayout).getVisibility());
+        waitFor(theirs, "invite 2 from " + alice.id);
+
+        bobDevice.replyCall((byte) 1, "");
+        waitFor(theirs, "invite 2 from " + alice.id, "OFFER false", "ice false");
+        bobDevice.sendAnswer(new SessionDescription(SessionDescription.Type.ANSWER, "v=0"));
+        bobDevice.sendAnswerIceCandidate(new IceCandidate("0", 0, "candidate:bob"));
+        TestServer.waitFor(() -> text(screen, R.id.timeText).equals("00:00"));
+
+        // the preview tap turns the camera off and on; the switch selects the back camera
+        screen.findViewById(R.id.smallVideoView).performClick();
+        assertTrue(manager.isVideoActive());
+        screen.findViewById(R.id.smallVideoView).performClick();
+        assertFalse(manager.isVideoActive());
+        screen.findViewById(R.id.switchCameraButton).performClick();
+        assertTrue(screen.findViewById(R.id.switchCameraButton).isSelected());
+        assertFalse(manager.rendererPair.getLocalRenderer().isMirror());
+
+        screen.findViewById(R.id.rejectButton).performClick();
+        waitFor(theirs, "invite 2 from " + alice.id, "OFFER false", "ice false", "end");
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void incomingCallScreenAnswersWithAnAccept() {
+        StubServer.User alice = login("alice-ans");
+        StubServer.User bob = TestServer.addUser("bob-ans", "pw");
+        SignalingClient bobDevice = device(bob);
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        while (app.getNextStartedActivity() != null) ;
+
+        bobDevice.requestCall(alice.id, (byte) 2);
+        TestServer.waitFor(() -> app.peekNextStartedActivity() != null);
+        Intent intent = app.getNextStartedActivity();
+        assertEquals(bob.id, intent.getIntExtra(CallVideoReqPresenter.EXTRA_UID, 0));
+
+        CallVideoReqActivity screen = Robolectric.buildActivity(CallVideoReqActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> text(screen, R.id.nameText).equals("bob-ans"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.requestLayout).getVisibility());
+        screen.findViewById(R.id.answerButton).performClick();
+        waitFor(theirs, "reply 1 ");
+
+        bobDevice.endCall();
+        TestServer.waitFor(screen::isFinishing);
     }
 }

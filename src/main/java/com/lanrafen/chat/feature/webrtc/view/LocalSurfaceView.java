@@ -17,7 +17,7 @@ import app.net.ScreenUtil;
  * Local preview that can be dragged inside the content area and snaps to the left or right edge
  * when released.
  */
-class LocalSurfaceView extends SurfaceViewRenderer {
+public class LocalSurfaceView extends SurfaceViewRenderer {
     public LocalSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setupTouchDrag(context);

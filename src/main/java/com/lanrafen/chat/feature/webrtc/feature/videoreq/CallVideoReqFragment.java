@@ -73,7 +73,7 @@ public class CallVideoReqFragment extends TioFragment implements CallVideoReqVie
 
     @Override
     public void showUserInfo(UserInfoResp resp) {
-        binding.avatarView.loadUrl(resp.avatar);
+        binding.avatarView.loadUrl(resp.avatar, false);
         // A non-empty remark name wins; otherwise nick is used, and a null nick shows as the text
         // "null".
         String text = TextUtils.isEmpty(resp.remarkname) ? String.valueOf(resp.nick) : resp.remarkname;
@@ -115,9 +115,8 @@ public class CallVideoReqFragment extends TioFragment implements CallVideoReqVie
     // events
 
     public static void toggleMute(View mute) {
-        // The next capture state is decided from isAudioActive(), not from the current capture
-        // flag.
-        if (WebRtcCallManager.getInstance().isAudioActive()) {
+        // The preview tap turns the camera capture off and on again.
+        if (WebRtcCallManager.getInstance().isVideoActive()) {
             WebRtcCallManager.getInstance().setCaptureEnabled(false);
         } else {
             WebRtcCallManager.getInstance().setCaptureEnabled(true);
@@ -129,7 +128,7 @@ public class CallVideoReqFragment extends TioFragment implements CallVideoReqVie
     }
 
     public static void onAnswerClick(View answer) {
-        WebRtcCallManager.getInstance().notifyConnected();
+        WebRtcCallManager.getInstance().handleCallStatus((byte) 1, "");
     }
 
     public static void onRejectClick(View reject) {
