@@ -26,8 +26,9 @@ import org.webrtc.SurfaceViewRenderer;
 import org.webrtc.VideoSink;
 
 /**
- * Singleton call coordinator for WebRTC calls and signaling. Public entry points post their work
- * to mainHandler, so call state is changed on that handler's thread. setCaptureEnabled and the
+ * Singleton call coordinator for WebRTC calls and signaling. Public entry points hand their work
+ * to mainHandler (run at once on the main thread, posted there from others), so call state is
+ * changed on the main thread. setCaptureEnabled and the
  * is*Active/isVideoEnabled checks are the exceptions: they run on the caller's thread.
  */
 public class WebRtcCallManager implements CallSignalListener, PeerConnectionEvents {
