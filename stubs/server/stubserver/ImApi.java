@@ -27,7 +27,7 @@ import app.net.ChatRequest;
 /**
  * The IM side of the stub server: friends, groups and the messages of each chat, the IM socket
  * (framed as app.net.ChatRequest) that relays chat packets between connected clients and sends
- * the notices, and the chat HTTP paths (direct media upload, sync chat, mail list search,
+ * the notices, and the chat HTTP paths (direct media upload, sync chat,
  * screenshot report). A friend chat's link id is the friend's uid, a group chat's the negated
  * group id.
  */
@@ -77,7 +77,6 @@ public class ImApi {
         s.route("/mytio/chat/directMediaPut.tio_x", im::put);
         s.route("/mytio/chat/directMediaComplete.tio_x", im::complete);
         s.route("/mytio/syn/chat.tio_x", im::synChat);
-        s.route("/mytio/chat/mailList.tio_x", im::mailList);
         s.route("/mytio/chat/reportGroupScreenshot.tio_x", im::reportScreenshot);
     }
 
@@ -371,38 +370,6 @@ public class ImApi {
     private void addIfChanged(List<Map<String, Object>> list, int uid, String chatLinkId, long since) {
         List<Msg> msgs = messages(uid, chatLinkId);
         if (!msgs.isEmpty() && msgs.get(msgs.size() - 1).t > since) list.add(chatItem(uid, chatLinkId));
-    }
-
-    private Object[] mailList(StubServer.Request req) {
-        StubServer.User user = req.user();
-        if (user == null) return StubServer.fail(StubServer.NOT_LOGGED_IN, "未登录");
-        String key = req.param("searchkey") == null ? "" : req.param("searchkey");
-        List<Map<String, Object>> fd = new ArrayList<>();
-        for (int uid : friends.getOrDefault(user.id, Collections.emptySet())) {
-            StubServer.User friend = userById(uid);
-            if (friend.nick.contains(key)) {
-                Map<String, Object> f = new LinkedHashMap<>();
-                f.put("uid", friend.id);
-                f.put("nick", friend.nick);
-                f.put("avatar", friend.avatar);
-                fd.add(f);
-            }
-        }
-        List<Map<String, Object>> gs = new ArrayList<>();
-        for (Group group : groups.values()) {
-            if (group.members.contains(user.id) && group.name.contains(key)) {
-                Map<String, Object> g = new LinkedHashMap<>();
-                g.put("groupid", String.valueOf(group.id));
-                g.put("name", group.name);
-                g.put("joinnum", group.members.size());
-                g.put("uid", group.owner);
-                gs.add(g);
-            }
-        }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("fd", fd);
-        data.put("group", gs);
-        return StubServer.ok(data);
     }
 
     private Object[] reportScreenshot(StubServer.Request req) {
