@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * View of BaseDataPresenter.
+ */
+public interface DataView {
+}

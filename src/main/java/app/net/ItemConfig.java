@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * Item settings a BaseTask works on.
+ */
+public class ItemConfig {
+}

@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * Request side of BaseOperation.
+ */
+public class OperationRequest {
+}

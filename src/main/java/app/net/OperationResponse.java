@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * Response side of BaseOperation.
+ */
+public interface OperationResponse {
+}

@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * What a ResultCallback is given.
+ */
+public class RequestData {
+}

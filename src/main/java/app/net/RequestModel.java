@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * Model of AbstractRequestPresenter.
+ */
+public class RequestModel {
+}

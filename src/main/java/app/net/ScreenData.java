@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * Model a ScreenView binds.
+ */
+public class ScreenData {
+}

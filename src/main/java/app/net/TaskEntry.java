@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * One entry a TaskAdapter holds.
+ */
+public class TaskEntry {
+}

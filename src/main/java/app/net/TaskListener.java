@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * Listener of a TaskAdapter.
+ */
+public interface TaskListener {
+}

@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * Request side of BaseTask2.
+ */
+public class TaskRequest {
+}

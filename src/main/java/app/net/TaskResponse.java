@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * Response side of BaseTask2.
+ */
+public interface TaskResponse {
+}
