@@ -1,6 +1,5 @@
 package app.net;
 
-import com.blankj.utilcode.util.ToastUtils;
 import com.fenretix.sdk.wepay.interfaces.WalletPay;
 import com.fenretix.sdk.wepay.net.bean.AuthType;
 import com.nortanex.httpclient.model.response.PayRechargeResp;
@@ -26,7 +25,7 @@ public class RechargePresenter extends BaseMvpPresenter {
             public void onFailure(String errMsg) {
                 // The superclass handling runs before the toast.
                 super.onFailure(errMsg);
-                ToastUtils.t(errMsg);
+                ToastUtil2.show(errMsg);
             }
 
             @Override
