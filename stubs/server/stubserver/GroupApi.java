@@ -162,7 +162,9 @@ public class GroupApi {
             fd.add(f);
         }
         List<Map<String, Object>> group = new ArrayList<>();
-        for (Group g : groups.values()) {
+        List<Group> byAge = new ArrayList<>(groups.values());
+        byAge.sort(java.util.Comparator.comparingInt(g -> Integer.parseInt(g.id)));
+        for (Group g : byAge) {
             if (member(g, me.id) == null || !matches(g.name, key)) continue;
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("groupid", g.id);

@@ -2,6 +2,7 @@ package app.net;
 
 import com.nortanex.imclient.client.IMState;
 import com.nortanex.imclient.model.body.wx.WxFocusNtf;
+import com.nortanex.imclient.model.body.wx.WxGroupOperNtf;
 import com.nortanex.imclient.model.body.wx.WxUserSysNtf;
 
 import java.io.BufferedInputStream;
@@ -44,6 +45,7 @@ public class ChatClient {
     public ChatClient() {
         setHandler(ChatRequest.USER_SYS_NTF, packet -> UserSysNotifyHandler.getInstance().postNotify(packet.body(WxUserSysNtf.class)));
         setHandler(ChatRequest.FOCUS_NTF, packet -> FocusNotifier.getInstance().receiveFocusNtf(packet.body(WxFocusNtf.class)));
+        setHandler(ChatRequest.GROUP_OPER_NTF, packet -> GroupOperHandler.getInstance().onGroupOper(packet.body(WxGroupOperNtf.class)));
     }
 
     public static ChatClient getInstance() {

@@ -19,6 +19,19 @@ public class ChatItemConverter {
         return GSON.fromJson(GSON.toJsonTree(chatItems), ChatItem.class);
     }
 
+    /** Takes the pushed values over; the stored link flag and focus flag stay. */
+    public static void update(ChatItem item, WxChatItemInfoResp chatItems) {
+        ChatItem fresh = fromChatItems(chatItems);
+        item.bizid = fresh.bizid;
+        item.chatmode = fresh.chatmode;
+        item.name = fresh.name;
+        item.avatar = fresh.avatar;
+        item.msgresume = fresh.msgresume;
+        item.lastmsgid = fresh.lastmsgid;
+        item.sendtime = fresh.sendtime;
+        item.notreadcount = fresh.notreadcount;
+    }
+
     public static List<String> extractIds(ChatItem item) {
         return Collections.singletonList(item.chatlinkid);
     }

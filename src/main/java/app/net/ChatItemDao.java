@@ -47,6 +47,15 @@ public class ChatItemDao {
         prefs().edit().putString("items", GSON.toJson(new ArrayList<>(items.values()))).apply();
     }
 
+    /** Drops the chat with this link id; returns it, or null when none was stored. */
+    public static synchronized ChatItem remove(String chatLinkId) {
+        ChatItem removed = items().remove(chatLinkId);
+        if (removed != null) {
+            prefs().edit().putString("items", GSON.toJson(new ArrayList<>(items.values()))).apply();
+        }
+        return removed;
+    }
+
     public static synchronized ChatItem get(String chatLinkId) {
         return items().get(chatLinkId);
     }

@@ -67,16 +67,16 @@ public class GroupOperHandler {
         }
 
         // Upserts by chat link id. The conversation notice fires for updates and inserts alike.
-        ChatItemEntity group = ChatItemDao.query(operNtf.chatItems.getChatLinkId());
+        ChatItem group = ChatItemDao.get(operNtf.chatItems.getChatLinkId());
         if (group != null) {
             ChatItemConverter.update(group, operNtf.chatItems);
-            ChatItemDao.update(group);
+            ChatItemDao.save(group);
         } else {
-            group = ChatItemConverter.toEntity(operNtf.chatItems);
-            ChatItemDao.insert(group);
+            group = ChatItemConverter.fromChatItems(operNtf.chatItems);
+            ChatItemDao.save(group);
         }
 
-        ConversationNotifier.notifyChanged(ChatItemConverter.toConversation(group));
+        ChatListNotifier.notifyUpdated(ChatItemConverter.extractIds(group));
     }
 
     /**
@@ -86,8 +86,8 @@ public class GroupOperHandler {
         if (operNtf == null) return;
 
         // Null notices are dropped. The rest are handled off the calling thread through
-        // TaskRunner.
-        TaskRunner.runAsync(() -> handleAsync(operNtf));
+        // AppThreads.
+        AppThreads.runInBackground(() -> handleAsync(operNtf));
     }
 
     /**
