@@ -3,14 +3,15 @@ package com.nortanex.androidutils.page.easy;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.net.ScreenUtil;
+
 /** Sizes a placeholder view to the status bar's height. */
 class StatusBarHolder {
 
     static void fit(View holder) {
         if (holder == null) return;
-        int id = holder.getResources().getIdentifier("status_bar_height", "dimen", "android");
         ViewGroup.LayoutParams params = holder.getLayoutParams();
-        params.height = id > 0 ? holder.getResources().getDimensionPixelSize(id) : 0;
+        params.height = ScreenUtil.getStatusBarHeight();
         holder.setLayoutParams(params);
     }
 }
