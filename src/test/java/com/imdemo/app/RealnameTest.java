@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 import com.lanrafen.chat.feature.realname.RealnameAuthActivity;
@@ -57,7 +58,7 @@ public class RealnameTest {
         RealnameAuthActivity page = open("未提交");
         pick(page, R.id.front_image, "front.jpg");
         pick(page, R.id.back_image, "back.jpg");
-        TestServer.waitFor(() -> page.backImageUrl != null && !page.backImageUrl.isEmpty());
+        TestServer.waitFor(() -> !TextUtils.isEmpty(page.frontImageUrl) && !TextUtils.isEmpty(page.backImageUrl));
 
         fillAndSubmit(page, "张三", "11010519491231002X");
 
@@ -86,7 +87,7 @@ public class RealnameTest {
         RealnameAuthActivity page = open("未提交");
         pick(page, R.id.front_image, "f.jpg");
         pick(page, R.id.back_image, "b.jpg");
-        TestServer.waitFor(() -> page.backImageUrl != null && !page.backImageUrl.isEmpty());
+        TestServer.waitFor(() -> !TextUtils.isEmpty(page.frontImageUrl) && !TextUtils.isEmpty(page.backImageUrl));
 
         for (String bad : new String[]{"12345", "1101051949123100Y", "11010519491231002"}) {
             fillAndSubmit(page, "李四", bad);
