@@ -288,6 +288,8 @@ public class GroupApi {
         if (me == null || !manages(me)) return StubServer.fail(REFUSED, "没有权限");
         if (flag == null || !g.flags.containsKey(flag) || value != 1 && value != 2) return StubServer.fail(REFUSED, "参数错误");
         g.flags.put(flag, value);
+        // A screenshot kick also reminds.
+        if (flag.equals("screenshotkickflag") && value == 1) g.flags.put("screenshotremindflag", 1);
         return StubServer.ok(null);
     }
 

@@ -7,9 +7,4 @@ public class ToastUtil2 {
     public static void show(String msg) {
         Toast.makeText(AppContextHolder.context, msg, Toast.LENGTH_SHORT).show();
     }
-
-    /** Debug toast: shown like any other. */
-    public static void d(String msg) {
-        show(msg);
-    }
 }

@@ -12,6 +12,7 @@ import com.imdemo.app.R;
 import com.lanrafen.chat.databinding.ActivityDailySignBindingImpl;
 import com.lanrafen.chat.databinding.TioCurrInfoActivityBindingImpl;
 import com.lanrafen.chat.databinding.TioFriendFragmentBindingImpl;
+import com.lanrafen.chat.databinding.TioGroupMgrActivityBindingImpl;
 import com.lanrafen.chat.databinding.TioRealnameAuthActivityBindingImpl;
 import com.lanrafen.chat.databinding.TioUserFragment2BindingImpl;
 import com.lanrafen.chat.databinding.TioVideoPlayerActivityBindingImpl;
@@ -30,8 +31,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_TIOCURRINFOACTIVITY = 4;
   private static final int LAYOUT_TIOREALNAMEAUTHACTIVITY = 5;
   private static final int LAYOUT_TIOUSERFRAGMENT2 = 6;
+  private static final int LAYOUT_TIOGROUPMGRACTIVITY = 7;
 
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tio_friend_fragment, LAYOUT_TIOFRIENDFRAGMENT);
@@ -40,6 +42,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tio_curr_info_activity, LAYOUT_TIOCURRINFOACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tio_realname_auth_activity, LAYOUT_TIOREALNAMEAUTHACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tio_user_fragment2, LAYOUT_TIOUSERFRAGMENT2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tio_group_mgr_activity, LAYOUT_TIOGROUPMGRACTIVITY);
   }
 
   @Override
@@ -92,6 +95,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for tio_user_fragment2 is invalid. Received: " + tag);
         }
+        case  LAYOUT_TIOGROUPMGRACTIVITY: {
+          if ("layout/tio_group_mgr_activity_0".equals(tag)) {
+            return new TioGroupMgrActivityBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for tio_group_mgr_activity is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -136,7 +145,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public static class InnerLayoutIdLookup {
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
 
     static {
       sKeys.put("layout/tio_friend_fragment_0", R.layout.tio_friend_fragment);
@@ -145,6 +154,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/tio_curr_info_activity_0", R.layout.tio_curr_info_activity);
       sKeys.put("layout/tio_realname_auth_activity_0", R.layout.tio_realname_auth_activity);
       sKeys.put("layout/tio_user_fragment2_0", R.layout.tio_user_fragment2);
+      sKeys.put("layout/tio_group_mgr_activity_0", R.layout.tio_group_mgr_activity);
     }
   }
 }

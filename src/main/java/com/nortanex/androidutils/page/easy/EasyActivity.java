@@ -2,6 +2,7 @@ package com.nortanex.androidutils.page.easy;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -29,6 +30,15 @@ public abstract class EasyActivity<B extends ViewDataBinding> extends TioActivit
         return null;
     }
 
+    /** TRUE: the page draws under a translucent status bar, its content root moved below it. */
+    public Boolean isTranslucent() {
+        return null;
+    }
+
+    /** Called once the binding is set. */
+    public void setupListeners() {
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -36,6 +46,12 @@ public abstract class EasyActivity<B extends ViewDataBinding> extends TioActivit
         Integer color = statusBarColor();
         if (color != null) setStatusBarColor(color);
         StatusBarHolder.fit(getStatusBarView());
+        if (Boolean.TRUE.equals(isTranslucent())) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            View root = getContentRootView();
+            if (root != null) addMarginTopEqualStatusBarHeight(root);
+        }
+        setupListeners();
     }
 
     public <T extends BaseFragment> T addFragment(T fragment) {

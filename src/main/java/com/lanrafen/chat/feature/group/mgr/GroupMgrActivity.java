@@ -28,7 +28,6 @@ import app.net.GroupMgrCallback;
 import app.net.GroupMgrPresenter;
 import app.net.MemberTalkPresenter;
 import app.net.MsgIntervalOptions;
-import app.net.StringFormatter;
 import app.net.ToastUtil2;
 import app.net.ViewClickListener;
 
@@ -101,7 +100,7 @@ public class GroupMgrActivity extends EasyActivity<TioGroupMgrActivityBinding> i
         binding.tvForbiddenList.setOnClickListener(new ViewClickListener() {
             @Override
             public void onClick(View v) {
-                SilentMgrActivity.F2(getActivity(), getGroupId());
+                SilentMgrActivity.start(getActivity(), getGroupId());
             }
         });
 
@@ -109,7 +108,7 @@ public class GroupMgrActivity extends EasyActivity<TioGroupMgrActivityBinding> i
         binding.tvGroupMemberNum.setOnClickListener(new ViewClickListener() {
             @Override
             public void onClick(View v) {
-                GroupMemberActivity.F2(getActivity(), getGroupId(), groupRole, friendEnabled, true);
+                GroupMemberActivity.start(getActivity(), getGroupId(), groupRole, friendEnabled, true);
             }
         });
 
@@ -117,7 +116,7 @@ public class GroupMgrActivity extends EasyActivity<TioGroupMgrActivityBinding> i
         binding.btnGroupTransfer.setOnClickListener(new ViewClickListener() {
             @Override
             public void onClick(View v) {
-                TransferGroupActivity.x2(getActivity(), getGroupId());
+                TransferGroupActivity.start(getActivity(), getGroupId());
             }
         });
 
@@ -130,7 +129,7 @@ public class GroupMgrActivity extends EasyActivity<TioGroupMgrActivityBinding> i
                 new AlertDialog.Builder(GroupMgrActivity.this)
                         .setMessage("复制的新群不会继承原群群名和功能开关，需要重新设置。确认复制？")
                         .setNegativeButton(R.string.cancel, null)
-                        .setPositiveButton(R.string.ok, (dialog, which) -> presenter.k()).show();
+                        .setPositiveButton(R.string.ok, (dialog, which) -> presenter.copyGroup()).show();
             }
         });
 
@@ -179,63 +178,63 @@ public class GroupMgrActivity extends EasyActivity<TioGroupMgrActivityBinding> i
         if (shouldIgnoreCallback(button)) {
             return;
         }
-        presenter.x(isChecked, button);
+        presenter.setInviteFlag(isChecked, button);
     }
 
     private void onJoinModeChanged(CompoundButton button, boolean isChecked) {
         if (shouldIgnoreCallback(button)) {
             return;
         }
-        presenter.p(isChecked, button);
+        presenter.setJoinMode(isChecked, button);
     }
 
     private void onMsgIntervalToggled(CompoundButton button, boolean isChecked) {
         if (shouldIgnoreCallback(button)) {
             return;
         }
-        presenter.w(isChecked, button);
+        presenter.setMsgIntervalOn(isChecked, button);
     }
 
     private void onFriendFlagChanged(CompoundButton button, boolean isChecked) {
         if (shouldIgnoreCallback(button)) {
             return;
         }
-        presenter.j(isChecked, button);
+        presenter.setFriendFlag(isChecked, button);
     }
 
     private void onExitFlagChanged(CompoundButton button, boolean isChecked) {
         if (shouldIgnoreCallback(button)) {
             return;
         }
-        presenter.i(isChecked, button);
+        presenter.setExitFlag(isChecked, button);
     }
 
     private void onNameEditChanged(CompoundButton button, boolean isChecked) {
         if (shouldIgnoreCallback(button)) {
             return;
         }
-        presenter.l(isChecked, button);
+        presenter.setNameEditFlag(isChecked, button);
     }
 
     private void onHideCountChanged(CompoundButton button, boolean isChecked) {
         if (shouldIgnoreCallback(button)) {
             return;
         }
-        presenter.m(isChecked, button);
+        presenter.setHideCountFlag(isChecked, button);
     }
 
     private void onHideMemberChanged(CompoundButton button, boolean isChecked) {
         if (shouldIgnoreCallback(button)) {
             return;
         }
-        presenter.n(isChecked, button);
+        presenter.setHideMemberFlag(isChecked, button);
     }
 
     private void onScreenshotRemindChanged(CompoundButton button, boolean isChecked) {
         if (shouldIgnoreCallback(button)) {
             return;
         }
-        presenter.t(isChecked, button);
+        presenter.setScreenshotRemindFlag(isChecked, button);
     }
 
     private void onScreenshotKickChanged(CompoundButton button, boolean isChecked) {
@@ -252,7 +251,7 @@ public class GroupMgrActivity extends EasyActivity<TioGroupMgrActivityBinding> i
             binding.tvSwitchScreenRemind.setTag(R.id.tag_ignore_next_switch_callback, true);
             binding.tvSwitchScreenRemind.setChecked(true);
         }
-        presenter.s(isChecked, button);
+        presenter.setScreenshotKickFlag(isChecked, button);
     }
 
     private void onForbidTalkChanged(CompoundButton button, boolean isChecked) {
@@ -260,7 +259,7 @@ public class GroupMgrActivity extends EasyActivity<TioGroupMgrActivityBinding> i
             return;
         }
         // The mute switch goes to the talk presenter, not the group presenter.
-        talkPresenter.y(getGroupId(), button, isChecked);
+        talkPresenter.setForbiddenAll(getGroupId(), button, isChecked);
     }
 
     /**
@@ -269,12 +268,12 @@ public class GroupMgrActivity extends EasyActivity<TioGroupMgrActivityBinding> i
      */
     private void onAutoDeleteSelected(BottomSheetDialog sheet, int[] options, AdapterView<?> parent, View view, int position, long id) {
         sheet.dismiss();
-        presenter.u(options[position]);
+        presenter.setAutoDelete(options[position]);
     }
 
     private void onMsgIntervalSelected(BottomSheetDialog sheet, int[] options, AdapterView<?> parent, View view, int position, long id) {
         sheet.dismiss();
-        presenter.v(options[position]);
+        presenter.setMsgInterval(options[position]);
     }
 
     public final void openAutoDeleteSheet() {
@@ -282,10 +281,10 @@ public class GroupMgrActivity extends EasyActivity<TioGroupMgrActivityBinding> i
         View sheetView = LayoutInflater.from(this).inflate(R.layout.sheet_group_autodel, null);
         ListView listView = sheetView.findViewById(R.id.lv_group_autodel);
         // Labels are built in option order, so list position i shows options[i].
-        int[] options = AutoDeleteOptions.a;
+        int[] options = AutoDeleteOptions.OPTIONS;
         String[] labels = new String[options.length];
         for (int i = 0; i < options.length; i++) {
-            labels[i] = getString(AutoDeleteOptions.c(options[i]));
+            labels[i] = getString(AutoDeleteOptions.labelRes(options[i]));
         }
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, labels));
         listView.setOnItemClickListener((p, v, pos, id) -> onAutoDeleteSelected(sheet, options, p, v, pos, id));
@@ -297,10 +296,10 @@ public class GroupMgrActivity extends EasyActivity<TioGroupMgrActivityBinding> i
         BottomSheetDialog sheet = new BottomSheetDialog(this);
         View sheetView = LayoutInflater.from(this).inflate(R.layout.sheet_group_autodel, null);
         ListView listView = sheetView.findViewById(R.id.lv_group_autodel);
-        int[] options = MsgIntervalOptions.a;
+        int[] options = MsgIntervalOptions.OPTIONS;
         String[] labels = new String[options.length];
         for (int i = 0; i < options.length; i++) {
-            labels[i] = MsgIntervalOptions.a(this, options[i]);
+            labels[i] = MsgIntervalOptions.label(this, options[i]);
         }
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, labels));
         listView.setOnItemClickListener((p, v, pos, id) -> onMsgIntervalSelected(sheet, options, p, v, pos, id));
@@ -310,7 +309,7 @@ public class GroupMgrActivity extends EasyActivity<TioGroupMgrActivityBinding> i
 
     @Override
     public void showError(String msg) {
-        ToastUtil2.d(msg);
+        ToastUtil2.show(msg);
     }
 
     @Override
@@ -324,20 +323,20 @@ public class GroupMgrActivity extends EasyActivity<TioGroupMgrActivityBinding> i
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = new GroupMgrPresenter(this);
-        presenter.o();
+        presenter.init();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.b();
-        talkPresenter.b();
+        presenter.detachView();
+        talkPresenter.detachView();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        presenter.q();
+        presenter.load();
     }
 
     @Override
@@ -383,10 +382,10 @@ public class GroupMgrActivity extends EasyActivity<TioGroupMgrActivityBinding> i
 
             // A null TTL or interval is treated as 0.
             int autoDeleteTtl = group.groupautodelttl != null ? group.groupautodelttl : 0;
-            binding.tvAutoDelete.setText(AutoDeleteOptions.d(this, autoDeleteTtl));
+            binding.tvAutoDelete.setText(AutoDeleteOptions.label(this, autoDeleteTtl));
 
             int msgInterval = group.membermsgsintervalsec != null ? group.membermsgsintervalsec : 0;
-            binding.tvMemberTime.setText(MsgIntervalOptions.a(this, msgInterval));
+            binding.tvMemberTime.setText(MsgIntervalOptions.label(this, msgInterval));
             // The interval switch is on only for an interval above 0. For example, 0 or null shows
             // it off.
             binding.switchMemberTime.setChecked(msgInterval > 0);
@@ -406,23 +405,23 @@ public class GroupMgrActivity extends EasyActivity<TioGroupMgrActivityBinding> i
 
     @Override
     public void onForbiddenUsersLoaded(ForbiddenUserListResp resp) {
-        int count = resp.b();
+        int count = resp.totalRow;
         // The muted member count is formatted into the speople string.
-        binding.tvForbiddenNum.setText(StringFormatter.b(getString(R.string.speople), Integer.valueOf(count)));
+        binding.tvForbiddenNum.setText(String.format(getString(R.string.speople), Integer.valueOf(count)));
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewId() {
         return R.layout.tio_group_mgr_activity;
     }
 
     @Override
-    public Integer getStatusBarColor() {
+    public Integer statusBarColor() {
         return getResources().getColor(R.color.grayf4f5f6);
     }
 
     @Override
-    public View getRootView() {
+    public View getContentRootView() {
         return binding.iivRoot;
     }
 
