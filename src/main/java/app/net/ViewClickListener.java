@@ -3,7 +3,7 @@ package app.net;
 import android.view.View;
 
 /**
- * A click listener for page rows and buttons; subclasses give onClick.
+ * A click listener written as an anonymous class: the subclass gives onClick.
  */
 public abstract class ViewClickListener implements View.OnClickListener {
 }

@@ -26,8 +26,7 @@ public class GroupInfoReq extends BaseReq<GroupInfoResp> {
 
     @Override
     public TioMap<String, String> getParams() {
-        return super.getParams()
-                .append("groupid", groupid);
+        return super.getParams().append("groupid", groupid);
     }
 
     @Override

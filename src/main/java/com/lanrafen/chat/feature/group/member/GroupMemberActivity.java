@@ -6,13 +6,13 @@ import android.content.Intent;
 import com.nortanex.androidutils.page.TioActivity;
 
 /**
- * The member list of the group in extra "groupId", with my role and the group's friend and admin
- * settings (only started; no content yet).
+ * 群成员: opened with the group id, my role and whether members may befriend each other / I
+ * manage the group.
  */
 public class GroupMemberActivity extends TioActivity {
 
-    public static void start(Activity activity, String gid, int role, boolean isFriend, boolean isAdmin) {
-        activity.startActivity(new Intent(activity, GroupMemberActivity.class).putExtra("groupId", gid)
+    public static void start(Activity activity, String groupId, int role, boolean isFriend, boolean isAdmin) {
+        activity.startActivity(new Intent(activity, GroupMemberActivity.class).putExtra("groupId", groupId)
                 .putExtra("role", role).putExtra("isFriend", isFriend).putExtra("isAdmin", isAdmin));
     }
 }
