@@ -26,6 +26,8 @@ public class GroupApi {
     public final Map<String, Msg> msgs = new ConcurrentHashMap<>();
     /** Chats whose notices the user turned off: uid -> chat link ids. */
     public final Map<Integer, Set<String>> noDisturb = new ConcurrentHashMap<>();
+    /** Chats reported by a user: uid -> chat link ids. */
+    public final Map<Integer, List<String>> complaints = new ConcurrentHashMap<>();
 
     public static class Member {
         public int uid;
@@ -83,6 +85,9 @@ public class GroupApi {
         s.route("/mytio/group/msgReadCount.tio_x", api::readCount);
         s.route("/mytio/group/pinGroupMsg.tio_x", api::pin);
         s.route("/mytio/group/unpinGroupMsg.tio_x", api::unpin);
+        s.route("/mytio/group/modifyIntro.tio_x", req -> api.modifyText(req, "intro"));
+        s.route("/mytio/group/modifyNotice.tio_x", req -> api.modifyText(req, "notice"));
+        s.route("/mytio/group/complaint.tio_x", api::complaint);
     }
 
     GroupApi(StubServer server) {
@@ -259,6 +264,24 @@ public class GroupApi {
         String name = req.param("name");
         if (name == null || name.trim().isEmpty()) return StubServer.fail(REFUSED, "群名不能为空");
         g.name = name;
+        return StubServer.ok(null);
+    }
+
+    private Object[] modifyText(StubServer.Request req, String field) {
+        Group g = groups.get(String.valueOf(req.param("groupid")));
+        Member me = g == null || req.user() == null ? null : member(g, req.user().id);
+        if (me == null || !manages(me)) return StubServer.fail(REFUSED, "没有权限");
+        if (field.equals("intro")) {
+            g.intro = req.param(field);
+        } else {
+            g.notice = req.param(field);
+        }
+        return StubServer.ok(null);
+    }
+
+    private Object[] complaint(StubServer.Request req) {
+        if (chatGroup(req) == null) return StubServer.fail(REFUSED, "不在群内");
+        complaints.computeIfAbsent(req.user().id, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(req.param("chatlinkid"));
         return StubServer.ok(null);
     }
 

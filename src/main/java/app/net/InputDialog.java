@@ -7,14 +7,17 @@ import android.widget.TextView;
 
 import com.imdemo.app.R;
 
+import java.nio.charset.StandardCharsets;
+
 /**
- * A dialog with a title, one text field (at most maxLength characters) and cancel/confirm
- * buttons; the listener decides when it closes.
+ * A dialog with a title, one text field (at most maxLength characters and maxBytes UTF-8 bytes)
+ * and cancel/confirm buttons; the listener decides when it closes.
  */
 public class InputDialog extends BaseDialog {
     private final Context activity;
     private String title, hint, confirmText, content;
     private int maxLength = Integer.MAX_VALUE;
+    private int maxBytes = Integer.MAX_VALUE;
     private boolean cancelable = true;
     private Callback callback;
 
@@ -56,6 +59,11 @@ public class InputDialog extends BaseDialog {
         return this;
     }
 
+    public InputDialog setMaxBytes(int maxBytes) {
+        this.maxBytes = maxBytes;
+        return this;
+    }
+
     public InputDialog setContent(String content) {
         this.content = content;
         return this;
@@ -89,7 +97,13 @@ public class InputDialog extends BaseDialog {
         EditText input = findView(R.id.et_input);
         ((TextView) findView(R.id.tv_title)).setText(title);
         input.setHint(hint);
-        input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+        input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength), (source, start, end, dest, dstart, dend) -> {
+            // Keeps as much of the typed text as fits in maxBytes.
+            String rest = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length());
+            int keep = end;
+            while (keep > start && (rest + source.subSequence(start, keep)).getBytes(StandardCharsets.UTF_8).length > maxBytes) keep--;
+            return keep == end ? null : source.subSequence(start, keep);
+        }});
         input.setText(content);
         if (confirmText != null) ((TextView) findView(R.id.tv_confirm)).setText(confirmText);
         findView(R.id.tv_cancel).setOnClickListener(v -> callback.onCancel(v, this));

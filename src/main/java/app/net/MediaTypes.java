@@ -21,6 +21,11 @@ public class MediaTypes {
         return ext.equals("jpg") || ext.equals("jpeg") || ext.equals("png") || ext.equals("webp") || ext.equals("bmp");
     }
 
+    /** Any picture: a still image or a GIF. */
+    public static boolean isPhoto(String path) {
+        return isImage(path) || isGif(path);
+    }
+
     private static String extension(String path) {
         int dot = path == null ? -1 : path.lastIndexOf('.');
         return dot < 0 ? "" : path.substring(dot + 1).toLowerCase(Locale.ROOT);

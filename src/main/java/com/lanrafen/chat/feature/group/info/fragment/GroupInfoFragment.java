@@ -47,7 +47,6 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import app.net.ActionSheet;
-import app.net.AppConfig;
 import app.net.ClickListenerHolder;
 import app.net.GroupInfoPresenter;
 import app.net.GroupInfoView;
@@ -57,6 +56,7 @@ import app.net.LogHelper;
 import app.net.MediaTypes;
 import app.net.MemberItem;
 import app.net.NickFormatter;
+import app.net.NickRules;
 import app.net.PhotoEngine;
 import app.net.PhotoPickerBuilder;
 import app.net.ResponseCallback;
@@ -196,7 +196,7 @@ public class GroupInfoFragment extends TioFragment implements GroupInfoView {
             }
         });
         // 群头像：仅群主或管理员可见
-        int ogrole = CacheTableCrud.getGroupRole(getGroupId());
+        int ogrole = CacheTableCrud.getGroupRoleByGroupId(getGroupId());
         // Uses the cached role because this runs before showGroupInfo has set the role field. Only
         // roles 1 and 3 see the avatar row.
         if (ogrole != 1 && ogrole != 3) {
@@ -233,7 +233,7 @@ public class GroupInfoFragment extends TioFragment implements GroupInfoView {
         }
         views.rlGroupMgr.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onClick(View v) {
                 GroupMgrActivity.start(getTioActivity(), getGroupId());
             }
         });
@@ -296,6 +296,7 @@ public class GroupInfoFragment extends TioFragment implements GroupInfoView {
             views.llViewAllMember.setEnabled(false);
         } else {
             views.llViewAllMember.setVisibility(View.VISIBLE);
+            views.llViewAllMember.setEnabled(true);
             views.llViewAllMember.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -314,7 +315,7 @@ public class GroupInfoFragment extends TioFragment implements GroupInfoView {
         }
         views.tvViewAllMember.setText(groupNumInfo);
         // 群名称
-        boolean canEditName = isOwner || isAdmin || group.nameeditflag == 2;
+        boolean canEditName = isOwner || isAdmin || group.nameeditflag == 1;
         views.tvGroupName.setText(NickFormatter.format(group.name));
         views.ivArrowGroupName.setVisibility(canEditName ? View.VISIBLE : View.INVISIBLE);
         views.llGroupName.setOnClickListener(canEditName ? new View.OnClickListener() {
@@ -339,15 +340,15 @@ public class GroupInfoFragment extends TioFragment implements GroupInfoView {
                                 // Emptiness is checked on the raw input. Trimming happens only
                                 // when building the request.
                                 if (TextUtils.isEmpty(content)) {
-                                    ToastUtils.t(getString(R.string.group_nick_not_empty));
+                                    ToastUtils.showShort(getString(R.string.group_nick_not_empty));
                                     return;
                                 }
                                 BaseReq<String> req = new ModifyNameReq(group.id, content.trim());
                                 // The tag is the dialog callback, not the fragment.
                                 req.setCancelTag(this);
-                                req.request(new ResponseCallback<String>() {
+                                req.post(new ResponseCallback<String>() {
                                     @Override
-                                    public void onError(String msg) {
+                                    public void onFailure(String msg) {
                                         //noop
                                     }
 
@@ -427,11 +428,11 @@ public class GroupInfoFragment extends TioFragment implements GroupInfoView {
                                 @Override
                                 public void onConfirm(View v, String content, InputDialog dlg) {
                                     if (TextUtils.isEmpty(content)) {
-                                        ToastUtils.t(getString(R.string.nick_not_empty));
+                                        ToastUtils.showShort(getString(R.string.nick_not_empty));
                                         return;
                                     }
                                     // 群昵称的最少字节数
-                                    int minLen = AppConfig.strictNickLength ? 4 : 1;
+                                    int minLen = NickRules.strictLength ? 4 : 1;
                                     try {
                                         if (content.trim().getBytes("utf-8").length < minLen) {
                                             ToastUtil2.show(String.format(Locale.getDefault(), getString(R.string.group_nick_not_low), minLen));
@@ -446,9 +447,9 @@ public class GroupInfoFragment extends TioFragment implements GroupInfoView {
                                     // api
                                     BaseReq<String> req = new ModifyGroupNickReq(group.id, content.trim());
                                     req.setCancelTag(this);
-                                    req.request(new ResponseCallback<String>() {
+                                    req.post(new ResponseCallback<String>() {
                                         @Override
-                                        public void onError(String msg) {
+                                        public void onFailure(String msg) {
                                             // noop
                                         }
 
@@ -464,6 +465,9 @@ public class GroupInfoFragment extends TioFragment implements GroupInfoView {
                 }
             });
         }
+        // 群头像：仅群主或管理员可见
+        views.llAvatar.setVisibility(isAdmin ? View.VISIBLE : View.GONE);
+        views.viewAvatarLine.setVisibility(isAdmin ? View.VISIBLE : View.GONE);
         // 群设置
         views.rlGroupMgr.setVisibility(isAdmin ? View.VISIBLE : View.GONE);
         // bottomLine
@@ -526,7 +530,7 @@ public class GroupInfoFragment extends TioFragment implements GroupInfoView {
             uCrop.start(getActivity(), GroupInfoFragment.this, 69);
         }
         // 【结果回调】裁剪图片返回的数据
-        else if (requestCode == 69) {
+        else if (requestCode == 69 && resultCode == android.app.Activity.RESULT_OK) {
             onCropResult(data);
         }
     }
@@ -550,12 +554,12 @@ public class GroupInfoFragment extends TioFragment implements GroupInfoView {
         req.setCancelTag(this);
         req.upload(new ResponseCallback<Void>() {
             @Override
-            public void onError(String msg) {
+            public void onFailure(String msg) {
             }
 
             @Override
             public void onSuccess(Void data) {
-                ToastUtils.t(getString(R.string.group_head_update));
+                ToastUtils.showShort(getString(R.string.group_head_update));
             }
         });
     }
