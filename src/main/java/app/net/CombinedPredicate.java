@@ -18,18 +18,15 @@ public final class CombinedPredicate implements Predicate {
         return PredicateUtils.testBoth(first, second, t);
     }
 
-    @Override
     public Predicate negate() {
         // negate, and and or each wrap this instance in a new predicate, leaving it unchanged.
         return PredicateUtils.negate(this);
     }
 
-    @Override
     public Predicate and(Predicate other) {
         return PredicateUtils.and(this, other);
     }
 
-    @Override
     public Predicate or(Predicate other) {
         return PredicateUtils.or(this, other);
     }

@@ -27,6 +27,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 
 import app.net.ChunkedList;
+import app.net.CombinedPredicate;
 import app.net.CommonUtils;
 import app.net.DataCodec;
 import app.net.DensityUtils;
@@ -85,6 +86,17 @@ public class SmallUtilsTest {
             return v == 2;
         });
         assertEquals(List.of(1, 2), seen);
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void combinedPredicateNeedsBoth() {
+        androidx.core.util.Predicate<String> notEmpty = v -> !v.isEmpty(), shortText = v -> v.length() < 3;
+        CombinedPredicate both = new CombinedPredicate(notEmpty, shortText);
+        assertTrue(both.test("ab"));
+        assertTrue(!both.test("") && !both.test("abc"));
+        assertTrue(both.negate().test("abc"));
+        assertTrue(both.or(v -> v.equals("abc")).test("abc") && !both.and(v -> false).test("ab"));
     }
 
     @Test
