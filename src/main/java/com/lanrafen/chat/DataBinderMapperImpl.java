@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.imdemo.app.R;
 import com.lanrafen.chat.databinding.ActivityDailySignBindingImpl;
+import com.lanrafen.chat.databinding.FragmentShareMsgResultBindingImpl;
 import com.lanrafen.chat.databinding.TioCurrInfoActivityBindingImpl;
 import com.lanrafen.chat.databinding.TioFriendFragmentBindingImpl;
 import com.lanrafen.chat.databinding.TioRealnameAuthActivityBindingImpl;
@@ -30,6 +31,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_TIOCURRINFOACTIVITY = 4;
   private static final int LAYOUT_TIOREALNAMEAUTHACTIVITY = 5;
   private static final int LAYOUT_TIOUSERFRAGMENT2 = 6;
+  private static final int LAYOUT_FRAGMENTSHAREMSGRESULT = 7;
 
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
@@ -40,6 +42,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tio_curr_info_activity, LAYOUT_TIOCURRINFOACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tio_realname_auth_activity, LAYOUT_TIOREALNAMEAUTHACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tio_user_fragment2, LAYOUT_TIOUSERFRAGMENT2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_share_msg_result, LAYOUT_FRAGMENTSHAREMSGRESULT);
   }
 
   @Override
@@ -91,6 +94,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new TioUserFragment2BindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for tio_user_fragment2 is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTSHAREMSGRESULT: {
+          if ("layout/fragment_share_msg_result_0".equals(tag)) {
+            return new FragmentShareMsgResultBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_share_msg_result is invalid. Received: " + tag);
         }
       }
     }
@@ -145,6 +154,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/tio_curr_info_activity_0", R.layout.tio_curr_info_activity);
       sKeys.put("layout/tio_realname_auth_activity_0", R.layout.tio_realname_auth_activity);
       sKeys.put("layout/tio_user_fragment2_0", R.layout.tio_user_fragment2);
+      sKeys.put("layout/fragment_share_msg_result_0", R.layout.fragment_share_msg_result);
     }
   }
 }

@@ -56,6 +56,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemRangeInserted(start + getHeaderLayoutCount(), data.size());
     }
 
+    /** Shows this adapter in the given list. */
+    public void bindToRecyclerView(RecyclerView recyclerView) {
+        recyclerView.setAdapter(this);
+    }
+
     public int getHeaderLayoutCount() {
         return 0;
     }

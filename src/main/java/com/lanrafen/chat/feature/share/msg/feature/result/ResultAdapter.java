@@ -23,7 +23,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.net.FriendOrGroupItem;
+import app.net.MailListItem;
 
 /**
  * 分享消息 - 搜索结果适配器
@@ -66,13 +66,13 @@ public class ResultAdapter extends BaseSectionMultiItemQuickAdapter<SectionMulti
     public void convert(BaseViewHolder helper, SectionMultipleItem item) {
         int itemType = item.getItemType();
         if (itemType == ItemType.FRIEND.value) {
-            MailListResp.Friend friend = ((FriendOrGroupItem) item.t).friend;
+            MailListResp.Friend friend = ((MailListItem) item.t).friend;
             FriendListAdapter.bindFriendItem(mContext, helper, friend, keyword);
             // Friend selection is keyed by String.valueOf(uid), group selection by groupid as is.
             // This must match toggleFriend and toggleAllFriends.
             bindCheckBox(helper, selectedFriendIds.contains(String.valueOf(friend.uid)));
         } else if (itemType == ItemType.GROUP.value) {
-            MailListResp.Group group = ((FriendOrGroupItem) item.t).group;
+            MailListResp.Group group = ((MailListItem) item.t).group;
             GroupListAdapter.bindGroupItem(helper, group, keyword);
             bindCheckBox(helper, selectedGroupIds.contains(group.groupid));
         }
@@ -132,7 +132,7 @@ public class ResultAdapter extends BaseSectionMultiItemQuickAdapter<SectionMulti
             data.add(new SectionMultipleItem(ItemType.FRIEND, friendCount, friendLimit, friendCount));
             int judgeCount = Math.min(friendCount, friendLimit);
             for (int i = 0; i < judgeCount; i++) {
-                data.add(new SectionMultipleItem(new FriendOrGroupItem(friends.get(i)), ItemType.FRIEND));
+                data.add(new SectionMultipleItem(new MailListItem(friends.get(i)), ItemType.FRIEND));
             }
         }
 
@@ -146,7 +146,7 @@ public class ResultAdapter extends BaseSectionMultiItemQuickAdapter<SectionMulti
             data.add(new SectionMultipleItem(ItemType.GROUP, groupCount, groupLimit, groupCount));
             int judgeCount = Math.min(groupCount, groupLimit);
             for (int i = 0; i < judgeCount; i++) {
-                data.add(new SectionMultipleItem(new FriendOrGroupItem(groups.get(i)), ItemType.GROUP));
+                data.add(new SectionMultipleItem(new MailListItem(groups.get(i)), ItemType.GROUP));
             }
         }
         return data;
@@ -240,7 +240,7 @@ public class ResultAdapter extends BaseSectionMultiItemQuickAdapter<SectionMulti
         SectionMultipleItem sectionMultipleItem = getData().get(position);
         int itemType = sectionMultipleItem.getItemType();
         if (itemType == ItemType.FRIEND.value) {
-            MailListResp.Friend friend = ((FriendOrGroupItem) sectionMultipleItem.t).friend;
+            MailListResp.Friend friend = ((MailListItem) sectionMultipleItem.t).friend;
             if (editMode) {
                 toggleFriend(friend);
                 // Data positions do not count header views added to the adapter, so the offset is
@@ -250,7 +250,7 @@ public class ResultAdapter extends BaseSectionMultiItemQuickAdapter<SectionMulti
                 onFriendClick(friend);
             }
         } else if (itemType == ItemType.GROUP.value) {
-            MailListResp.Group group = ((FriendOrGroupItem) sectionMultipleItem.t).group;
+            MailListResp.Group group = ((MailListItem) sectionMultipleItem.t).group;
             if (editMode) {
                 toggleGroup(group);
                 notifyItemChanged(position + getHeaderLayoutCount());

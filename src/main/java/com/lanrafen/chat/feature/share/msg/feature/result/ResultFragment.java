@@ -26,6 +26,7 @@ public class ResultFragment extends TioFragment {
     public FragmentShareMsgResultBinding binding;
     public ResultAdapter adapter;
     public String keyword;
+    public boolean editMode;
 
     // region # fragment生命周期
 
@@ -40,8 +41,12 @@ public class ResultFragment extends TioFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The adapter needs the inflated binding, so it is created only after the view exists.
-        // Until then, calls that depend on the adapter do nothing or return empty values.
+        // A keyword or edit mode set before then is applied here.
         initAdapter();
+        if (editMode) {
+            adapter.setEditMode(true);
+        }
+        loadMailList();
     }
 
     // endregion
@@ -88,11 +93,12 @@ public class ResultFragment extends TioFragment {
 
     public void setKeyword(String keyword) {
         this.keyword = keyword;
-        // If the adapter does not exist yet, the keyword is stored but no request is sent.
+        // If the adapter does not exist yet, the keyword is loaded once it does.
         loadMailList();
     }
 
     public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
         if (adapter != null) {
             adapter.setEditMode(editMode);
         }
@@ -125,7 +131,7 @@ public class ResultFragment extends TioFragment {
         BaseReq<MailListResp> mailList = new MailListReq(null, keyword);
         // The request is tagged with this fragment.
         mailList.setCancelTag(this);
-        mailList.execute(new ResponseCallback<MailListResp>() {
+        mailList.get(new ResponseCallback<MailListResp>() {
             @Override
             public void onSuccess(MailListResp data) {
                 // The keyword is read when the response arrives, not when the request was sent. A
