@@ -13,6 +13,7 @@ import com.lanrafen.chat.databinding.ActivityDailySignBindingImpl;
 import com.lanrafen.chat.databinding.FragmentShareMsgResultBindingImpl;
 import com.lanrafen.chat.databinding.TioCurrInfoActivityBindingImpl;
 import com.lanrafen.chat.databinding.TioFriendFragmentBindingImpl;
+import com.lanrafen.chat.databinding.TioGroupMgrActivityBindingImpl;
 import com.lanrafen.chat.databinding.TioRealnameAuthActivityBindingImpl;
 import com.lanrafen.chat.databinding.TioUserFragment2BindingImpl;
 import com.lanrafen.chat.databinding.TioVideoPlayerActivityBindingImpl;
@@ -32,8 +33,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_TIOREALNAMEAUTHACTIVITY = 5;
   private static final int LAYOUT_TIOUSERFRAGMENT2 = 6;
   private static final int LAYOUT_FRAGMENTSHAREMSGRESULT = 7;
+  private static final int LAYOUT_TIOGROUPMGRACTIVITY = 8;
 
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tio_friend_fragment, LAYOUT_TIOFRIENDFRAGMENT);
@@ -43,6 +45,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tio_realname_auth_activity, LAYOUT_TIOREALNAMEAUTHACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tio_user_fragment2, LAYOUT_TIOUSERFRAGMENT2);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_share_msg_result, LAYOUT_FRAGMENTSHAREMSGRESULT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tio_group_mgr_activity, LAYOUT_TIOGROUPMGRACTIVITY);
   }
 
   @Override
@@ -101,6 +104,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_share_msg_result is invalid. Received: " + tag);
         }
+        case  LAYOUT_TIOGROUPMGRACTIVITY: {
+          if ("layout/tio_group_mgr_activity_0".equals(tag)) {
+            return new TioGroupMgrActivityBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for tio_group_mgr_activity is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -145,7 +154,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public static class InnerLayoutIdLookup {
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(8);
 
     static {
       sKeys.put("layout/tio_friend_fragment_0", R.layout.tio_friend_fragment);
@@ -155,6 +164,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/tio_realname_auth_activity_0", R.layout.tio_realname_auth_activity);
       sKeys.put("layout/tio_user_fragment2_0", R.layout.tio_user_fragment2);
       sKeys.put("layout/fragment_share_msg_result_0", R.layout.fragment_share_msg_result);
+      sKeys.put("layout/tio_group_mgr_activity_0", R.layout.tio_group_mgr_activity);
     }
   }
 }
