@@ -262,7 +262,7 @@ public class WalletPayTest {
     }
 
     @Test
-    public void addingACreditCardChecksExpiryAndCvv() {
+    public void addingACreditCardChecksExpiryAndCvvThenBinds() {
         WepayApi.Wallet w = wallet("t-card");
         evoke(w, "RECHARGE");
         Intent intent = new Intent(host, AuthenticationPhoneActivity.class).putExtra("isAdd", true)
@@ -270,7 +270,9 @@ public class WalletPayTest {
                 .putExtra("allowCredit", "true").putExtra("bindCardId", "");
         Activity phone = Robolectric.buildActivity(AuthenticationPhoneActivity.class, intent).setup().get();
         assertEquals("接收验证码:139****1111", ((TextView) phone.findViewById(R.id.mobile)).getText().toString());
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        // Waits out the opening countdown; its ticks drift a little on Robolectric's clock, so 60 s end at "1s".
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
+        assertTrue(phone.findViewById(R.id.send).isEnabled());
         phone.findViewById(R.id.send).performClick();
         TestServer.waitFor(() -> "bindCardSubmit".equals(wepay.lastMethod) && !phone.findViewById(R.id.send).isEnabled());
         type(phone, R.id.webox_edit_authentication_msg, wepay.lastSmsCode);
@@ -282,7 +284,12 @@ public class WalletPayTest {
         assertEquals("12/28", ((EditText) phone.findViewById(R.id.webox_edit_authentication_period_of_validity)).getText().toString());
         phone.findViewById(R.id.webox_btn_authentication_next).performClick();
         assertEquals("安全码格式不正确", ShadowToast.getTextOfLatestToast());
-
+        type(phone, R.id.webox_edit_authentication_security_code, "123");
+        phone.findViewById(R.id.webox_btn_authentication_next).performClick();
+        Intent result = waitForStart(phone);
+        assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("你已添加建设银行信用卡", result.getStringExtra("contentText"));
+        assertEquals(2, w.cards.size());
     }
 
     @Test
