@@ -90,7 +90,7 @@ public class CallVideoReqPresenter {
         }
     }
 
-    public void destroy() {
+    public void detachView() {
         handler.removeCallbacks(tick);
         BaseReq.cancel(this);
         WebRtcCallManager.getInstance().setListener(INVITE_OPENER);

@@ -22,8 +22,4 @@ public class CurrDetailPresenter extends ViewHolderBase<UserCurrLoader, CurrInfo
             }
         });
     }
-
-    public void detach() {
-        detachView();
-    }
 }

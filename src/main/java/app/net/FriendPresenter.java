@@ -71,8 +71,4 @@ public class FriendPresenter extends ViewHolderBase<BaseApiPresenter, FriendView
 
     public void bindEvents() {
     }
-
-    public void destroy() {
-        detachView();
-    }
 }

@@ -33,10 +33,6 @@ public class GroupInfoPresenter extends ViewHolderBase<BaseApiPresenter, GroupIn
         getView().initView();
     }
 
-    public void detach() {
-        detachView();
-    }
-
     public void load() {
         if (getView() == null) return;
         String groupId = getView().getGroupId();

@@ -49,8 +49,4 @@ public class GroupListPresenter extends ViewHolderBase<BaseApiPresenter, GroupVi
             }
         });
     }
-
-    public void destroy() {
-        detachView();
-    }
 }

@@ -27,8 +27,4 @@ public class UserPresenter extends ViewHolderBase<UserCurrLoader, UserView> {
             }
         });
     }
-
-    public void destroy() {
-        detachView();
-    }
 }

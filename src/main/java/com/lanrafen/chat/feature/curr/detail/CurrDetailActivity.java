@@ -84,7 +84,7 @@ public class CurrDetailActivity extends TioActivity implements CurrInfoView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.detach();
+        presenter.detachView();
     }
 
     @Override

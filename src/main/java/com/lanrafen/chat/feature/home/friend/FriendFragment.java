@@ -48,6 +48,6 @@ public class FriendFragment extends TioFragment implements FriendView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        presenter.destroy();
+        presenter.detachView();
     }
 }

@@ -58,7 +58,7 @@ public class GroupFragment extends TioFragment implements GroupView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        presenter.destroy();
+        presenter.detachView();
     }
 
     /**

@@ -196,7 +196,7 @@ public class UserFragment extends TioFragment implements UserView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        presenter.destroy();
+        presenter.detachView();
     }
 
     /**

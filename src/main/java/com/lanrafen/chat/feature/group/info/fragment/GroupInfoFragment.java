@@ -160,7 +160,7 @@ public class GroupInfoFragment extends TioFragment implements GroupInfoView {
     public void onDestroyView() {
         super.onDestroyView();
         // Detaches the presenter so late responses stop driving views that are gone.
-        presenter.detach();
+        presenter.detachView();
     }
 
     @Override

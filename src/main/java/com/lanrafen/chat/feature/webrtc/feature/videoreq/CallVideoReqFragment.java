@@ -57,7 +57,7 @@ public class CallVideoReqFragment extends TioFragment implements CallVideoReqVie
     public void onDestroyView() {
         super.onDestroyView();
         // The presenter is torn down together with the views it updates.
-        presenter.destroy();
+        presenter.detachView();
     }
 
     // interface: 关闭页面
