@@ -32,6 +32,7 @@ import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -67,6 +68,8 @@ public class WepayApi {
         public List<Map<String, Object>> cards = new ArrayList<>();
         /** The device a certificate was issued to. */
         public String deviceId;
+        /** Face pay switched on. */
+        public boolean facePay;
 
         public Map<String, Object> addCard(String bankName, String type, String number) {
             Map<String, Object> card = new LinkedHashMap<>();
@@ -132,6 +135,7 @@ public class WepayApi {
                 r.put("wallet", wallet);
                 r.put("authItems", w.authItems);
                 r.put("payAuthType", "PAY_PASSWORD");
+                r.put("walletSafety", Collections.singletonMap("payAuthType", w.facePay ? "FACE_SCAN" : "PAY_PASSWORD"));
                 r.put("bindCards", w.cards);
                 r.put("availBankCardType", "ALL");
                 return r;
@@ -202,8 +206,13 @@ public class WepayApi {
                 }
                 return ok("authStatus", "SUCCESS", "token", resetToken(w));
             case "faceScanConfigOpen":
+                if (p.apply("facePhoto", "").isEmpty()) return fail("EJ0000410", "人脸识别未通过");
+                w.facePay = true;
+                return ok();
             case "faceScanConfigClose":
-                return fail("EJ0000400", "人脸识别不可用");
+                if (!w.facePay) return fail("EJ0000400", "人脸支付未开启");
+                w.facePay = false;
+                return ok();
             default:
                 return null;
         }

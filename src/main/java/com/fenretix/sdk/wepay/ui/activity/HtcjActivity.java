@@ -1,7 +1,5 @@
 package com.fenretix.sdk.wepay.ui.activity;
 
-import com.fenretix.sdk.wepay.ui.base.BaseActivity;
-
-/** Liveness check of the second provider (same extras as FaceActivity). */
-public class HtcjActivity extends BaseActivity {
+/** Liveness check of the second provider (same extras as FaceActivity); the one liveness stand-in serves both. */
+public class HtcjActivity extends FaceActivity {
 }
