@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.imdemo.app.R;
 import com.lanrafen.chat.feature.group.mgr.GroupMgrActivity;
+import com.nortanex.db.dao.CacheTableCrud;
 import com.nortanex.httpclient.model.BaseReq;
 import com.nortanex.httpclient.model.request.ComplaintReq;
 import com.nortanex.httpclient.model.request.GroupInfoReq;
@@ -40,6 +41,10 @@ public class GroupInfoPresenter extends ViewHolderBase<BaseApiPresenter, GroupIn
             @Override
             public void onSuccess(GroupInfoResp data) {
                 if (getView() == null || data == null) return;
+                // My role is cached: group info reads it when it opens, before this answer.
+                if (data.groupuser != null) {
+                    CacheTableCrud.saveGroupRoleAsync(getView().getChatId(), String.valueOf(BalanceStore.currentUid()), data.groupuser.grouprole);
+                }
                 getView().showGroupInfo(data);
                 if (data.group != null) loadOwner(data.group.uid);
             }

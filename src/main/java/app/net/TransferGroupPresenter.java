@@ -27,6 +27,13 @@ public class TransferGroupPresenter extends ViewHolderBase<BaseApiPresenter, Tra
         load();
     }
 
+    /** A typed keyword: the list starts again from its first page. */
+    public void search(String keyword) {
+        this.keyword = keyword;
+        page = 1;
+        load();
+    }
+
     public void loadMore() {
         page++;
         load();

@@ -47,7 +47,7 @@ public class GroupInfoTest {
         EasyPhotosActivity.picks.clear();
     }
 
-    private static GroupInfoFragment open(GroupApi.Group g) {
+    static GroupInfoFragment open(GroupApi.Group g) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupInfoActivity.class).putExtra("groupId", g.id);
         GroupInfoActivity activity = Robolectric.buildActivity(GroupInfoActivity.class, intent).setup().get();
         GroupInfoFragment page = (GroupInfoFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);

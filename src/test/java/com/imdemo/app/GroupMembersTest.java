@@ -4,12 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanrafen.chat.feature.group.member.GroupMemberActivity;
 import com.nortanex.httpclient.model.response.GroupUserListResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.net.BaseApiPresenter;
@@ -85,5 +97,25 @@ public class GroupMembersTest {
 
         GroupFixture.login(GroupFixture.user("stranger"));
         assertEquals("failed: 不在群内", GroupMembersTest.<GroupUserListResp>call(cb -> presenter.loadGroupUsers("1", g.id, "", cb)).get());
+    }
+
+    @Test
+    public void groupInfoOpensTheMembersWhereTheOwnerFindsAndKicksOne() {
+        StubServer.User owner = GroupFixture.login(GroupFixture.user("owner"));
+        StubServer.User ann = GroupFixture.user("ann");
+        GroupApi.Group g = GroupFixture.api().createGroup(owner, "team", ann, GroupFixture.user("bob"));
+        GroupInfoTest.open(g).views.llViewAllMember.performClick();
+        GroupMemberActivity page = Robolectric.buildActivity(GroupMemberActivity.class,
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        TestServer.waitFor(() -> page.adapter.getData().size() == 3);
+
+        ((EditText) page.findViewById(R.id.et_search)).setText("an");
+        TestServer.waitFor(() -> page.adapter.getData().size() == 1);
+        assertEquals(List.of("ann"), HomeTabsTest.rows(list));
+        list.getChildAt(0).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.waitFor(() -> page.adapter.getData().isEmpty());
+        assertNull(g.members.get(ann.id));
     }
 }

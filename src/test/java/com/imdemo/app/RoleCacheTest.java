@@ -13,6 +13,8 @@ import java.util.Arrays;
 import app.net.BalanceStore;
 import app.net.CacheEntry;
 import app.net.DbManager;
+import stubserver.GroupApi;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoleCacheTest {
@@ -56,5 +58,14 @@ public class RoleCacheTest {
         CacheTableCrud.prefetchGroupRoles("-56", Arrays.asList(703L, 704L));
         assertEquals(3, CacheTableCrud.getGroupRole("-56", 703));
         assertEquals(2, CacheTableCrud.getGroupRole("-56", 704));
+    }
+
+    @Test
+    public void groupInfoSavesMyRoleWhereItReadsItBack() {
+        StubServer.User admin = GroupFixture.user("adm");
+        GroupApi.Group g = GroupFixture.api().createGroup(GroupFixture.user("own"), "team", GroupFixture.login(admin));
+        g.members.get(admin.id).grouprole = GroupApi.ADMIN;
+        GroupInfoTest.open(g);
+        assertEquals(3, CacheTableCrud.getGroupRoleByGroupId(g.id));
     }
 }

@@ -48,8 +48,7 @@ public class TransferAndReceiptsTest {
         TestServer.waitFor(() -> fragment.adapter.getData().size() == 24);
         for (GroupUserListResp.GroupMember m : fragment.adapter.getData()) assertTrue(m.uid != me.id);
 
-        fragment.presenter.keyword = "an";
-        fragment.presenter.init();
+        ((android.widget.EditText) activity.findViewById(R.id.et_search)).setText("an");
         TestServer.waitFor(() -> fragment.adapter.getData().size() == 1);
         List<String> rows = HomeTabsTest.rows(fragment.recyclerView);
         assertEquals(List.of("Ann"), rows);

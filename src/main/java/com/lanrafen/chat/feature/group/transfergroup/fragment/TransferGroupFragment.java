@@ -1,9 +1,11 @@
 package com.lanrafen.chat.feature.group.transfergroup.fragment;
 
 import android.os.Bundle;
+import android.text.Editable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,6 +18,7 @@ import com.lanrafen.chat.feature.group.transfergroup.fragment.adapter.TransferGr
 import com.nortanex.androidutils.page.TioFragment;
 import com.nortanex.httpclient.model.response.GroupUserListResp;
 
+import app.net.SimpleTextWatcher;
 import app.net.TransferGroupPresenter;
 import app.net.TransferGroupView;
 
@@ -67,6 +70,12 @@ public class TransferGroupFragment extends TioFragment implements TransferGroupV
             }
         }, recyclerView);
         recyclerView.setAdapter(adapter);
+        ((EditText) findViewById(R.id.et_search)).addTextChangedListener(new SimpleTextWatcher() {
+            @Override
+            public void afterTextChanged(Editable s) {
+                presenter.search(s.toString().trim());
+            }
+        });
     }
 
     @Override
