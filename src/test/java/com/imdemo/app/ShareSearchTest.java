@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,11 +44,11 @@ public class ShareSearchTest {
     }
 
     private static ResultFragment fragment(Activity activity) {
-        return (ResultFragment) ((ShareMsgActivity) activity).getSupportFragmentManager().findFragmentById(android.R.id.content);
+        return (ResultFragment) ((ShareMsgActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fl_container);
     }
 
     private static List<String> search(ResultFragment fragment, String keyword) {
-        fragment.setKeyword(keyword);
+        ((EditText) fragment.getActivity().findViewById(R.id.et_search)).setText(keyword);
         TestServer.waitFor(() -> !fragment.adapter.getData().isEmpty());
         return HomeTabsTest.rows(fragment.binding.recyclerView);
     }
