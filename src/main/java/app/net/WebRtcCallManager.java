@@ -331,6 +331,11 @@ public class WebRtcCallManager implements CallSignalListener, PeerConnectionEven
      * capture is enabled. The callType field is not updated here.
      */
     private void handleCallState(byte callType, int targetId) {
+        // A call whose setup could not start (no rtcClient, as without permissions) sends no
+        // invite.
+        if (rtcClient == null) {
+            return;
+        }
         applyMediaMode(callType == 2);
         attachRemoteVideo(callType == 2);
         setCaptureEnabled(true);

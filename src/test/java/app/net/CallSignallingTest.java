@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -268,5 +269,28 @@ public class CallSignallingTest {
 
         bobDevice.endCall();
         TestServer.waitFor(screen::isFinishing);
+    }
+
+    @Test
+    public void callScreenAsksForCameraAndMicrophoneAndInvitesOnlyOnceGranted() {
+        StubServer.User alice = login("alice-perm");
+        StubServer.User bob = TestServer.addUser("bob-perm", "pw");
+        device(bob);
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        String[] both = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
+        app.denyPermissions(both);
+
+        CallVideoReqActivity refused = openScreen(bob, true);
+        assertEquals(List.of(both), List.of(Shadows.shadowOf(refused).getLastRequestedPermission().requestedPermissions));
+        refused.onRequestPermissionsResult(12, both, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertTrue(refused.isFinishing());
+
+        CallVideoReqActivity screen = openScreen(bob, true);
+        long end = System.currentTimeMillis() + 500;
+        TestServer.waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(List.of(), theirs);
+        app.grantPermissions(both);
+        screen.onRequestPermissionsResult(12, both, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        waitFor(theirs, "invite 2 from " + alice.id);
     }
 }

@@ -4,9 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.annotation.NonNull;
+
 import com.nortanex.androidutils.page.TioActivity;
 
 import app.net.CallVideoReqPresenter;
+import app.net.PermissionUtils2;
+import app.net.WebRtcCallManager;
 
 /**
  * Hosts the video call screen: an outgoing call (caller) or an incoming invite from uid.
@@ -31,5 +35,36 @@ public class CallVideoReqActivity extends TioActivity {
                     .replace(android.R.id.content, new CallVideoReqFragment())
                     .commit();
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        CallVideoReqFragment fragment = (CallVideoReqFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
+        PermissionUtils2.onRequestPermissionsResult(this, permissions, grantResults, new PermissionUtils2.PermissionCallback() {
+            @Override
+            public void onSuccess() {
+                fragment.startCall();
+            }
+
+            @Override
+            public void onDenied() {
+                refuse();
+            }
+
+            @Override
+            public void onRationaleRequired() {
+                refuse();
+            }
+        });
+    }
+
+    /**
+     * Without the camera and the microphone there is no call: one I was invited to is ended, and
+     * the page closes.
+     */
+    private void refuse() {
+        WebRtcCallManager.getInstance().notifyCallReleased();
+        finish();
     }
 }

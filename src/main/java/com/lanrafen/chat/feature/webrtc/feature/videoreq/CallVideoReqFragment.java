@@ -1,5 +1,6 @@
 package com.lanrafen.chat.feature.webrtc.feature.videoreq;
 
+import android.Manifest;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -16,6 +17,7 @@ import com.nortanex.httpclient.model.response.UserInfoResp;
 
 import app.net.CallVideoReqPresenter;
 import app.net.CallVideoReqView;
+import app.net.PermissionUtils2;
 import app.net.TimeUtils;
 import app.net.WebRtcCallManager;
 import app.net.WebRtcViewHelper;
@@ -46,6 +48,14 @@ public class CallVideoReqFragment extends TioFragment implements CallVideoReqVie
         // request or calling layout.
         presenter.loadData();
 
+        // The call starts once the camera and the microphone are granted; when they must be asked
+        // for, the activity starts it on the answer.
+        if (PermissionUtils2.ensurePermissionsOrRequest(getActivity(), Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)) {
+            startCall();
+        }
+    }
+
+    public void startCall() {
         // 初始化 webrtc
         WebRtcViewHelper webRtcViewHelper = new WebRtcViewHelper(binding.smallVideoView, binding.largeVideoView);
         presenter.initWebRtc(webRtcViewHelper);
