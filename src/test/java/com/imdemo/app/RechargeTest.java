@@ -22,7 +22,9 @@ import com.fenretix.sdk.wepay.constant.Constants;
 import com.fenretix.sdk.wepay.interfaces.WalletPay;
 import com.fenretix.sdk.wepay.ui.activity.AuthenticationActivity;
 import com.fenretix.sdk.wepay.ui.activity.CertificateActivity;
+import com.nortanex.wallet.feature.recharge.RechargeActivity;
 import com.nortanex.wallet.feature.recharge_result.RechargeResultActivity;
+import com.nortanex.wallet.feature.wallet.WalletActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +92,35 @@ public class RechargeTest {
         String orderId = started[0].getStringExtra(RechargeResultActivity.EXTRA_ORDER_ID);
         assertEquals(1250L, ((Number) WalletApi.rechargeOrders.get(orderId).get("amount")).longValue());
         assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void meTabWalletShowsTheServerBalanceAndRechargesThroughTheSdkUnpaid() {
+        StubServer.User me = MeSupport.login("recharge2");
+        WalletApi.balances.put(me.id, 12345L);
+        WepayApi wepay = WepayApi.of(TestServer.get());
+        wepay.paid = false;
+        Constants.baseUrl = TestServer.get().baseUrl() + "/";
+        WalletPay.Companion.getInstance().destroy();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        WepayApi.Wallet w = wepay.addWallet("balance", "wallet", "10000");
+        w.payPassword = "123456";
+        w.addCard("招商银行", "DEBIT_CARD", "6222021234567890");
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(com.imdemo.app.R.id.tab_user).performClick();
+        home.findViewById(com.imdemo.app.R.id.wallet).performClick();
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        TestServer.waitFor(() -> "123.45".contentEquals(wallet.binding.tvBalance.getText()));
+
+        wallet.binding.btnRecharge.performClick();
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, Shadows.shadowOf(wallet).getNextStartedActivity()).setup().get();
+        recharge.binding.etAmount.setText("30");
+        recharge.binding.btnRecharge.performClick();
+        pay(recharge, w, wepay);
+        TestServer.waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(recharge.isFinishing());
     }
 
     /** Installs the SDK certificate through its screens when the device has none, then types the password. */
