@@ -67,6 +67,8 @@ public class WepayApi {
         public List<Map<String, Object>> cards = new ArrayList<>();
         /** The device a certificate was issued to. */
         public String deviceId;
+        /** Handed out by the last forgotten-password check; lets a new pay password replace the old one. */
+        public String resetToken;
 
         public Map<String, Object> addCard(String bankName, String type, String number) {
             Map<String, Object> card = new LinkedHashMap<>();
@@ -201,6 +203,13 @@ public class WepayApi {
                     return ok("authStatus", "FAIL", "cause", "验证码错误");
                 }
                 return ok("authStatus", "SUCCESS", "token", resetToken(w));
+            case "setPassword":
+                if (w.payPassword != null && !p.apply("forgetPasswordToken", "").equals(w.resetToken)) {
+                    return fail("EJ0000303", "支付密码已设置");
+                }
+                w.payPassword = p.apply("pwd", "").replace(";", "");
+                w.resetToken = null;
+                return ok();
             case "faceScanConfigOpen":
             case "faceScanConfigClose":
                 return fail("EJ0000400", "人脸识别不可用");
@@ -237,7 +246,7 @@ public class WepayApi {
     }
 
     private String resetToken(Wallet w) {
-        return "reset-" + w.token + "-" + random.nextInt(1000);
+        return w.resetToken = "reset-" + w.token + "-" + random.nextInt(1000);
     }
 
     /** A PKCS12 file with a fresh key and self-signed certificate, locked for the wallet's device. */

@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,12 +20,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenretix.sdk.wepay.constant.Constants;
 import com.fenretix.sdk.wepay.interfaces.WalletPay;
 import com.fenretix.sdk.wepay.ui.activity.AuthenticationActivity;
 import com.fenretix.sdk.wepay.ui.activity.AuthenticationPhoneActivity;
 import com.fenretix.sdk.wepay.ui.activity.CertificateActivity;
+import com.fenretix.sdk.wepay.ui.activity.CheckPwdActivity;
+import com.fenretix.sdk.wepay.ui.activity.FindPasswordActivity;
 import com.fenretix.sdk.wepay.ui.activity.ResultActivity;
 import com.fenretix.sdk.wepay.ui.activity.SetPwdActivity;
 import com.imdemo.app.TestServer;
@@ -77,6 +82,10 @@ public class WalletPayTest {
     /** The host's start; with no certificate on the device, it is installed through the SMS check first. */
     private void evoke(WepayApi.Wallet w, String source) {
         pay.evoke("merchant1", w.walletId, w.token, source);
+        installCertificate(w);
+    }
+
+    private void installCertificate(WepayApi.Wallet w) {
         Intent next = Shadows.shadowOf(host).getNextStartedActivity();
         if (next == null) return;
         assertEquals(CertificateActivity.class.getName(), next.getComponent().getClassName());
@@ -118,13 +127,19 @@ public class WalletPayTest {
 
     /** Waits for the cashier (or check) dialog and types the digits on its keypad. */
     private Dialog keypad(String digits) {
-        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.layout_password_keyboard) != null
-                && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ViewGroup keyboard = dialog.findViewById(R.id.layout_password_keyboard);
+        Dialog[] dialog = new Dialog[1];
+        TestServer.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(R.id.layout_password_keyboard) != null) dialog[0] = d;
+            }
+            return dialog[0] != null;
+        });
+        press(dialog[0].findViewById(R.id.layout_password_keyboard), digits);
+        return dialog[0];
+    }
+
+    private static void press(ViewGroup keyboard, String digits) {
         for (char c : digits.toCharArray()) key(keyboard, String.valueOf(c)).performClick();
-        return dialog;
     }
 
     private static View key(ViewGroup keyboard, String label) {
@@ -308,5 +323,93 @@ public class WalletPayTest {
         Intent setPwd = waitForStart(phone);
         assertEquals(SetPwdActivity.class.getName(), setPwd.getComponent().getClassName());
         assertNotNull(setPwd.getStringExtra(Constants.forgetPasswordToken));
+    }
+
+    @Test
+    public void setColorWithOnlyTheToolBarColourColoursTheSdkScreens() {
+        WalletPay.getInstance().setColor("#FF0000");
+        Activity screen = Robolectric.buildActivity(CertificateActivity.class).setup().get();
+        assertEquals(Color.RED, ((ColorDrawable) screen.findViewById(R.id.webox_toolbar).getBackground()).getColor());
+        WalletPay.getInstance().setColor("#1494FC");
+    }
+
+    @Test
+    public void getPermissionCheckCerPassesTheTokenOnSoTheCertificateInstalls() {
+        WepayApi.Wallet w = wallet("t-cer");
+        WalletPay.getInstance().getPermissionCheckCer(host, "merchant1", w.walletId, w.token);
+        installCertificate(w);
+        waitForResult();
+        assertEquals("VERIFY_CERT SUCCESS ", results.get(0));
+    }
+
+    @Test
+    public void aFirstPasswordTypedTwiceIsReportedToTheHostOrLetsTheBusinessPayWithIt() {
+        WepayApi.Wallet w = wallet("t-first");
+        w.payPassword = null;
+        evoke(w, "FIRSTSET_PASSWORD");
+        Activity set = Robolectric.buildActivity(SetPwdActivity.class, waitForStart(host)).setup().get();
+        press(set.findViewById(R.id.layout_password_keyboard), "111111222222");
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        press(set.findViewById(R.id.layout_password_keyboard), "111111111111");
+        waitForResult();
+        assertEquals("FIRSTSET_PASSWORD SUCCESS ", results.get(0));
+        assertEquals("111111", w.payPassword);
+
+        w.payPassword = null;
+        results.clear();
+        evoke(w, "RECHARGE");
+        set = Robolectric.buildActivity(SetPwdActivity.class, waitForStart(host)).setup().get();
+        press(set.findViewById(R.id.layout_password_keyboard), "222222222222");
+        keypad("222222");
+        waitForResult();
+        assertEquals("RECHARGE FAIL 未支付", results.get(0));
+    }
+
+    @Test
+    public void aForgottenPasswordIsSetAgainThroughACardAndItsCodeThenPays() {
+        WepayApi.Wallet w = wallet("t-find");
+        evoke(w, "RECHARGE");
+        keypad("").findViewById(R.id.forget_password).performClick();
+        Activity find = Robolectric.buildActivity(FindPasswordActivity.class, waitForStart(host)).setup().get();
+        RecyclerView cards = find.findViewById(R.id.rl);
+        TestServer.waitFor(() -> cards.getChildCount() == 1);
+        assertEquals("招商银行储蓄卡(7890)", ((TextView) cards.getChildAt(0)).getText().toString());
+        cards.getChildAt(0).performClick();
+        Intent intent = waitForStart(find);
+        assertTrue(intent.getBooleanExtra("isForgetPassword", false));
+        Activity phone = Robolectric.buildActivity(AuthenticationPhoneActivity.class, intent).setup().get();
+        phone.findViewById(R.id.send).performClick();
+        TestServer.waitFor(() -> !phone.findViewById(R.id.send).isEnabled());
+        type(phone, R.id.webox_edit_authentication_msg, wepay.lastSmsCode);
+        phone.findViewById(R.id.webox_btn_authentication_next).performClick();
+        Activity set = Robolectric.buildActivity(SetPwdActivity.class, waitForStart(phone)).setup().get();
+        press(set.findViewById(R.id.layout_password_keyboard), "654321654321");
+        TestServer.waitFor(set::isFinishing);
+        keypad("654321");
+        waitForResult();
+        assertEquals("RECHARGE FAIL 未支付", results.get(0));
+    }
+
+    @Test
+    public void aCardAddedFromTheCashierAfterThePasswordCheckIsOfferedThere() {
+        WepayApi.Wallet w = wallet("t-add");
+        w.cards.clear();
+        evoke(w, "RECHARGE");
+        Dialog cashier = keypad("");
+        assertEquals("新增绑卡", text(cashier, R.id.bank_num));
+        cashier.findViewById(R.id.bank_num).performClick();
+        Activity check = Robolectric.buildActivity(CheckPwdActivity.class, waitForStart(host)).setup().get();
+        press(check.findViewById(R.id.layout_password_keyboard), "123456");
+        TestServer.waitFor(() -> check.findViewById(R.id.webox_layout_add_card).isShown());
+        type(check, R.id.webox_edit_bank_name, "建设银行");
+        type(check, R.id.webox_edit_phone, "13900001111");
+        check.findViewById(R.id.webox_btn_add_card_next).performClick();
+        Activity phone = Robolectric.buildActivity(AuthenticationPhoneActivity.class, waitForStart(check)).setup().get();
+        type(phone, R.id.webox_edit_authentication_msg, wepay.lastSmsCode);
+        phone.findViewById(R.id.webox_btn_authentication_next).performClick();
+        assertEquals(ResultActivity.class.getName(), waitForStart(phone).getComponent().getClassName());
+        assertTrue(check.isFinishing());
+        assertEquals(100, Shadows.shadowOf(check).getResultCode());
+        TestServer.waitFor(() -> "建设银行储蓄卡(1111)".equals(text(keypad(""), R.id.bank_num)));
     }
 }

@@ -1053,17 +1053,21 @@ class WalletPay private constructor() {
 
     /**
      * 检查证书权限
+     *
+     * The token is the 4th argument, as its callers pass it: installing a certificate needs it.
+     * requestId, which one form had 4th and which nothing reads, follows as an optional 5th.
      */
     @JvmOverloads
     fun getPermissionCheckCer(
         activity: Activity,
         merchantId: String,
         walletId: String,
+        token: String? = null,
         requestId: String? = null
     ) {
         checkStoragePermission(activity) {
             if (it){
-                checkCertificate(merchantId, walletId, requestId ?: "", "")
+                checkCertificate(merchantId, walletId, requestId ?: "", token ?: "")
             }
             Unit
         }
@@ -2237,6 +2241,13 @@ class WalletPay private constructor() {
         Constants.toolBarColor = toolBarColor
     }
 
+    /**
+     * 设置toolbar的颜色值, the other colours stay as they are
+     */
+    fun setColor(toolBarColor: String) {
+        Constants.toolBarColor = toolBarColor
+    }
+
 
     /**
      * 支付结果回调
@@ -2292,11 +2303,20 @@ class WalletPay private constructor() {
         private var INSTANCE: WalletPay? = null
 
         /**
+         * The property form of getInstance() for Kotlin callers. On the JVM it is getInstance(),
+         * on the companion and, through @JvmStatic, on WalletPay itself.
+         */
+        @JvmStatic
+        val instance: WalletPay
+            get() = getInstance()
+
+        /**
          * 单例获取SDK实例
          *
          * Double-checked locking. All callers share one instance, so token, callbacks and card
          * state are global. mActivity must be assigned before any method that reads it.
          */
+        @JvmName("sharedInstance")
         fun getInstance(): WalletPay {
             if (INSTANCE == null) {
                 synchronized(WalletPay::class.java) {

@@ -66,6 +66,9 @@ public interface WepayApi {
     @POST("webox/sendBindCardPhoneSms")
     Observable<Beans.Captcha> sendBindCardPhoneSms(@Body RequestBean.BindSendSms body);
 
+    @POST("webox/setPassword")
+    Observable<Beans.Result> setPassword(@Body RequestBean.SetPassword body);
+
     @POST("webox/authBindCardPhoneSms")
     Observable<Beans.AuthUser> authBindCardPhoneSms(@Body RequestBean.BindCardPhoneSms body);
 }

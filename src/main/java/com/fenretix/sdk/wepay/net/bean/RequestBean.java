@@ -148,4 +148,14 @@ public class RequestBean {
             this.actionType = actionType;
         }
     }
+
+    /** A new pay password; after a forgotten one, with the token its check handed out. */
+    public static class SetPassword {
+        public String pwd, forgetPasswordToken;
+
+        public SetPassword(String pwd, String forgetPasswordToken) {
+            this.pwd = pwd;
+            this.forgetPasswordToken = forgetPasswordToken;
+        }
+    }
 }

@@ -1,6 +1,8 @@
 package com.fenretix.sdk.wepay.ui.view.keyboard;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -11,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Consumer;
 
 /** The pay password keypad: ten digits (shuffled when Constants.isRandomKeyboard) and delete. */
 public class KeyboardView extends LinearLayout {
@@ -44,5 +47,26 @@ public class KeyboardView extends LinearLayout {
 
     public void setOnKeyChangeListener(KeyChangeListener listener) {
         this.listener = listener;
+    }
+
+    /** Types into field (delete takes the last key back); six keys go to done joined by ';', and the field empties. */
+    public void setPasswordField(PasswordEditText field, Consumer<String> done) {
+        List<String> keys = new ArrayList<>();
+        setOnKeyChangeListener((view, decKey, newKey) -> {
+            Editable text = field.getText();
+            if (newKey.isEmpty()) {
+                if (keys.isEmpty()) return;
+                keys.remove(keys.size() - 1);
+                text.delete(text.length() - 1, text.length());
+                return;
+            }
+            keys.add(newKey);
+            text.append(decKey.substring(0, 1));
+            if (keys.size() < 6) return;
+            String pwd = TextUtils.join(";", keys);
+            keys.clear();
+            text.clear();
+            done.accept(pwd);
+        });
     }
 }
