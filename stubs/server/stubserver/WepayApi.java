@@ -70,6 +70,8 @@ public class WepayApi {
         public String deviceId;
         /** Face pay switched on. */
         public boolean facePay;
+        /** Handed out by the last forgotten-password check; lets a new pay password replace the old one. */
+        public String resetToken;
 
         public Map<String, Object> addCard(String bankName, String type, String number) {
             Map<String, Object> card = new LinkedHashMap<>();
@@ -205,6 +207,13 @@ public class WepayApi {
                     return ok("authStatus", "FAIL", "cause", "验证码错误");
                 }
                 return ok("authStatus", "SUCCESS", "token", resetToken(w));
+            case "setPassword":
+                if (w.payPassword != null && !p.apply("forgetPasswordToken", "").equals(w.resetToken)) {
+                    return fail("EJ0000303", "支付密码已设置");
+                }
+                w.payPassword = p.apply("pwd", "").replace(";", "");
+                w.resetToken = null;
+                return ok();
             case "faceScanConfigOpen":
                 if (p.apply("facePhoto", "").isEmpty()) return fail("EJ0000410", "人脸识别未通过");
                 w.facePay = true;
@@ -246,7 +255,7 @@ public class WepayApi {
     }
 
     private String resetToken(Wallet w) {
-        return "reset-" + w.token + "-" + random.nextInt(1000);
+        return w.resetToken = "reset-" + w.token + "-" + random.nextInt(1000);
     }
 
     /** A PKCS12 file with a fresh key and self-signed certificate, locked for the wallet's device. */
