@@ -9,5 +9,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.lanrafen.chat.DataBinderMapperImpl());
         addMapper(new com.nortanex.wallet.DataBinderMapperImpl());
         addMapper(new com.lanrafen.account.DataBinderMapperImpl());
+        addMapper(new com.nortanex.audiorecord.DataBinderMapperImpl());
     }
 }

@@ -3,6 +3,8 @@ package app.net;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.Date;
+
 /**
  * The logged-in user: uid, login name and session token, kept across starts. uid 0 means nobody
  * is logged in.
@@ -14,6 +16,11 @@ public class BalanceStore {
 
     public static long getServerTime() {
         return serverTime;
+    }
+
+    /** Keeps the time of a server answer (its Date header); an answer without one changes nothing. */
+    public static void setServerTime(Date date) {
+        if (date != null) serverTime = date.getTime();
     }
 
     private static SharedPreferences prefs() {

@@ -114,6 +114,7 @@ public abstract class BaseRequestCall<T> implements RequestPolicy<T> {
 
             @Override
             public void onResponse(final Call call, final Response response) throws IOException {
+                BalanceStore.setServerTime(response.headers().getDate("Date"));
                 int code = response.code();
                 // Only 404 and 5xx count as errors here. Every other code, other 4xx included,
                 // goes to the converter.
@@ -149,6 +150,7 @@ public abstract class BaseRequestCall<T> implements RequestPolicy<T> {
     public HttpResponse<T> executeSync() {
         try {
             Response response = call.execute();
+            BalanceStore.setServerTime(response.headers().getDate("Date"));
             int code = response.code();
             if (code == 404 || code >= 500) {
                 return HttpResponse.error(false, call, response, HttpException.NET_ERROR());

@@ -32,6 +32,23 @@ public class ImageBuilder {
         return sampleSize;
     }
 
+    public ImageBuilder setSampleSize(int sampleSize) {
+        this.sampleSize = sampleSize;
+        return this;
+    }
+
+    /** Keeps a copy of the reference; the caller still closes its own. */
+    public ImageBuilder setBitmapRef(@Nullable CloseableReference<Bitmap> bitmapRef) {
+        this.bitmapRef = CloseableReference.cloneOrNull(bitmapRef);
+        return this;
+    }
+
+    /** Keeps copies of the references; the caller still closes its own. */
+    public ImageBuilder setBitmapRefs(@Nullable List<CloseableReference<Bitmap>> bitmapRefs) {
+        this.bitmapRefs = CloseableReference.cloneOrNull(bitmapRefs);
+        return this;
+    }
+
     @Nullable
     public CloseableReference<Bitmap> getBitmapRef() {
         return CloseableReference.cloneOrNull(bitmapRef);

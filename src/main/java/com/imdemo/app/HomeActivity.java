@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.lanrafen.chat.feature.home.friend.FriendFragment;
 import com.lanrafen.chat.feature.home.group.GroupFragment;
 import com.lanrafen.chat.feature.home.user.UserFragment;
+import com.lanrafen.chat.feature.moment.FriendCircleActivity;
 import com.nortanex.androidutils.page.TioActivity;
 
 import java.util.LinkedHashMap;
@@ -18,7 +19,7 @@ import java.util.Map;
 
 /**
  * Home: hosts the contacts, groups and "me" tabs under the chat-list header; a tab button shows
- * its fragment and hides the others.
+ * its fragment and hides the others. The header's moments button opens the moments feed.
  */
 public class HomeActivity extends TioActivity {
     /** Tab button id -> its fragment, in tab order. */
@@ -36,6 +37,7 @@ public class HomeActivity extends TioActivity {
         addTab(R.id.tab_group, new GroupFragment());
         addTab(R.id.tab_user, new UserFragment());
         showTab(R.id.tab_friend);
+        findViewById(R.id.tv_moment).setOnClickListener((View v) -> FriendCircleActivity.start(this));
     }
 
     public void addTab(int buttonId, Fragment fragment) {

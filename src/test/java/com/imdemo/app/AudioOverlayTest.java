@@ -11,9 +11,10 @@ import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.nortanex.audiorecord.R;
 import com.nortanex.audiorecord.databinding.WtTioAudioLayoutBinding;
-import com.nortanex.audiorecord.databinding.WtTioAudioLayoutBindingImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +28,10 @@ import app.net.DensityUtils;
 public class AudioOverlayTest {
 
     @Test
-    public void overlayBindsNormalAndCancelStatesAndTheTimerCounts() {
+    public void overlayInflatesThroughDataBindingUtilWithNormalAndCancelStatesAndTheTimerCounts() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        View root = LayoutInflater.from(activity).inflate(R.layout.wt_tio_audio_layout, null);
-        WtTioAudioLayoutBinding binding = new WtTioAudioLayoutBindingImpl(null, root);
+        WtTioAudioLayoutBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.wt_tio_audio_layout, null, false);
+        View root = binding.getRoot();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertFalse(binding.hasPendingBindings());
         assertSame(binding, root.getTag());

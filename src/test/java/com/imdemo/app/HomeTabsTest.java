@@ -13,11 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanrafen.chat.feature.home.friend.FriendFragment;
 import com.lanrafen.chat.feature.home.friend.adapter.model.IData;
 import com.lanrafen.chat.feature.home.group.GroupFragment;
+import com.lanrafen.chat.feature.moment.FriendCircleActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,6 +89,14 @@ public class HomeTabsTest {
         groups.onRefresh();
         TestServer.waitFor(() -> !groups.refreshView.isRefreshing());
         assertEquals("3个群聊", rows(groups.recyclerView).get(3));
+    }
+
+    @Test
+    public void headerMomentsOpensTheMomentsFeed() {
+        GroupFixture.login(GroupFixture.user("mo"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.tv_moment).performClick();
+        assertEquals(FriendCircleActivity.class.getName(), Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static BaseListItem<String> row(String group) {

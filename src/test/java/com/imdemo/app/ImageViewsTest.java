@@ -2,13 +2,16 @@ package com.imdemo.app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.ViewGroup;
 
+import com.facebook.common.references.CloseableReference;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.nortanex.androidutils.widget.imageview.TioImageView;
@@ -19,7 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
+
 import app.net.DensityUtils;
+import app.net.ImageHolder;
+import app.net.ImageSource;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +75,18 @@ public class ImageViewsTest {
 
         view.loadUrlStatic("/app/x.png");
         assertEquals(Uri.parse(server.baseUrl() + "/app/x.png"), requestOf(view).getSourceUri());
+    }
+
+    @Test
+    public void imageHolderBuiltFromABuilderCarriesItsSampleSizeAndBitmaps() {
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        CloseableReference<Bitmap> ref = CloseableReference.of(bitmap, b -> { });
+        ImageHolder holder = new ImageHolder(ImageHolder.builder(new ImageSource() { })
+                .setSampleSize(2).setBitmapRef(ref).setBitmapRefs(List.of(ref)));
+        ref.close();
+        assertEquals(2, holder.sampleSize);
+        assertSame(bitmap, holder.bitmapRef.get());
+        assertSame(bitmap, holder.bitmapRefs.get(0).get());
+        holder.release();
     }
 }

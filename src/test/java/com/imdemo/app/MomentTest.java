@@ -8,10 +8,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -45,10 +47,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+
+import javax.imageio.ImageIO;
 
 import app.net.BalanceStore;
 import app.net.Md5Util2;
@@ -136,7 +141,7 @@ public class MomentTest {
     public void feedShowsHeaderNewestFirstPagesAndStopsAfterTheLastPage() throws Exception {
         login("alice");
         for (int i = 1; i <= 25; i++) {
-            String images = i == 25 ? "/upload/a/1.png,/upload/a/2.png" : null;
+            String images = i == 25 ? "/upload/a/1.png,/upload/a/2.png,/upload/a/3.png" : null;
             String content = "post " + i;
             MomentTest.<Long>call(r -> new MomentPublishReq(content, images).post(r));
         }
@@ -147,7 +152,15 @@ public class MomentTest {
         waitText(rv, 0, R.id.tv_my_nick, "alice");
         assertEquals("post 25", text(rv, 1, R.id.tv_content));
         RecyclerView grid = rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rv_images);
-        assertEquals(2, grid.getAdapter().getItemCount());
+        // three pictures: two columns of square cells, each half the grid wide, on first bind
+        assertEquals(3, grid.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            View cell = grid.getChildAt(i);
+            assertTrue(cell.getWidth() > 0);
+            assertEquals(grid.getWidth() / 2, cell.getWidth());
+            assertEquals(cell.getWidth(), cell.getHeight());
+        }
+        rv.scrollToPosition(2);
         assertEquals("post 24", text(rv, 2, R.id.tv_content));
 
         rv.scrollToPosition(20);
@@ -297,19 +310,20 @@ public class MomentTest {
     }
 
     @Test
-    public void coverPickedFromThePickerIsKept() throws Exception {
+    public void coverPickedFromThePickerShowsAndIsKept() throws Exception {
         login("gus");
         FriendCircleActivity feed = Robolectric.buildActivity(FriendCircleActivity.class).setup().get();
         RecyclerView rv = feed.findViewById(R.id.recyclerView);
         waitText(rv, 0, R.id.tv_my_nick, "gus");
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_cover).performClick();
-        // A path with no file behind it: the header then keeps its placeholder, since showing a
-        // file through ImageView.setImageURI needs java.io opened to Robolectric.
-        File missing = new File(System.getProperty("java.io.tmpdir"), "no-cover.jpg");
-        missing.delete();
-        String path = missing.getPath();
+        File png = File.createTempFile("cover", ".png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+        String path = png.getPath();
         pick(feed, path);
         assertEquals(path, ((MomentAdapter) rv.getAdapter()).coverPath);
+        frame();
+        ImageView cover = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_cover);
+        assertEquals(40, ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth());
 
         FriendCircleActivity again = Robolectric.buildActivity(FriendCircleActivity.class).setup().get();
         assertEquals(path, ((MomentAdapter) ((RecyclerView) again.findViewById(R.id.recyclerView)).getAdapter()).coverPath);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
@@ -25,6 +26,7 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import app.net.CommonUtils;
 import app.net.ResponseCallback;
 import app.net.ServerConfig;
 import app.net.UserCurrPresenter;
@@ -70,6 +72,18 @@ public class RequestLayerTest {
         new UserCurrPresenter().loadUserCurr(curr);
         assertEquals("dave", curr.await().data.loginname);
         assertNull(curr.failure);
+    }
+
+    @Test
+    public void serverTimeIsTheDateOfTheLastAnswer() {
+        TestServer.get();
+        long before = System.currentTimeMillis() / 1000 * 1000;
+        Result<UserCurrResp> login = new Result<>();
+        new LoginReq("nobody", "x").post(login);
+        login.await();
+        // the Date header counts whole seconds
+        long time = Long.parseLong(CommonUtils.getServerTimeString());
+        assertTrue(time >= before && time <= System.currentTimeMillis() && time % 1000 == 0);
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.imdemo.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -51,7 +50,6 @@ public class SmallUtilsTest {
         assertEquals(8, PowerOfTwoUtils.nextPowerOfTwo(5));
         assertEquals(8, PowerOfTwoUtils.nextPowerOfTwo(8));
         assertTrue(CommonUtils.containsText("hello", "ell"));
-        assertNull(CommonUtils.getServerTimeString());
         assertEquals("2001-03-04", CommonUtils.formatDate(CommonUtils.newArrayList(983692800000L).get(0), "yyyy-MM-dd"));
         Context context = RuntimeEnvironment.getApplication();
         float density = context.getResources().getDisplayMetrics().density;

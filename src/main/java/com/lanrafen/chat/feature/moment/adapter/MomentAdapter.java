@@ -1,6 +1,7 @@
 package com.lanrafen.chat.feature.moment.adapter;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -164,7 +165,7 @@ public class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (coverPath != null && !coverPath.isEmpty()) {
             File coverFile = new File(coverPath);
             if (coverFile.exists()) {
-                vh.coverImage.setImageURI(Uri.fromFile(coverFile));
+                vh.coverImage.setImageBitmap(BitmapFactory.decodeFile(coverFile.getPath()));
             }
         } else if (coverUrl != null && !coverUrl.isEmpty()) {
             vh.coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);

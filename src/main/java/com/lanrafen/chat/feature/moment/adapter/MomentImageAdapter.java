@@ -34,15 +34,16 @@ public class MomentImageAdapter extends RecyclerView.Adapter<MomentImageAdapter.
                 .inflate(R.layout.item_moment_image, parent, false);
         // 设置正方形尺寸
         int size;
-        // Cells are square and sized from the parent's width at creation time, with thresholds
-        // matching the column counts in MomentAdapter.bindMedia. For a 900 px wide list, one image
+        // Cells are square and sized from the parent's measured width (its width is still 0 while
+        // the grid is first measured), with thresholds matching the column counts in
+        // MomentAdapter.bindMedia. For a 900 px wide list, one image
         // gets 540, two to four get 450, and five or more get 300.
         if (mediaList.size() == 1) {
-            size = (int) (parent.getWidth() * 0.6f);
+            size = (int) (parent.getMeasuredWidth() * 0.6f);
         } else if (mediaList.size() <= 4) {
-            size = parent.getWidth() / 2;
+            size = parent.getMeasuredWidth() / 2;
         } else {
-            size = parent.getWidth() / 3;
+            size = parent.getMeasuredWidth() / 3;
         }
         android.view.ViewGroup.LayoutParams lp = view.getLayoutParams();
         // Reuses the inflated layout params when present and creates them otherwise, so the square
