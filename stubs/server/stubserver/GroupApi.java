@@ -12,7 +12,9 @@ import java.util.concurrent.ConcurrentSkipListSet;
 /**
  * The groups and friends of the stub server: members with roles (1 owner, 2 member, 3 admin), the
  * group's flags (1 on / allowed, 2 off; friendflag and exitflag: 2 forbids), edits, member paging
- * and search, kick, transfer, copy, read receipts and pins. A group's chat link id is "-groupid".
+ * and search, kick, transfer, copy, read receipts and pins; kick and copy send the group-operation
+ * notices over ImApi. The one store of friends and groups, which ImApi's chats read too. A group's
+ * chat link id is "-groupid".
  */
 public class GroupApi {
     public static final int OWNER = 1, MEMBER = 2, ADMIN = 3;
@@ -225,9 +227,14 @@ public class GroupApi {
         if (!manages(me) || target.grouprole == OWNER || me.grouprole == ADMIN && target.grouprole == ADMIN) {
             return StubServer.fail(REFUSED, "没有权限");
         }
+        List<Integer> others;
         synchronized (g) {
             g.members.remove(target.uid);
+            others = new ArrayList<>(g.members.keySet());
         }
+        // the kicked user is told of the kick, the others of the new member count
+        ImApi.of(server).groupOper(g, 4, target.uid, List.of(target.uid));
+        ImApi.of(server).groupOper(g, 2, target.uid, others);
         return StubServer.ok(null);
     }
 
@@ -373,6 +380,8 @@ public class GroupApi {
             }
         }
         Group copy = createGroup(req.user(), g.name + "(副本)", others.toArray(new StubServer.User[0]));
+        // its members are told of the group they are now in
+        ImApi.of(server).groupOper(copy, 2, me.uid, new ArrayList<>(copy.members.keySet()));
         return StubServer.ok(copy.id);
     }
 
@@ -468,7 +477,7 @@ public class GroupApi {
         return g == null || m == null || !m.groupid.equals(g.id) ? null : m;
     }
 
-    private static Member member(Group g, int uid) {
+    static Member member(Group g, int uid) {
         synchronized (g) {
             return g.members.get(uid);
         }

@@ -12,12 +12,11 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -25,8 +24,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.net.ChatRequest;
 
 /**
- * The IM side of the stub server: friends, groups and the messages of each chat, the IM socket
- * (framed as app.net.ChatRequest) that relays chat packets between connected clients and sends
+ * The IM side of the stub server: the messages of each chat (its friends and groups are GroupApi's),
+ * the IM socket (framed as app.net.ChatRequest) that relays chat packets between connected clients and sends
  * the notices, and the chat HTTP paths (direct media upload, sync chat,
  * screenshot report). A friend chat's link id is the friend's uid, a group chat's the negated
  * group id.
@@ -39,19 +38,12 @@ public class ImApi {
     private final ServerSocket socket;
     private final Map<Integer, List<DataOutputStream>> online = new ConcurrentHashMap<>();
     private final Map<Integer, List<Socket>> sockets = new ConcurrentHashMap<>();
-    public final Map<Integer, Set<Integer>> friends = new ConcurrentHashMap<>();
-    public final Map<Integer, Group> groups = new ConcurrentHashMap<>();
+    /** Each user's focus flags: friend uid -> flag. */
+    private final Map<Integer, Map<String, String>> focus = new ConcurrentHashMap<>();
     /** Messages by chat: "p<low uid>_<high uid>" or "g<group id>". */
     public final Map<String, List<Msg>> chats = new ConcurrentHashMap<>();
     private final Map<String, Map<String, String>> prepared = new ConcurrentHashMap<>();
     public final List<String> screenshotReports = new CopyOnWriteArrayList<>();
-
-    public static class Group {
-        public int id;
-        public String name;
-        public int owner;
-        public final Set<Integer> members = new LinkedHashSet<>();
-    }
 
     public static class Msg {
         public long mid;
@@ -88,20 +80,18 @@ public class ImApi {
         return socket.getLocalPort();
     }
 
-    public void addFriends(int a, int b) {
-        friends.computeIfAbsent(a, k -> ConcurrentHashMap.newKeySet()).add(b);
-        friends.computeIfAbsent(b, k -> ConcurrentHashMap.newKeySet()).add(a);
+    private GroupApi store() {
+        return GroupApi.of(server);
     }
 
-    public Group addGroup(String name, int owner, int... members) {
-        Group group = new Group();
-        group.id = server.nextId();
-        group.name = name;
-        group.owner = owner;
-        group.members.add(owner);
-        for (int m : members) group.members.add(m);
-        groups.put(group.id, group);
-        return group;
+    public void addFriends(int a, int b) {
+        store().addFriend(userById(a), userById(b));
+    }
+
+    public GroupApi.Group addGroup(String name, int owner, int... members) {
+        StubServer.User[] others = new StubServer.User[members.length];
+        for (int i = 0; i < members.length; i++) others[i] = userById(members[i]);
+        return store().createGroup(userById(owner), name, others);
     }
 
     public boolean isOnline(int uid) {
@@ -113,13 +103,25 @@ public class ImApi {
         for (Socket s : sockets.getOrDefault(uid, Collections.emptyList())) s.close();
     }
 
-    /** Pushes the user's focus map (one friend's flag changed). */
+    /** Pushes the user's whole focus map after one friend's flag changed. */
     public void focus(int uid, int friendUid, String flag) {
-        JsonObject map = new JsonObject();
-        map.addProperty(String.valueOf(friendUid), flag);
+        Map<String, String> map = focus.computeIfAbsent(uid, k -> new ConcurrentHashMap<>());
+        map.put(String.valueOf(friendUid), flag);
         JsonObject body = new JsonObject();
-        body.add("focusMap", map);
+        body.add("focusMap", GSON.toJsonTree(map));
         push(uid, new ChatRequest(ChatRequest.FOCUS_NTF, body));
+    }
+
+    /** Pushes a group-operation notice (oper, the uid it concerns, the group's chat item) to each user. */
+    public void groupOper(GroupApi.Group g, int oper, int bizUid, Collection<Integer> uids) {
+        for (int uid : uids) {
+            JsonObject ntf = new JsonObject();
+            ntf.addProperty("g", g.id);
+            ntf.addProperty("oper", oper);
+            ntf.addProperty("bizdata", String.valueOf(bizUid));
+            ntf.add("chatItems", GSON.toJsonTree(chatItem(uid, "-" + g.id)));
+            push(uid, new ChatRequest(ChatRequest.GROUP_OPER_NTF, ntf));
+        }
     }
 
     public void push(int uid, ChatRequest packet) {
@@ -211,10 +213,13 @@ public class ImApi {
             return null;
         }
         if (id < 0) {
-            Group group = groups.get(-id);
-            return group == null || !group.members.contains(uid) ? null : new ArrayList<>(group.members);
+            GroupApi.Group group = store().groups.get(String.valueOf(-id));
+            if (group == null || GroupApi.member(group, uid) == null) return null;
+            synchronized (group) {
+                return new ArrayList<>(group.members.keySet());
+            }
         }
-        return friends.getOrDefault(uid, Collections.emptySet()).contains(id) ? List.of(uid, id) : null;
+        return store().friends.getOrDefault(uid, Collections.emptySet()).contains(id) ? List.of(uid, id) : null;
     }
 
     /** Stores a message and sends it, with each member's changed chat item, to the members. */
@@ -251,7 +256,7 @@ public class ImApi {
         item.put("chatlinkid", chatLinkId);
         item.put("bizid", String.valueOf(Math.abs(id)));
         item.put("chatmode", id < 0 ? 2 : 1);
-        item.put("name", id < 0 ? groups.get(-id).name : userById(id).nick);
+        item.put("name", id < 0 ? store().groups.get(String.valueOf(-id)).name : userById(id).nick);
         item.put("msgresume", last == null ? "" : resume(last));
         item.put("lastmsgid", last == null ? null : String.valueOf(last.mid));
         item.put("sendtime", last == null ? null : String.valueOf(last.t));
@@ -348,11 +353,11 @@ public class ImApi {
         if (user == null) return StubServer.fail(StubServer.NOT_LOGGED_IN, "未登录");
         long since = req.param("syntime") == null ? 0 : Long.parseLong(req.param("syntime"));
         List<Map<String, Object>> list = new ArrayList<>();
-        for (int friend : friends.getOrDefault(user.id, Collections.emptySet())) {
+        for (int friend : store().friends.getOrDefault(user.id, Collections.emptySet())) {
             addIfChanged(list, user.id, String.valueOf(friend), since);
         }
-        for (Group group : groups.values()) {
-            if (group.members.contains(user.id)) addIfChanged(list, user.id, "-" + group.id, since);
+        for (GroupApi.Group group : store().groups.values()) {
+            if (GroupApi.member(group, user.id) != null) addIfChanged(list, user.id, "-" + group.id, since);
         }
         list.sort((a, b) -> Long.compare(Long.parseLong((String) b.get("sendtime")), Long.parseLong((String) a.get("sendtime"))));
         int size = req.param("pageSize") == null ? list.size() : Integer.parseInt(req.param("pageSize"));
@@ -374,8 +379,8 @@ public class ImApi {
 
     private Object[] reportScreenshot(StubServer.Request req) {
         if (req.user() == null) return StubServer.fail(StubServer.NOT_LOGGED_IN, "未登录");
-        Group group = groups.get(Integer.parseInt(req.param("groupid")));
-        if (group == null || !group.members.contains(req.user().id)) return StubServer.fail(4006, "不在群内");
+        GroupApi.Group group = store().groups.get(String.valueOf(req.param("groupid")));
+        if (group == null || GroupApi.member(group, req.user().id) == null) return StubServer.fail(4006, "不在群内");
         screenshotReports.add(group.id + ":" + req.user().id);
         return StubServer.ok(null);
     }

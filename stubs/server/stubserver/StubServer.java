@@ -126,8 +126,9 @@ public class StubServer {
                 String title = path.endsWith("privacy.html") ? "隐私政策" : "用户协议";
                 send(ex, 200, "text/html; charset=utf-8", ("<html><head><title>" + title + "</title></head><body><h1>"
                         + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
-            } else if (path.startsWith("/upload/") && uploads.containsKey(path)) {
-                send(ex, 200, "application/octet-stream", uploads.get(path));
+            } else if (uploads.containsKey(path) || uploads.containsKey("/upload" + path)) {
+                // also under the address UrlHelper.resolveUrl gives, which drops the leading "upload/"
+                send(ex, 200, "application/octet-stream", uploads.getOrDefault(path, uploads.get("/upload" + path)));
             } else if (path.endsWith(".tio_x")) {
                 Request req = new Request(ex);
                 if (delayMs > 0) Thread.sleep(delayMs);

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -87,13 +88,26 @@ public class WalletApi {
             Map<String, Object> order = new LinkedHashMap<>();
             order.put("orderId", String.valueOf(s.nextId()));
             order.put("payOrderNumber", "P" + order.get("orderId"));
-            order.put("thirdCode", "wallet");
-            order.put("canalCode", "balance");
+            // the SDK pays it from the wallet whose id is the user's uid, with this order's own token
+            order.put("thirdCode", String.valueOf(u.id));
+            order.put("canalCode", UUID.randomUUID().toString());
             order.put("amount", amount);
             order.put("status", "UNPAID");
             rechargeOrders.put((String) order.get("orderId"), order);
             return StubServer.ok(order);
         }));
+    }
+
+    /** The recharge order handed to the wallet SDK under this token, or null. */
+    static Map<String, Object> orderByToken(String token) {
+        for (Map<String, Object> order : rechargeOrders.values()) if (order.get("canalCode").equals(token)) return order;
+        return null;
+    }
+
+    /** A paid recharge: the order is recorded paid and, the first time, its amount credited to the user's balance. */
+    static synchronized void paid(Map<String, Object> order) {
+        if (!"UNPAID".equals(order.put("status", "PAID"))) return;
+        balances.merge(Integer.parseInt((String) order.get("thirdCode")), (Long) order.get("amount"), Long::sum);
     }
 
     private interface UserApi {

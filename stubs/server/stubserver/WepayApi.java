@@ -43,7 +43,9 @@ import java.util.function.BiFunction;
 /**
  * Stand-in for the wallet SDK's billing service (/webox/..., JSON in and out, the wallet found by the
  * "token" header). Steps that move no money (token, cards, SMS, identity, certificate) answer from the
- * stored wallets; every payment answers unpaid unless a test has set {@link #paid}.
+ * stored wallets; a recharge order's token (WalletApi) pays that order's amount from the wallet whose id is
+ * the order's thirdCode. A payment needs the wallet's certificate and answers unpaid unless a test has set
+ * {@link #paid}.
  */
 public class WepayApi {
     private static final Map<StubServer, WepayApi> INSTANCES = new ConcurrentHashMap<>();
@@ -106,7 +108,12 @@ public class WepayApi {
         String method = ex.getRequestURI().getPath().substring("/webox/".length());
         lastMethod = method;
         Map<?, ?> body = gson.fromJson(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8), Map.class);
-        Map<String, Object> answer = answer(method, wallets.get(String.valueOf(ex.getRequestHeaders().getFirst("token"))),
+        String token = String.valueOf(ex.getRequestHeaders().getFirst("token"));
+        // a recharge order's token pays from the wallet its thirdCode names
+        Map<String, Object> order = WalletApi.orderByToken(token);
+        Wallet wallet = order == null ? wallets.get(token) : wallets.values().stream()
+                .filter(w -> w.walletId.equals(order.get("thirdCode"))).findFirst().orElse(null);
+        Map<String, Object> answer = answer(method, wallet, order,
                 (key, dflt) -> body != null && body.get(key) != null ? String.valueOf(body.get(key)) : dflt);
         byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -116,12 +123,12 @@ public class WepayApi {
         }
     }
 
-    private Map<String, Object> answer(String method, Wallet w, BiFunction<String, String, String> p) {
+    private Map<String, Object> answer(String method, Wallet w, Map<String, Object> order, BiFunction<String, String, String> p) {
         if (w == null) return fail("EJ0000100", "token无效");
         switch (method) {
             case "validateAndQueryInfo": {
                 Map<String, Object> r = ok();
-                r.put("amount", w.amount);
+                r.put("amount", order == null ? w.amount : String.valueOf(order.get("amount")));
                 r.put("hasPassword", w.payPassword != null);
                 r.put("paymentModel", "ALL");
                 Map<String, Object> wallet = new LinkedHashMap<>();
@@ -145,18 +152,21 @@ public class WepayApi {
             }
             case "validateForMerchant":
                 return wrongPassword(w, p) ? fail("EJ0000302", "支付密码错误") : ok("orderStatus", "SUCCESS");
-            case "deposit":
-                return pay(w, p, "orderStatus");
+            case "deposit": {
+                Map<String, Object> r = pay(w, p, "orderStatus", "SUCCESS");
+                if (order != null && "SUCCESS".equals(r.get("orderStatus"))) WalletApi.paid(order);
+                return r;
+            }
             case "withdraw":
-                return pay(w, p, "withholdingStatus");
+                return pay(w, p, "withholdingStatus", "SUCCESS");
             case "transfer":
-                return pay(w, p, "transferStatus");
+                return pay(w, p, "transferStatus", "SEND");
             case "redEnvelope":
-                return pay(w, p, "orderStatus");
+                return pay(w, p, "orderStatus", "SEND");
             case "onlinePayConfirm":
-                return pay(w, p, "onlinePayStatus");
+                return pay(w, p, "onlinePayStatus", "SUCCESS");
             case "onAppPayConfirm":
-                return pay(w, p, "appPayStatus");
+                return pay(w, p, "appPayStatus", "SUCCESS");
             case "sendCaptcha":
             case "authSms":
             case "sendBindCardPhoneSms":
@@ -209,15 +219,19 @@ public class WepayApi {
         }
     }
 
-    /** A payment: refused on a wrong password or face check, else accepted and unpaid unless a test set paid. */
-    private Map<String, Object> pay(Wallet w, BiFunction<String, String, String> p, String statusField) {
+    /**
+     * A payment: refused for a wallet with no certificate installed, on a wrong password or face check, else
+     * accepted and unpaid unless a test set paid (then paidStatus).
+     */
+    private Map<String, Object> pay(Wallet w, BiFunction<String, String, String> p, String statusField, String paidStatus) {
+        if (w.deviceId == null) return fail("EJ0000130", "请先安装数字证书");
         if ("FACE_SCAN".equals(p.apply("authType", ""))) return fail("EJ0000312", "人脸识别未通过");
         if (wrongPassword(w, p)) return fail("EJ0000302", "支付密码错误");
         String card = p.apply("bindCardId", "");
         if (!card.isEmpty() && w.cards.stream().noneMatch(c -> card.equals(c.get("id")))) {
             return fail("EJ0000121", "银行卡不可用，请绑定银行卡");
         }
-        return paid ? ok(statusField, "SUCCESS") : ok(statusField, "FAIL", "errorMessage", "未支付");
+        return paid ? ok(statusField, paidStatus) : ok(statusField, "FAIL", "errorMessage", "未支付");
     }
 
     private boolean wrongPassword(Wallet w, BiFunction<String, String, String> p) {

@@ -19,9 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 
 import app.net.NickRules;
+import app.net.UrlHelper;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +74,10 @@ public class CurrDetailTest {
         MeSupport.runStartedForResult(page);
         TestServer.waitFor(() -> me.avatar != null);
         assertArrayEquals(Files.readAllBytes(photo.toPath()), TestServer.get().uploads.get(me.avatar));
+        // the app loads it from the address UrlHelper gives
+        try (InputStream in = new URL(UrlHelper.resolveUrl(me.avatar)).openStream()) {
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
+        }
     }
 
     @Test

@@ -8,8 +8,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.UUID;
+
 import app.net.ChatItemDao;
 import app.net.ChatRequest;
+import stubserver.GroupApi;
 import stubserver.ImApi;
 import stubserver.StubServer;
 
@@ -34,7 +39,7 @@ public class GroupOperTest {
     public void groupNoticesChangeStoredChatList() {
         StubServer.User erin = ImLinkTest.login("erin-group");
         StubServer.User frank = TestServer.addUser("frank-group", "pw");
-        int g = ImApi.of(TestServer.get()).addGroup("team", frank.id, erin.id).id;
+        int g = Integer.parseInt(ImApi.of(TestServer.get()).addGroup("team", frank.id, erin.id).id);
         String chat = "-" + g;
 
         push(erin.id, g, 2, String.valueOf(frank.id), "team");
@@ -54,6 +59,24 @@ public class GroupOperTest {
 
         // a dissolved group's chat goes whoever the operator is
         push(erin.id, g, 1, String.valueOf(frank.id), "back");
+        TestServer.waitFor(() -> ChatItemDao.get(chat) == null);
+    }
+
+    @Test
+    public void kickFromTheOwnersDeviceEndsTheKickedUsersChat() throws Exception {
+        StubServer.User gina = ImLinkTest.login("gina-group");
+        StubServer.User hank = TestServer.addUser("hank-group", "pw");
+        GroupApi.Group g = GroupFixture.api().createGroup(hank, "crew", gina);
+        String chat = "-" + g.id;
+        push(gina.id, Integer.parseInt(g.id), 2, String.valueOf(hank.id), "crew");
+        TestServer.waitFor(() -> ChatItemDao.get(chat) != null);
+
+        String token = UUID.randomUUID().toString();
+        TestServer.get().sessions.put(token, hank);
+        HttpURLConnection kick = (HttpURLConnection) new URL(TestServer.get().baseUrl()
+                + "/mytio/group/kickGroup.tio_x?groupid=" + g.id + "&uid=" + gina.id).openConnection();
+        kick.setRequestProperty("Cookie", "tio_session=" + token);
+        assertEquals(200, kick.getResponseCode());
         TestServer.waitFor(() -> ChatItemDao.get(chat) == null);
     }
 }

@@ -95,6 +95,14 @@ public class ImLinkTest {
         TestServer.waitFor(() -> events.size() == 2);
         assertEquals(String.valueOf(bob.id), events.get(1).getChatList().get(0).getBizid());
         assertEquals(1, ChatItemDao.get(String.valueOf(bob.id)).focusflag);
+        // a second friend's focus keeps the first
+        StubServer.User carol = TestServer.addUser("carol-im-focus", "pw");
+        im.addFriends(alice.id, carol.id);
+        ChatClient.getInstance().send(ChatRequestFactory.friendChat(new WxFriendChatReq(carol.id, alice.id, (byte) 1)));
+        TestServer.waitFor(() -> ChatItemDao.get(String.valueOf(carol.id)) != null);
+        im.focus(alice.id, carol.id, "1");
+        TestServer.waitFor(() -> ChatItemDao.get(String.valueOf(carol.id)).focusflag == 1);
+        assertEquals(1, ChatItemDao.get(String.valueOf(bob.id)).focusflag);
         bobClient.disconnect();
     }
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -48,15 +49,15 @@ public class RechargeTest {
     @Test
     public void unpaidShowsTheMessageAndPaidOpensTheResult() {
         StubServer server = TestServer.get();
-        WithdrawTest.login("recharge1");
+        StubServer.User user = WithdrawTest.login("recharge1");
         WepayApi wepay = WepayApi.of(server);
         wepay.paid = false;
         Constants.baseUrl = server.baseUrl() + "/";
         WalletPay.Companion.getInstance().destroy();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        // The order the stub server creates names the SDK wallet "wallet" with token "balance".
-        WepayApi.Wallet w = wepay.addWallet("balance", "wallet", "10000");
+        // The orders the stub server creates are paid from the SDK wallet whose id is the user's uid.
+        WepayApi.Wallet w = wepay.addWallet("t-recharge1", String.valueOf(user.id), "10000");
         w.payPassword = "123456";
         w.addCard("招商银行", "DEBIT_CARD", "6222021234567890");
         Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -77,23 +78,25 @@ public class RechargeTest {
         });
 
         presenter.submitRecharge("100");
-        pay(host, w, wepay);
+        assertEquals("¥  100.00", pay(host, w, wepay));
         TestServer.waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(host.isFinishing());
 
         wepay.paid = true;
         presenter.submitRecharge("12.5");
-        pay(host, w, wepay);
+        assertEquals("¥  12.50", pay(host, w, wepay));
         Intent[] started = new Intent[1];
         TestServer.waitFor(() -> (started[0] = Shadows.shadowOf(host).getNextStartedActivity()) != null);
         assertEquals(RechargeResultActivity.class.getName(), started[0].getComponent().getClassName());
         String orderId = started[0].getStringExtra(RechargeResultActivity.EXTRA_ORDER_ID);
         assertEquals(1250L, ((Number) WalletApi.rechargeOrders.get(orderId).get("amount")).longValue());
+        assertEquals("PAID", WalletApi.rechargeOrders.get(orderId).get("status"));
+        assertEquals(1250L, (long) WalletApi.balances.get(user.id));
         assertTrue(host.isFinishing());
     }
 
-    /** Installs the SDK certificate through its screens when the device has none, then types the password. */
-    private static void pay(Activity host, WepayApi.Wallet w, WepayApi wepay) {
+    /** Installs the SDK certificate through its screens when the device has none, then types the password; gives the cashier's amount. */
+    private static String pay(Activity host, WepayApi.Wallet w, WepayApi wepay) {
         Intent[] next = new Intent[1];
         TestServer.waitFor(() -> (next[0] = Shadows.shadowOf(host).getNextStartedActivity()) != null || keypadShown());
         if (next[0] != null) {
@@ -113,12 +116,14 @@ public class RechargeTest {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             TestServer.waitFor(RechargeTest::keypadShown);
         }
+        String amount = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.amount)).getText().toString();
         ViewGroup keyboard = ShadowDialog.getLatestDialog().findViewById(R.id.layout_password_keyboard);
         for (char c : "123456".toCharArray()) {
             ArrayList<View> found = new ArrayList<>();
             keyboard.findViewsWithText(found, String.valueOf(c), View.FIND_VIEWS_WITH_TEXT);
             for (View v : found) if (((Button) v).getText().toString().equals(String.valueOf(c))) v.performClick();
         }
+        return amount;
     }
 
     private static boolean keypadShown() {

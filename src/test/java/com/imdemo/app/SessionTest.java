@@ -47,6 +47,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.net.ChatClient;
 import app.net.ChatRequest;
 import app.net.MediaUploader;
+import stubserver.GroupApi;
 import stubserver.ImApi;
 import stubserver.StubServer;
 
@@ -173,7 +174,7 @@ public class SessionTest {
         StubServer.User alice = ImLinkTest.login("alice-s3");
         ImApi im = ImApi.of(TestServer.get());
         im.addFriends(alice.id, bob.id);
-        ImApi.Group group = im.addGroup("team", alice.id, bob.id);
+        GroupApi.Group group = GroupFixture.api().createGroup(alice, "team", bob);
         SessionActivity activity = open(String.valueOf(bob.id), SessionType.P2P);
         MediaUploader uploader = new MediaUploader(activity.fragment);
         File file = image("c.txt");
@@ -239,7 +240,7 @@ public class SessionTest {
     public void screenshotInGroupIsReportedOnce() {
         StubServer.User alice = ImLinkTest.login("alice-s4");
         ImApi im = ImApi.of(TestServer.get());
-        ImApi.Group group = im.addGroup("shots", alice.id);
+        GroupApi.Group group = im.addGroup("shots", alice.id);
         Robolectric.buildContentProvider(ScreenshotStore.class).create("media");
         SessionActivity activity = open("-" + group.id, SessionType.GROUP);
         Activity.ScreenCaptureCallback callback = (Activity.ScreenCaptureCallback) activity.fragment.screenshotDetector.captureCallback;

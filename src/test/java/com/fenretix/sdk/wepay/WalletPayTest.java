@@ -172,6 +172,27 @@ public class WalletPayTest {
             assertEquals(c[1], wepay.lastMethod);
             assertEquals(c[0] + " FAIL 未支付", results.get(0));
         }
+        // paid, a transfer and a red packet are reported sent
+        wepay.paid = true;
+        for (String source : new String[]{"TRANSFER", "REDPACKET"}) {
+            results.clear();
+            evoke(w, source);
+            keypad("123456");
+            waitForResult();
+            assertEquals(source + " SUCCESS ", results.get(0));
+        }
+    }
+
+    @Test
+    public void aWalletWithoutItsCertificateIsRefusedEvenWhenPaid() {
+        evoke(wallet("t-cert-a"), "RECHARGE");
+        keypad("").findViewById(R.id.ibtn_close1).performClick();
+        wepay.paid = true;
+        results.clear();
+        evoke(wallet("t-cert-b"), "RECHARGE");
+        keypad("123456");
+        waitForResult();
+        assertEquals("RECHARGE FAIL 请先安装数字证书", results.get(0));
     }
 
     @Test
