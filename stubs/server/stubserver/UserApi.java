@@ -116,6 +116,7 @@ public class UserApi {
                 data.put("nick", u.nick);
                 data.put("avatar", u.avatar);
                 data.put("sign", u.sign);
+                data.put("isfriend", GroupApi.of(server).friends.getOrDefault(req.user().id, Set.of()).contains(u.id));
                 return StubServer.ok(data);
             }
         }

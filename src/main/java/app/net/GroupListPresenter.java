@@ -3,6 +3,8 @@ package app.net;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanrafen.chat.feature.home.group.adapter.GroupAdapter;
+import com.lanrafen.chat.feature.session.common.SessionActivity;
+import com.lanrafen.chat.feature.session.common.model.SessionType;
 import com.lanrafen.chat.widget.TioRefreshView;
 import com.nortanex.httpclient.model.request.MailListReq;
 import com.nortanex.httpclient.model.response.MailListResp;
@@ -10,7 +12,8 @@ import com.nortanex.httpclient.model.response.MailListResp;
 import java.util.ArrayList;
 
 /**
- * Groups tab: my groups from the server with their count as footer; pulling down reloads.
+ * Groups tab: my groups from the server with their count as footer; pulling down reloads; a tap
+ * opens the group's chat.
  */
 public class GroupListPresenter extends ViewHolderBase<BaseApiPresenter, GroupView> {
     public TioRefreshView refreshView;
@@ -27,6 +30,8 @@ public class GroupListPresenter extends ViewHolderBase<BaseApiPresenter, GroupVi
 
     public void setRecyclerView(RecyclerView recyclerView) {
         adapter = new GroupAdapter(recyclerView);
+        adapter.setOnItemClickListener((a, view, position) ->
+                SessionActivity.start(view.getContext(), "-" + adapter.getData().get(position).groupid, SessionType.GROUP));
     }
 
     public void loadData() {

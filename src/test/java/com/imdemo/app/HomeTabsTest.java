@@ -4,20 +4,24 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanrafen.chat.feature.group.info.GroupInfoActivity;
 import com.lanrafen.chat.feature.home.friend.FriendFragment;
 import com.lanrafen.chat.feature.home.friend.adapter.model.IData;
 import com.lanrafen.chat.feature.home.group.GroupFragment;
+import com.lanrafen.chat.feature.session.common.SessionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +31,7 @@ import app.net.DividerItem;
 import app.net.FooterItem;
 import app.net.FriendListItem;
 import app.net.ItemHolder;
+import stubserver.GroupApi;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +65,7 @@ public class HomeTabsTest {
         StubServer.User me = GroupFixture.login(GroupFixture.user("me"));
         for (String nick : new String[]{"Zed", "bob", "Amy", "张三", "Ann"}) GroupFixture.api().addFriend(me, GroupFixture.user(nick));
         StubServer.User other = GroupFixture.user("other");
-        GroupFixture.api().createGroup(me, "mine", other);
+        GroupApi.Group mine = GroupFixture.api().createGroup(me, "mine", other);
         GroupFixture.api().createGroup(other, "theirs", me, GroupFixture.user("x"));
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -87,6 +92,18 @@ public class HomeTabsTest {
         groups.onRefresh();
         TestServer.waitFor(() -> !groups.refreshView.isRefreshing());
         assertEquals("3个群聊", rows(groups.recyclerView).get(3));
+
+        // a group row opens its chat, whose title names the group and opens its info
+        groups.recyclerView.getChildAt(0).performClick();
+        Intent chat = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals("-" + mine.id, chat.getStringExtra(SessionActivity.EXTRA_CHAT_LINK_ID));
+        SessionActivity session = Robolectric.buildActivity(SessionActivity.class, chat).setup().get();
+        TextView title = session.findViewById(R.id.tv_title);
+        TestServer.waitFor(() -> "mine".contentEquals(title.getText()));
+        title.performClick();
+        Intent info = Shadows.shadowOf(session).getNextStartedActivity();
+        assertEquals(GroupInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals(mine.id, info.getStringExtra("groupId"));
     }
 
     private static BaseListItem<String> row(String group) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.lanrafen.account.feature.login.LoginActivity;
+import com.lanrafen.account.feature.register.RegisterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,5 +61,12 @@ public class LoginTest {
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         typeAndLogin("", "x");
         assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void registerLinkOpensRegister() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.tv_register).performClick();
+        assertEquals(RegisterActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

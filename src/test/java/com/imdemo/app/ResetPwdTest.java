@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.lanrafen.account.feature.login.LoginActivity;
+import com.lanrafen.account.feature.reset_pwd.ResetPwdActivity;
 import com.lanrafen.verification.widget.VerifyDialog;
 
 import org.junit.Before;
@@ -21,11 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import app.net.AccountStorage;
-import app.net.CountdownListener;
 import app.net.ResetPwdPresenter;
 import app.net.ResetPwdView;
 import stubserver.AccountApi;
@@ -69,29 +68,30 @@ public class ResetPwdTest {
     }
 
     @Test
-    public void resetThroughCaptchaAndSmsCodeChangesThePassword() {
+    public void resetFromLoginThroughCaptchaAndSmsCodeChangesThePassword() {
         TestServer.addUser("13700000001", "old123");
-        String code = sendCode("13700000001");
+        host.findViewById(R.id.tv_forget_pwd).performClick();
+        Intent next = Shadows.shadowOf(host).getNextStartedActivity();
+        ResetPwdActivity page = Robolectric.buildActivity(ResetPwdActivity.class, next).setup().get();
+        TextView getCode = page.findViewById(R.id.tv_get_code);
+        ((TextView) page.findViewById(R.id.et_account)).setText("13700000001");
+        getCode.performClick();
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof VerifyDialog);
+        VerifyDialog captcha = (VerifyDialog) ShadowDialog.getLatestDialog();
+        captcha.input.setText(captcha.challenge.getText());
+        captcha.confirm.performClick();
+        TestServer.waitFor(() -> "已发送(60s)".contentEquals(getCode.getText()));
+        assertFalse(getCode.isEnabled());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
+        assertEquals("已发送(1s)", getCode.getText().toString());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("获取验证码", getCode.getText().toString());
+        assertTrue(getCode.isEnabled());
 
-        List<Integer> ticks = new ArrayList<>();
-        presenter.startCountdown(60, new CountdownListener() {
-            @Override
-            public void onTick(int secondsLeft) {
-                ticks.add(secondsLeft);
-            }
-
-            @Override
-            public void onFinish() {
-                ticks.add(0);
-            }
-        });
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        assertEquals(61, ticks.size());
-        assertEquals(60, (int) ticks.get(0));
-        assertEquals(1, (int) ticks.get(59));
-
-        presenter.resetPassword(code, "13700000001", "new456", () -> done[0] = true);
-        TestServer.waitFor(() -> done[0]);
+        ((TextView) page.findViewById(R.id.et_code)).setText(AccountApi.of(server).codes.get("13700000001"));
+        ((TextView) page.findViewById(R.id.et_pwd)).setText("new456");
+        page.findViewById(R.id.btn_reset).performClick();
+        TestServer.waitFor(page::isFinishing);
         assertEquals("13700000001", AccountStorage.getLoginName());
         assertFalse(logsIn("13700000001", "old123"));
         assertTrue(logsIn("13700000001", "new456"));

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.lanrafen.account.R;
+import com.lanrafen.account.feature.register.RegisterActivity;
+import com.lanrafen.account.feature.reset_pwd.ResetPwdActivity;
 import com.nortanex.androidutils.page.TioActivity;
 
 import app.net.LoginPresenter;
@@ -32,6 +34,8 @@ public class LoginActivity extends TioActivity implements LoginView {
                 presenter.login(account.getText().toString().trim(), pwd.getText().toString(), getActivity());
             }
         });
+        findViewById(R.id.tv_register).setOnClickListener(v -> RegisterActivity.start(this));
+        findViewById(R.id.tv_forget_pwd).setOnClickListener(v -> ResetPwdActivity.start(this));
     }
 
     @Override

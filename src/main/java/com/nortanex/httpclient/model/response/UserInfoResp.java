@@ -10,4 +10,6 @@ public class UserInfoResp {
     public String sign;
     /** My remark for this user, null when none. */
     public String remarkname;
+    /** Whether this user is my friend. */
+    public boolean isfriend;
 }

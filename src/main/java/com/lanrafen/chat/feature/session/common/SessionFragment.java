@@ -2,6 +2,7 @@ package com.lanrafen.chat.feature.session.common;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.imdemo.app.R;
+import com.lanrafen.chat.feature.group.info.GroupInfoActivity;
 import com.lanrafen.chat.feature.session.common.action.ActionsPanel;
 import com.lanrafen.chat.feature.session.common.action.model.FileAction;
 import com.lanrafen.chat.feature.session.common.action.model.GroupCardAction;
@@ -21,18 +23,25 @@ import com.lanrafen.chat.feature.session.common.action.model.ShootAction;
 import com.lanrafen.chat.feature.session.common.action.model.UserCardAction;
 import com.lanrafen.chat.feature.session.common.action.model.base.BaseAction;
 import com.lanrafen.chat.feature.session.common.model.SessionType;
+import com.lanrafen.chat.feature.user.detail.UserDetailActivity;
 import com.nortanex.androidutils.page.TioFragment;
+import com.nortanex.httpclient.model.request.GroupInfoReq;
+import com.nortanex.httpclient.model.request.UserInfoReq;
+import com.nortanex.httpclient.model.response.GroupInfoResp;
+import com.nortanex.httpclient.model.response.UserInfoResp;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.net.ResponseCallback;
 import app.net.ScreenshotDetector;
 import app.net.UploadView;
 
 /**
- * The open chat: its title, the "+" button and the actions panel. A group chat watches for
- * screenshots while it is shown.
+ * The open chat: its title (the group's name, or the friend's remark else nick; a tap opens the
+ * group info or the friend's detail), the "+" button and the actions panel. A group chat watches
+ * for screenshots while it is shown.
  */
 public class SessionFragment extends TioFragment implements UploadView {
     public ActionsPanel actionsPanel;
@@ -69,7 +78,24 @@ public class SessionFragment extends TioFragment implements UploadView {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((TextView) findViewById(R.id.tv_title)).setText(getChatLinkId());
+        final TextView title = (TextView) findViewById(R.id.tv_title);
+        if (getSessionType() == SessionType.GROUP) {
+            new GroupInfoReq(getChatLinkId().substring(1)).get(new ResponseCallback<GroupInfoResp>() {
+                @Override
+                public void onSuccess(GroupInfoResp data) {
+                    title.setText(data.group.name);
+                }
+            });
+            title.setOnClickListener(v -> GroupInfoActivity.start(v.getContext(), getChatLinkId().substring(1)));
+        } else if (getSessionType() == SessionType.P2P) {
+            new UserInfoReq(getChatLinkId()).get(new ResponseCallback<UserInfoResp>() {
+                @Override
+                public void onSuccess(UserInfoResp data) {
+                    title.setText(TextUtils.isEmpty(data.remarkname) ? data.nick : data.remarkname);
+                }
+            });
+            title.setOnClickListener(v -> UserDetailActivity.start(v.getContext(), getChatLinkId()));
+        }
         actionsPanel = findViewById(R.id.actions_panel);
         findViewById(R.id.iv_more).setOnClickListener(v ->
                 actionsPanel.setVisibility(actionsPanel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));

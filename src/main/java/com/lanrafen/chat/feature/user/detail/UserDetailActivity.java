@@ -3,17 +3,26 @@ package com.lanrafen.chat.feature.user.detail;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.imdemo.app.R;
+import com.lanrafen.chat.feature.session.common.SessionActivity;
+import com.lanrafen.chat.feature.session.common.model.SessionType;
 import com.nortanex.androidutils.page.TioActivity;
+import com.nortanex.androidutils.widget.imageview.TioImageView;
 import com.nortanex.httpclient.model.response.UserInfoResp;
 
 import app.net.UserDetailPresenter;
 import app.net.UserDetailView;
 
 /**
- * 用户详情: loads the user of the uid extra; its title shows the user's nick.
+ * 用户详情: loads the user of the uid extra; its title shows the user's nick. The page shows the
+ * avatar, the remark (else the nick) and the signature, with a button that opens our chat for a
+ * friend and one that sends a friend request for anyone else.
  */
 public class UserDetailActivity extends TioActivity implements UserDetailView {
     public static final String EXTRA_UID = "uid";
@@ -32,6 +41,7 @@ public class UserDetailActivity extends TioActivity implements UserDetailView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.tio_user_detail_activity);
         presenter = new UserDetailPresenter(this);
         presenter.loadUserInfo();
     }
@@ -48,16 +58,24 @@ public class UserDetailActivity extends TioActivity implements UserDetailView {
 
     @Override
     public void prepareViews() {
+        findViewById(R.id.btn_add).setVisibility(View.GONE);
+        findViewById(R.id.btn_chat).setVisibility(View.GONE);
     }
 
     @Override
     public void initViews() {
+        findViewById(R.id.btn_add).setOnClickListener(v -> presenter.sendFriendApply(getUid(), getString(R.string.friend_apply_greet), v));
+        findViewById(R.id.btn_chat).setOnClickListener(v -> SessionActivity.start(this, getUid(), SessionType.P2P));
     }
 
     @Override
     public void showUserInfo(UserInfoResp resp) {
         userInfo = resp;
         setTitle(resp.nick);
+        ((TioImageView) findViewById(R.id.hiv_avatar)).loadUrlAndMeasure(resp.avatar);
+        ((TextView) findViewById(R.id.tv_nick)).setText(TextUtils.isEmpty(resp.remarkname) ? resp.nick : resp.remarkname);
+        ((TextView) findViewById(R.id.tv_sign)).setText(resp.sign);
+        findViewById(resp.isfriend ? R.id.btn_chat : R.id.btn_add).setVisibility(View.VISIBLE);
     }
 
     @NonNull
