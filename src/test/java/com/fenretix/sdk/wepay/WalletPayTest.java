@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -26,12 +27,16 @@ import com.fenretix.sdk.wepay.constant.Constants;
 import com.fenretix.sdk.wepay.interfaces.WalletPay;
 import com.fenretix.sdk.wepay.ui.activity.AuthenticationActivity;
 import com.fenretix.sdk.wepay.ui.activity.AuthenticationPhoneActivity;
+import com.fenretix.sdk.wepay.ui.activity.BankCardActivity;
 import com.fenretix.sdk.wepay.ui.activity.CertificateActivity;
 import com.fenretix.sdk.wepay.ui.activity.CheckPwdActivity;
+import com.fenretix.sdk.wepay.ui.activity.FaceActivity;
 import com.fenretix.sdk.wepay.ui.activity.FindPasswordActivity;
 import com.fenretix.sdk.wepay.ui.activity.ResultActivity;
 import com.fenretix.sdk.wepay.ui.activity.SetPwdActivity;
+import com.fenretix.sdk.wepay.ui.activity.SettingActivity;
 import com.imdemo.app.TestServer;
+import com.sensetime.liveness.silent.SilentLivenessDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,7 +69,7 @@ public class WalletPayTest {
         wepay.paid = false;
         Constants.baseUrl = server.baseUrl() + "/";
         WalletPay.Companion.getInstance().destroy();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         pay = WalletPay.Companion.getInstance();
@@ -432,5 +437,57 @@ public class WalletPayTest {
         assertTrue(check.isFinishing());
         assertEquals(100, Shadows.shadowOf(check).getResultCode());
         TestServer.waitFor(() -> "建设银行储蓄卡(1111)".equals(text(keypad(""), R.id.bank_num)));
+    }
+
+    @Test
+    public void cardListShowsTheWalletsCardsFromTheBackend() {
+        WepayApi.Wallet w = wallet("t-cards");
+        w.addCard("建设银行", "CREDIT_CARD", "6258001234561111");
+        evoke(w, "ACCESS_CARDlIST");
+        Intent intent = waitForStart(host);
+        assertEquals(BankCardActivity.class.getName(), intent.getComponent().getClassName());
+        Activity cards = Robolectric.buildActivity(BankCardActivity.class, intent).setup().get();
+        RecyclerView list = cards.findViewById(R.id.rl);
+        TestServer.waitFor(() -> list.getAdapter() != null);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        assertEquals(2, list.getChildCount());
+        assertEquals("招商银行储蓄卡(7890)", ((TextView) list.getChildAt(0)).getText().toString());
+        assertEquals("建设银行信用卡(1111)", ((TextView) list.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void faceSwitchGoesOffOnTheBackendAndOnOnlyAfterTheLivenessCheck() {
+        WepayApi.Wallet w = wallet("t-safety");
+        w.facePay = true;
+        evoke(w, "ACCESS_SAFETY");
+        Intent intent = waitForStart(host);
+        Activity setting = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+        Switch face = setting.findViewById(R.id.webox_switch_face);
+        assertTrue(face.isChecked());
+        face.performClick();
+        TestServer.waitFor(() -> !w.facePay && !face.isChecked());
+        assertEquals("关闭成功", ShadowToast.getTextOfLatestToast());
+
+        face.performClick();
+        assertFalse(face.isChecked());
+        Robolectric.buildActivity(SilentLivenessDialog.class, waitForStart(setting)).setup();
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertEquals("活体检测不可用", ((TextView) result.findViewById(R.id.dialog_face_result_msg)).getText().toString());
+        assertFalse(face.isChecked() || w.facePay);
+    }
+
+    @Test
+    public void livenessCheckEndsTheBusinessWithFailToTheHost() {
+        WepayApi.Wallet w = wallet("t-live");
+        w.authItems.add("AUTH_PERSON");
+        evoke(w, "RECHARGE");
+        Intent intent = waitForStart(host);
+        assertEquals(FaceActivity.class.getName(), intent.getComponent().getClassName());
+        Activity live = Robolectric.buildActivity(FaceActivity.class, intent).setup().get();
+        Robolectric.buildActivity(SilentLivenessDialog.class, waitForStart(live)).setup();
+        assertEquals(List.of("RECHARGE FAIL 活体检测不可用"), results);
+        assertTrue(live.isFinishing());
     }
 }
