@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.lanrafen.chat.feature.home.friend.FriendFragment;
 import com.lanrafen.chat.feature.session.common.SessionActivity;
 import com.lanrafen.chat.feature.user.detail.UserDetailActivity;
+import com.lanrafen.chat.feature.webrtc.feature.videoreq.CallVideoReqActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import app.net.CallVideoReqPresenter;
 import stubserver.StubServer;
 import stubserver.UserApi;
 
@@ -51,6 +53,11 @@ public class UserDetailTest {
         assertEquals("老王", text(page, R.id.tv_nick));
         assertEquals("hello", text(page, R.id.tv_sign));
         assertEquals(View.GONE, page.findViewById(R.id.btn_add).getVisibility());
+        page.findViewById(R.id.btn_call).performClick();
+        Intent call = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(CallVideoReqActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals(friend.id, call.getIntExtra(CallVideoReqPresenter.EXTRA_UID, 0));
+        assertTrue(call.getBooleanExtra(CallVideoReqPresenter.EXTRA_CALLER, false));
         page.findViewById(R.id.btn_chat).performClick();
         Intent chat = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(SessionActivity.class.getName(), chat.getComponent().getClassName());
@@ -76,6 +83,7 @@ public class UserDetailTest {
         assertEquals("老王", page.getTitle().toString());
         assertEquals("老王", text(page, R.id.tv_nick));
         assertEquals(View.GONE, page.findViewById(R.id.btn_chat).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.btn_call).getVisibility());
 
         View add = page.findViewById(R.id.btn_add);
         add.performClick();

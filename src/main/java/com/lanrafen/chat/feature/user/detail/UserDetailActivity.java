@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import com.imdemo.app.R;
 import com.lanrafen.chat.feature.session.common.SessionActivity;
 import com.lanrafen.chat.feature.session.common.model.SessionType;
+import com.lanrafen.chat.feature.webrtc.feature.videoreq.CallVideoReqActivity;
 import com.nortanex.androidutils.page.TioActivity;
 import com.nortanex.androidutils.widget.imageview.TioImageView;
 import com.nortanex.httpclient.model.response.UserInfoResp;
@@ -21,8 +22,8 @@ import app.net.UserDetailView;
 
 /**
  * 用户详情: loads the user of the uid extra; its title shows the user's nick. The page shows the
- * avatar, the remark (else the nick) and the signature, with a button that opens our chat for a
- * friend and one that sends a friend request for anyone else.
+ * avatar, the remark (else the nick) and the signature, with buttons that open our chat and call a
+ * friend, and one that sends a friend request for anyone else.
  */
 public class UserDetailActivity extends TioActivity implements UserDetailView {
     public static final String EXTRA_UID = "uid";
@@ -60,12 +61,14 @@ public class UserDetailActivity extends TioActivity implements UserDetailView {
     public void prepareViews() {
         findViewById(R.id.btn_add).setVisibility(View.GONE);
         findViewById(R.id.btn_chat).setVisibility(View.GONE);
+        findViewById(R.id.btn_call).setVisibility(View.GONE);
     }
 
     @Override
     public void initViews() {
         findViewById(R.id.btn_add).setOnClickListener(v -> presenter.sendFriendApply(getUid(), getString(R.string.friend_apply_greet), v));
         findViewById(R.id.btn_chat).setOnClickListener(v -> SessionActivity.start(this, getUid(), SessionType.P2P));
+        findViewById(R.id.btn_call).setOnClickListener(v -> CallVideoReqActivity.start(this, Integer.parseInt(getUid()), true));
     }
 
     @Override
@@ -76,6 +79,7 @@ public class UserDetailActivity extends TioActivity implements UserDetailView {
         ((TextView) findViewById(R.id.tv_nick)).setText(TextUtils.isEmpty(resp.remarkname) ? resp.nick : resp.remarkname);
         ((TextView) findViewById(R.id.tv_sign)).setText(resp.sign);
         findViewById(resp.isfriend ? R.id.btn_chat : R.id.btn_add).setVisibility(View.VISIBLE);
+        if (resp.isfriend) findViewById(R.id.btn_call).setVisibility(View.VISIBLE);
     }
 
     @NonNull
