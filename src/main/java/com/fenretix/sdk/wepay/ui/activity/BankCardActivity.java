@@ -11,6 +11,7 @@ import com.fenretix.sdk.wepay.constant.Constants;
 import com.fenretix.sdk.wepay.interfaces.WalletPay;
 import com.fenretix.sdk.wepay.net.api.WepayApi;
 import com.fenretix.sdk.wepay.net.bean.AuthTypeName;
+import com.fenretix.sdk.wepay.net.bean.Card;
 import com.fenretix.sdk.wepay.net.bean.RequestBean;
 import com.fenretix.sdk.wepay.net.client.RetrofitClient;
 import com.fenretix.sdk.wepay.net.rxjava.FailedFlowable;
@@ -34,25 +35,34 @@ public class BankCardActivity extends BaseActivity {
 
     @Override
     public void fetchData() {
+        loadCards(WalletPay.Companion.getInstance().getMPayAuthType());
+    }
+
+    /** Lists the wallet's cards for this pay auth type; a refusal shows the backend's cause. */
+    protected void loadCards(String payAuthType) {
         showLoadingDialog();
         RetrofitClient.getInstance().create(getApplicationContext(), WepayApi.class)
                 .queryPaymentModelList(new RequestBean.AllCardList(Constants.token,
-                        AuthTypeConvertUtils.authTypeToNetWork(WalletPay.Companion.getInstance().getMPayAuthType())))
+                        AuthTypeConvertUtils.authTypeToNetWork(payAuthType)))
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     hideLoadingDialog();
                     if ("SUCCESS".equals(result.queryStatus) && "SUCCESS".equals(result.status)) {
-                        ChooseCardRlAdapter adapter = new ChooseCardRlAdapter(this,
-                                result.bindCards == null ? new ArrayList<>() : result.bindCards);
-                        adapter.setCurrentPosition(-1);
                         RecyclerView list = findViewById(R.id.rl);
                         list.setLayoutManager(new LinearLayoutManager(this));
-                        list.setAdapter(adapter);
+                        list.setAdapter(adapter(result.bindCards == null ? new ArrayList<>() : result.bindCards));
                     } else {
                         new Alert2ChooseDialog().showMessage(this,
                                 TextUtils.isEmpty(result.cause) ? "未知异常" : result.cause, "", "确定");
                     }
                 }, new FailedFlowable(this));
+    }
+
+    /** The list's adapter over the backend's cards: none is ticked or picked here. */
+    protected ChooseCardRlAdapter adapter(ArrayList<Card> cards) {
+        ChooseCardRlAdapter adapter = new ChooseCardRlAdapter(this, cards);
+        adapter.setCurrentPosition(-1);
+        return adapter;
     }
 }
