@@ -50,18 +50,9 @@ public class RechargeTest {
 
     @Test
     public void unpaidShowsTheMessageAndPaidOpensTheResult() {
-        StubServer server = TestServer.get();
         StubServer.User user = WithdrawTest.login("recharge1");
-        WepayApi wepay = WepayApi.of(server);
-        wepay.paid = false;
-        Constants.baseUrl = server.baseUrl() + "/";
-        WalletPay.Companion.getInstance().destroy();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        // The orders the stub server creates are paid from the SDK wallet whose id is the user's uid.
-        WepayApi.Wallet w = wepay.addWallet("t-recharge1", String.valueOf(user.id), "10000");
-        w.payPassword = "123456";
-        w.addCard("招商银行", "DEBIT_CARD", "6222021234567890");
+        WepayApi wepay = WepayApi.of(TestServer.get());
+        WepayApi.Wallet w = sdkWallet(wepay, "t-recharge1", user);
         Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         RechargePresenter presenter = new RechargePresenter(new ViewContext() {
             @Override
@@ -102,14 +93,7 @@ public class RechargeTest {
         StubServer.User me = MeSupport.login("recharge2");
         WalletApi.balances.put(me.id, 12345L);
         WepayApi wepay = WepayApi.of(TestServer.get());
-        wepay.paid = false;
-        Constants.baseUrl = TestServer.get().baseUrl() + "/";
-        WalletPay.Companion.getInstance().destroy();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        WepayApi.Wallet w = wepay.addWallet("t-recharge2", String.valueOf(me.id), "10000");
-        w.payPassword = "123456";
-        w.addCard("招商银行", "DEBIT_CARD", "6222021234567890");
+        WepayApi.Wallet w = sdkWallet(wepay, "t-recharge2", me);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(com.imdemo.app.R.id.tab_user).performClick();
@@ -124,6 +108,19 @@ public class RechargeTest {
         assertEquals("¥  30.00", pay(recharge, w, wepay));
         TestServer.waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(recharge.isFinishing());
+    }
+
+    /** The SDK pointed at the stub, unpaid; the orders the stub server creates are paid from the SDK wallet whose id is the user's uid. */
+    private static WepayApi.Wallet sdkWallet(WepayApi wepay, String token, StubServer.User user) {
+        wepay.paid = false;
+        Constants.baseUrl = TestServer.get().baseUrl() + "/";
+        WalletPay.Companion.getInstance().destroy();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        WepayApi.Wallet w = wepay.addWallet(token, String.valueOf(user.id), "10000");
+        w.payPassword = "123456";
+        w.addCard("招商银行", "DEBIT_CARD", "6222021234567890");
+        return w;
     }
 
     /** Installs the SDK certificate through its screens when the device has none, then types the password; gives the cashier's amount. */
