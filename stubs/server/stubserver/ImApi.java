@@ -260,6 +260,7 @@ public class ImApi {
         item.put("msgresume", last == null ? "" : resume(last));
         item.put("lastmsgid", last == null ? null : String.valueOf(last.mid));
         item.put("sendtime", last == null ? null : String.valueOf(last.t));
+        item.put("focusflag", "1".equals(focus.getOrDefault(uid, Collections.emptyMap()).get(chatLinkId)) ? 1 : 0);
         return item;
     }
 

@@ -95,13 +95,18 @@ public class ImLinkTest {
         TestServer.waitFor(() -> events.size() == 2);
         assertEquals(String.valueOf(bob.id), events.get(1).getChatList().get(0).getBizid());
         assertEquals(1, ChatItemDao.get(String.valueOf(bob.id)).focusflag);
-        // a second friend's focus keeps the first
+        // the friend's next message keeps the focus
+        String lastMsgId = ChatItemDao.get(String.valueOf(bob.id)).lastmsgid;
+        bobClient.send(ChatRequestFactory.friendChat(new WxFriendChatReq(alice.id, bob.id, (byte) 1)));
+        TestServer.waitFor(() -> !lastMsgId.equals(ChatItemDao.get(String.valueOf(bob.id)).lastmsgid));
+        assertEquals(1, ChatItemDao.get(String.valueOf(bob.id)).focusflag);
+        // a second friend focused before the chat exists keeps the first, and the first message stores it
         StubServer.User carol = TestServer.addUser("carol-im-focus", "pw");
         im.addFriends(alice.id, carol.id);
+        im.focus(alice.id, carol.id, "1");
         ChatClient.getInstance().send(ChatRequestFactory.friendChat(new WxFriendChatReq(carol.id, alice.id, (byte) 1)));
         TestServer.waitFor(() -> ChatItemDao.get(String.valueOf(carol.id)) != null);
-        im.focus(alice.id, carol.id, "1");
-        TestServer.waitFor(() -> ChatItemDao.get(String.valueOf(carol.id)).focusflag == 1);
+        assertEquals(1, ChatItemDao.get(String.valueOf(carol.id)).focusflag);
         assertEquals(1, ChatItemDao.get(String.valueOf(bob.id)).focusflag);
         bobClient.disconnect();
     }

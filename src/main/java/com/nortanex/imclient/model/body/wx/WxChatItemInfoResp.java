@@ -13,6 +13,7 @@ public class WxChatItemInfoResp {
     public String lastmsgid;
     public String sendtime;
     public int notreadcount;
+    public int focusflag;
     public int joinstate;
 
     public String getChatLinkId() {
