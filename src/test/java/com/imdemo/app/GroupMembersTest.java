@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -117,5 +118,21 @@ public class GroupMembersTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.waitFor(() -> page.adapter.getData().isEmpty());
         assertNull(g.members.get(ann.id));
+    }
+
+    @Test
+    public void aClearedSearchPagesAgain() {
+        GroupApi.Group g = GroupFixture.api().createGroup(GroupFixture.login(GroupFixture.user("boss")), "big");
+        for (int i = 0; i < 25; i++) GroupFixture.api().join(g, GroupFixture.user("m" + i).id, GroupApi.MEMBER);
+        GroupMemberActivity page = Robolectric.buildActivity(GroupMemberActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GroupMemberActivity.class).putExtra("groupId", g.id)).setup().get();
+        EditText search = page.findViewById(R.id.et_search);
+        TestServer.waitFor(() -> page.adapter.getData().size() == 20);
+        search.setText("m1");
+        TestServer.waitFor(() -> page.adapter.getData().size() == 11);
+        search.setText("");
+        TestServer.waitFor(() -> page.adapter.getData().size() == 20);
+        HomeTabsTest.rows(page.findViewById(R.id.recyclerView));
+        TestServer.waitFor(() -> page.adapter.getData().size() == 26);
     }
 }

@@ -45,8 +45,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mData;
     }
 
+    /** New data turns load-more back on. */
     public void setNewData(List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
+        loadMoreEnd = false;
         notifyDataSetChanged();
     }
 
