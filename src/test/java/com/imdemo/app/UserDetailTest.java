@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import app.net.CallVideoReqPresenter;
+import stubserver.GroupApi;
 import stubserver.StubServer;
 import stubserver.UserApi;
 
@@ -105,5 +106,16 @@ public class UserDetailTest {
                 UserDetailActivity.class).putExtra(UserDetailActivity.EXTRA_UID, "1")).setup().get();
         TestServer.waitFor(() -> "用户不存在".equals(MeSupport.toast()));
         assertEquals(null, page.userInfo);
+    }
+
+    @Test
+    public void groupThatForbidsAddingOffersNoFriendRequest() {
+        StubServer.User ann = GroupFixture.user("ann");
+        GroupApi.Group g = GroupFixture.api().createGroup(GroupFixture.user("own"), "club", GroupFixture.login(GroupFixture.user("me")), ann);
+        g.flags.put("friendflag", 2);
+        GroupInfoTest.open(g).views.rvMemberList.getChildAt(2).performClick();
+        UserDetailActivity page = open(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("ann", text(page, R.id.tv_nick));
+        assertEquals(View.GONE, page.findViewById(R.id.btn_add).getVisibility());
     }
 }

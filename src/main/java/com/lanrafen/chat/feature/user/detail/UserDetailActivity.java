@@ -23,7 +23,7 @@ import app.net.UserDetailView;
 /**
  * 用户详情: loads the user of the uid extra; its title shows the user's nick. The page shows the
  * avatar, the remark (else the nick) and the signature, with buttons that open our chat and call a
- * friend, and one that sends a friend request for anyone else.
+ * friend, and one that sends a friend request for anyone else but a group stranger.
  */
 public class UserDetailActivity extends TioActivity implements UserDetailView {
     public static final String EXTRA_UID = "uid";
@@ -78,7 +78,10 @@ public class UserDetailActivity extends TioActivity implements UserDetailView {
         ((TioImageView) findViewById(R.id.hiv_avatar)).loadUrlAndMeasure(resp.avatar);
         ((TextView) findViewById(R.id.tv_nick)).setText(TextUtils.isEmpty(resp.remarkname) ? resp.nick : resp.remarkname);
         ((TextView) findViewById(R.id.tv_sign)).setText(resp.sign);
-        findViewById(resp.isfriend ? R.id.btn_chat : R.id.btn_add).setVisibility(View.VISIBLE);
+        // A group stranger (his group forbids adding each other) is offered no friend request.
+        if (resp.isfriend || !getIntent().getBooleanExtra("fromGroupStranger", false)) {
+            findViewById(resp.isfriend ? R.id.btn_chat : R.id.btn_add).setVisibility(View.VISIBLE);
+        }
         if (resp.isfriend) findViewById(R.id.btn_call).setVisibility(View.VISIBLE);
     }
 
