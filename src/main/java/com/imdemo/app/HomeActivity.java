@@ -58,5 +58,17 @@ public class HomeActivity extends TioActivity {
             }
         }
         transaction.commitNow();
+        refreshMeTab();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        refreshMeTab();
+    }
+
+    /** The me tab reloads me when it is shown again or home resumes on it, so an edit elsewhere shows. */
+    private void refreshMeTab() {
+        if (findViewById(R.id.tab_user).isSelected()) ((UserFragment) tabs.get(R.id.tab_user)).onRefresh();
     }
 }

@@ -2,7 +2,9 @@ package com.imdemo.app;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.net.BalanceStore;
 import stubserver.StubServer;
@@ -47,5 +51,34 @@ public class MeTabTest {
             home.findViewById(rows[i]).performClick();
             assertEquals(pages[i].getName(), Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void meTabShowsANickChangedElsewhere() {
+        StubServer.User me = MeSupport.login("metab2");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        home.findViewById(R.id.tab_user).performClick();
+        TextView nick = home.findViewById(R.id.nick);
+        TestServer.waitFor(() -> "metab2".contentEquals(nick.getText()));
+
+        // my profile, opened from the avatar, changes the nick; home resumes on the me tab
+        home.findViewById(R.id.avatar).performClick();
+        controller.pause().stop();
+        CurrDetailActivity page = Robolectric.buildActivity(CurrDetailActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        TestServer.waitFor(() -> "metab2".contentEquals(page.binding.tvNick.getText()));
+        page.findViewById(R.id.rl_nick).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_input)).setText("新昵称");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        TestServer.waitFor(() -> "新昵称".equals(me.nick));
+        controller.restart().resume();
+        TestServer.waitFor(() -> "新昵称".contentEquals(nick.getText()));
+
+        // the me tab shown again after another tab
+        me.nick = "小明";
+        home.findViewById(R.id.tab_friend).performClick();
+        home.findViewById(R.id.tab_user).performClick();
+        TestServer.waitFor(() -> "小明".contentEquals(nick.getText()));
     }
 }
