@@ -149,7 +149,10 @@ public class StubServer {
     }
 
     private Object[] login(Request req) {
-        User user = usersByLoginName.get(req.param("loginname"));
+        String account = req.param("loginname");
+        User user = usersByLoginName.get(account);
+        // the user's number (shown on the register success page) logs in as well as the login name
+        if (user == null) user = usersByLoginName.values().stream().filter(u -> String.valueOf(u.id).equals(account)).findFirst().orElse(null);
         if (user == null || !user.pwd.equals(req.param("pwd"))) return fail(2001, "账号或密码错误");
         String token = UUID.randomUUID().toString();
         sessions.put(token, user);

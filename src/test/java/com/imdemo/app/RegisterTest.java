@@ -106,6 +106,14 @@ public class RegisterTest {
         TestServer.waitFor(success::isFinishing);
         assertEquals(HomeActivity.class.getName(), Shadows.shadowOf(success).getNextStartedActivity().getComponent().getClassName());
         assertEquals(user.id, BalanceStore.getUid());
+
+        // the number shown logs in too
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.et_account)).setText(String.valueOf(user.id));
+        ((TextView) login.findViewById(R.id.et_pwd)).setText("pass123");
+        login.findViewById(R.id.btn_login).performClick();
+        TestServer.waitFor(login::isFinishing);
+        assertEquals(HomeActivity.class.getName(), Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
