@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenretix.sdk.wepay.constant.Constants;
 import com.imdemo.app.LauncherActivity;
 
 import org.junit.Test;
@@ -18,7 +19,7 @@ import app.net.ServerConfig;
 
 /**
  * The start command (README): the stub server on a free loopback port, then the app's launcher
- * Activity under Robolectric pointed at it; prints what the first screen shows.
+ * Activity under Robolectric pointed at it (the wallet SDK at its /webox/); prints what the first screen shows.
  * Run with {@code mvn -q test -Dtest=StartApp}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +30,7 @@ public class StartApp {
         StubServer server = new StubServer(0).start();
         ServerConfig.set(server.baseUrl(), server.baseUrl());
         ServerConfig.setImSocket("127.0.0.1", ImApi.of(server).port());
+        Constants.baseUrl = server.baseUrl() + "/";
         System.out.println("stub server on " + server.baseUrl());
         Activity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();

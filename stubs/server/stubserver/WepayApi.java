@@ -38,6 +38,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BiFunction;
 
@@ -45,11 +46,12 @@ import java.util.function.BiFunction;
  * Stand-in for the wallet SDK's billing service (/webox/..., JSON in and out, the wallet found by the
  * "token" header). Steps that move no money (token, cards, SMS, identity, certificate) answer from the
  * stored wallets; a recharge order's token (WalletApi) pays that order's amount from the wallet whose id is
- * the order's thirdCode. A payment needs the wallet's certificate and answers unpaid unless a test has set
- * {@link #paid}.
+ * the order's thirdCode. Every user has a wallet under their uid, opened the first time it is named. A payment
+ * needs the wallet's certificate and answers unpaid unless a test has set {@link #paid}.
  */
 public class WepayApi {
     private static final Map<StubServer, WepayApi> INSTANCES = new ConcurrentHashMap<>();
+    private final StubServer server;
     private final Gson gson = new Gson();
     private final Random random = new Random();
     public final Map<String, Wallet> wallets = new ConcurrentHashMap<>();
@@ -87,8 +89,12 @@ public class WepayApi {
         }
     }
 
+    private WepayApi(StubServer server) {
+        this.server = server;
+    }
+
     static void install(StubServer s) {
-        WepayApi api = new WepayApi();
+        WepayApi api = new WepayApi(s);
         INSTANCES.put(s, api);
         s.context("/webox/", api::handle);
     }
@@ -109,6 +115,23 @@ public class WepayApi {
         return w;
     }
 
+    /**
+     * The wallet whose id is this user id; the first time it is named it is opened for the user with their nick
+     * and phone, no password, no card and no ID number (the first identity check records it).
+     */
+    private synchronized Wallet wallet(String walletId) {
+        for (Wallet w : wallets.values()) if (w.walletId.equals(walletId)) return w;
+        for (StubServer.User u : server.usersByLoginName.values()) {
+            if (!String.valueOf(u.id).equals(walletId)) continue;
+            Wallet w = addWallet(UUID.randomUUID().toString(), walletId, "0");
+            w.name = u.nick;
+            w.mobile = u.phone;
+            w.idCardNo = null;
+            return w;
+        }
+        return null;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         String method = ex.getRequestURI().getPath().substring("/webox/".length());
         lastMethod = method;
@@ -116,8 +139,7 @@ public class WepayApi {
         String token = String.valueOf(ex.getRequestHeaders().getFirst("token"));
         // a recharge order's token pays from the wallet its thirdCode names
         Map<String, Object> order = WalletApi.orderByToken(token);
-        Wallet wallet = order == null ? wallets.get(token) : wallets.values().stream()
-                .filter(w -> w.walletId.equals(order.get("thirdCode"))).findFirst().orElse(null);
+        Wallet wallet = order == null ? wallets.get(token) : wallet((String) order.get("thirdCode"));
         Map<String, Object> answer = answer(method, wallet, order,
                 (key, dflt) -> body != null && body.get(key) != null ? String.valueOf(body.get(key)) : dflt);
         byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
@@ -138,8 +160,8 @@ public class WepayApi {
                 r.put("paymentModel", "ALL");
                 Map<String, Object> wallet = new LinkedHashMap<>();
                 wallet.put("nameDesc", "*" + w.name.substring(1));
-                wallet.put("idCardNoDesc", w.idCardNo.substring(0, 3) + "****" + w.idCardNo.substring(w.idCardNo.length() - 4));
-                wallet.put("mobileDesc", w.mobile.substring(0, 3) + "****" + w.mobile.substring(7));
+                wallet.put("idCardNoDesc", masked(w.idCardNo));
+                wallet.put("mobileDesc", masked(w.mobile));
                 wallet.put("balance", w.balance);
                 r.put("wallet", wallet);
                 r.put("authItems", w.authItems);
@@ -258,7 +280,14 @@ public class WepayApi {
 
     private boolean identified(Wallet w, BiFunction<String, String, String> p) {
         String code = smsCodes.get(p.apply("kaptchaId", ""));
-        return code != null && code.equals(p.apply("msgCode", "")) && w.idCardNo.equals(p.apply("idNum", ""));
+        if (code == null || !code.equals(p.apply("msgCode", ""))) return false;
+        if (w.idCardNo == null) w.idCardNo = p.apply("idNum", "");
+        return w.idCardNo.equals(p.apply("idNum", ""));
+    }
+
+    /** The first 3 and last 4 characters with **** between; empty when there are none. */
+    private static String masked(String s) {
+        return s == null || s.length() < 7 ? "" : s.substring(0, 3) + "****" + s.substring(s.length() - 4);
     }
 
     private String sms(String id) {

@@ -2,6 +2,7 @@ package com.imdemo.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -23,6 +24,7 @@ import com.fenretix.sdk.wepay.constant.Constants;
 import com.fenretix.sdk.wepay.interfaces.WalletPay;
 import com.fenretix.sdk.wepay.ui.activity.AuthenticationActivity;
 import com.fenretix.sdk.wepay.ui.activity.CertificateActivity;
+import com.fenretix.sdk.wepay.ui.activity.SetPwdActivity;
 import com.nortanex.wallet.feature.recharge.RechargeActivity;
 import com.nortanex.wallet.feature.recharge_result.RechargeResultActivity;
 import com.nortanex.wallet.feature.wallet.WalletActivity;
@@ -89,11 +91,11 @@ public class RechargeTest {
     }
 
     @Test
-    public void meTabWalletShowsTheServerBalanceAndRechargesThroughTheSdkUnpaid() {
+    public void meTabWalletShowsTheServerBalanceAndANewUsersRechargeOpensTheSdkSetPassword() {
         StubServer.User me = MeSupport.login("recharge2");
         WalletApi.balances.put(me.id, 12345L);
         WepayApi wepay = WepayApi.of(TestServer.get());
-        WepayApi.Wallet w = sdkWallet(wepay, "t-recharge2", me);
+        sdk(wepay);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(com.imdemo.app.R.id.tab_user).performClick();
@@ -105,36 +107,38 @@ public class RechargeTest {
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, Shadows.shadowOf(wallet).getNextStartedActivity()).setup().get();
         recharge.binding.etAmount.setText("30");
         recharge.binding.btnRecharge.performClick();
-        assertEquals("¥  30.00", pay(recharge, w, wepay));
-        TestServer.waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(recharge.isFinishing());
+        assertEquals(SetPwdActivity.class.getName(), certified(recharge, "110101199001011234", wepay).getComponent().getClassName());
     }
 
-    /** The SDK pointed at the stub, unpaid; the orders the stub server creates are paid from the SDK wallet whose id is the user's uid. */
-    private static WepayApi.Wallet sdkWallet(WepayApi wepay, String token, StubServer.User user) {
+    /** The SDK pointed at the stub, unpaid. */
+    private static void sdk(WepayApi wepay) {
         wepay.paid = false;
         Constants.baseUrl = TestServer.get().baseUrl() + "/";
         WalletPay.Companion.getInstance().destroy();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** The SDK set up; the orders the stub server creates are paid from the SDK wallet whose id is the user's uid. */
+    private static WepayApi.Wallet sdkWallet(WepayApi wepay, String token, StubServer.User user) {
+        sdk(wepay);
         WepayApi.Wallet w = wepay.addWallet(token, String.valueOf(user.id), "10000");
         w.payPassword = "123456";
         w.addCard("招商银行", "DEBIT_CARD", "6222021234567890");
         return w;
     }
 
-    /** Installs the SDK certificate through its screens when the device has none, then types the password; gives the cashier's amount. */
-    private static String pay(Activity host, WepayApi.Wallet w, WepayApi wepay) {
+    /** Installs the SDK certificate through its screens when the device has none; gives the screen the SDK opens next, or null for its keypad. */
+    private static Intent certified(Activity host, String idCardNo, WepayApi wepay) {
         Intent[] next = new Intent[1];
         TestServer.waitFor(() -> (next[0] = Shadows.shadowOf(host).getNextStartedActivity()) != null || keypadShown());
-        if (next[0] != null) {
-            assertEquals(CertificateActivity.class.getName(), next[0].getComponent().getClassName());
+        if (next[0] != null && CertificateActivity.class.getName().equals(next[0].getComponent().getClassName())) {
             Activity certificate = Robolectric.buildActivity(CertificateActivity.class, next[0]).setup().get();
             certificate.findViewById(R.id.webox_btn_simple).performClick();
             Intent[] auth = new Intent[1];
             TestServer.waitFor(() -> (auth[0] = Shadows.shadowOf(certificate).getNextStartedActivity()) != null);
             Activity identity = Robolectric.buildActivity(AuthenticationActivity.class, auth[0]).setup().get();
-            ((EditText) identity.findViewById(R.id.webox_edit_authentication_num)).setText(w.idCardNo);
+            ((EditText) identity.findViewById(R.id.webox_edit_authentication_num)).setText(idCardNo);
             ((EditText) identity.findViewById(R.id.webox_edit_authentication_msgCode)).setText(wepay.lastSmsCode);
             identity.findViewById(R.id.webox_btn_authentication_install).performClick();
             TestServer.waitFor(() -> !Constants.key.isEmpty());
@@ -142,8 +146,15 @@ public class RechargeTest {
             TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                     && ShadowDialog.getLatestDialog().isShowing());
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            TestServer.waitFor(RechargeTest::keypadShown);
+            next[0] = null;
+            TestServer.waitFor(() -> (next[0] = Shadows.shadowOf(host).getNextStartedActivity()) != null || keypadShown());
         }
+        return next[0];
+    }
+
+    /** Types the password on the SDK's keypad once its certificate is in; gives the cashier's amount. */
+    private static String pay(Activity host, WepayApi.Wallet w, WepayApi wepay) {
+        assertNull(certified(host, w.idCardNo, wepay));
         String amount = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.amount)).getText().toString();
         ViewGroup keyboard = ShadowDialog.getLatestDialog().findViewById(R.id.layout_password_keyboard);
         for (char c : "123456".toCharArray()) {
