@@ -146,10 +146,7 @@ public class GroupApi {
     }
 
     public StubServer.User user(int uid) {
-        for (StubServer.User u : server.usersByLoginName.values()) {
-            if (u.id == uid) return u;
-        }
-        return null;
+        return server.userById(String.valueOf(uid));
     }
 
     // ---- routes ----

@@ -85,13 +85,13 @@ public class ImApi {
     }
 
     public void addFriends(int a, int b) {
-        store().addFriend(userById(a), userById(b));
+        store().addFriend(store().user(a), store().user(b));
     }
 
     public GroupApi.Group addGroup(String name, int owner, int... members) {
         StubServer.User[] others = new StubServer.User[members.length];
-        for (int i = 0; i < members.length; i++) others[i] = userById(members[i]);
-        return store().createGroup(userById(owner), name, others);
+        for (int i = 0; i < members.length; i++) others[i] = store().user(members[i]);
+        return store().createGroup(store().user(owner), name, others);
     }
 
     public boolean isOnline(int uid) {
@@ -256,7 +256,7 @@ public class ImApi {
         item.put("chatlinkid", chatLinkId);
         item.put("bizid", String.valueOf(Math.abs(id)));
         item.put("chatmode", id < 0 ? 2 : 1);
-        item.put("name", id < 0 ? store().groups.get(String.valueOf(-id)).name : userById(id).nick);
+        item.put("name", id < 0 ? store().groups.get(String.valueOf(-id)).name : store().user(id).nick);
         item.put("msgresume", last == null ? "" : resume(last));
         item.put("lastmsgid", last == null ? null : String.valueOf(last.mid));
         item.put("sendtime", last == null ? null : String.valueOf(last.t));
@@ -275,12 +275,6 @@ public class ImApi {
         }
     }
 
-    private StubServer.User userById(int uid) {
-        for (StubServer.User u : server.usersByLoginName.values()) {
-            if (u.id == uid) return u;
-        }
-        return null;
-    }
 
     // endregion
 

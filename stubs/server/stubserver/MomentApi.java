@@ -109,11 +109,10 @@ public class MomentApi {
     private Map<String, Object> person(int uid) {
         Map<String, Object> p = new LinkedHashMap<>();
         p.put("uid", uid);
-        for (StubServer.User u : server.usersByLoginName.values()) {
-            if (u.id == uid) {
-                p.put("nick", u.nick);
-                p.put("avatar", u.avatar);
-            }
+        StubServer.User u = server.userById(String.valueOf(uid));
+        if (u != null) {
+            p.put("nick", u.nick);
+            p.put("avatar", u.avatar);
         }
         return p;
     }

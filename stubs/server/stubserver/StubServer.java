@@ -119,6 +119,14 @@ public class StubServer {
         return user;
     }
 
+    /** The user whose number is this id, or null. */
+    public User userById(String id) {
+        for (User u : usersByLoginName.values()) {
+            if (String.valueOf(u.id).equals(id)) return u;
+        }
+        return null;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
@@ -152,7 +160,7 @@ public class StubServer {
         String account = req.param("loginname");
         User user = usersByLoginName.get(account);
         // the user's number (shown on the register success page) logs in as well as the login name
-        if (user == null) user = usersByLoginName.values().stream().filter(u -> String.valueOf(u.id).equals(account)).findFirst().orElse(null);
+        if (user == null) user = userById(account);
         if (user == null || !user.pwd.equals(req.param("pwd"))) return fail(2001, "账号或密码错误");
         String token = UUID.randomUUID().toString();
         sessions.put(token, user);

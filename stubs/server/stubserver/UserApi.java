@@ -109,18 +109,15 @@ public class UserApi {
 
     private Object[] info(StubServer.Request req) {
         if (req.user() == null) return notLoggedIn();
-        for (StubServer.User u : server.usersByLoginName.values()) {
-            if (String.valueOf(u.id).equals(req.param("uid"))) {
-                Map<String, Object> data = new LinkedHashMap<>();
-                data.put("id", u.id);
-                data.put("nick", u.nick);
-                data.put("avatar", u.avatar);
-                data.put("sign", u.sign);
-                data.put("isfriend", GroupApi.of(server).friends.getOrDefault(req.user().id, Set.of()).contains(u.id));
-                return StubServer.ok(data);
-            }
-        }
-        return StubServer.fail(404, "用户不存在");
+        StubServer.User u = server.userById(req.param("uid"));
+        if (u == null) return StubServer.fail(404, "用户不存在");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", u.id);
+        data.put("nick", u.nick);
+        data.put("avatar", u.avatar);
+        data.put("sign", u.sign);
+        data.put("isfriend", GroupApi.of(server).friends.getOrDefault(req.user().id, Set.of()).contains(u.id));
+        return StubServer.ok(data);
     }
 
     private Object[] apply(StubServer.Request req) {

@@ -121,15 +121,13 @@ public class WepayApi {
      */
     private synchronized Wallet wallet(String walletId) {
         for (Wallet w : wallets.values()) if (w.walletId.equals(walletId)) return w;
-        for (StubServer.User u : server.usersByLoginName.values()) {
-            if (!String.valueOf(u.id).equals(walletId)) continue;
-            Wallet w = addWallet(UUID.randomUUID().toString(), walletId, "0");
-            w.name = u.nick;
-            w.mobile = u.phone;
-            w.idCardNo = null;
-            return w;
-        }
-        return null;
+        StubServer.User u = server.userById(walletId);
+        if (u == null) return null;
+        Wallet w = addWallet(UUID.randomUUID().toString(), walletId, "0");
+        w.name = u.nick;
+        w.mobile = u.phone;
+        w.idCardNo = null;
+        return w;
     }
 
     private void handle(HttpExchange ex) throws IOException {
