@@ -349,6 +349,14 @@ public class WalletPayTest {
         Intent setPwd = waitForStart(phone);
         assertEquals(SetPwdActivity.class.getName(), setPwd.getComponent().getClassName());
         assertNotNull(setPwd.getStringExtra(Constants.forgetPasswordToken));
+
+        // the CVV flag without a card to add shows no card fields, so the code alone enables Next
+        Activity cvv = Robolectric.buildActivity(AuthenticationPhoneActivity.class,
+                new Intent(intent).putExtra("isShowCvv", true)).setup().get();
+        cvv.findViewById(R.id.send).performClick();
+        TestServer.waitFor(() -> !cvv.findViewById(R.id.send).isEnabled());
+        type(cvv, R.id.webox_edit_authentication_msg, wepay.lastSmsCode);
+        assertTrue(cvv.findViewById(R.id.webox_btn_authentication_next).isEnabled());
     }
 
     @Test

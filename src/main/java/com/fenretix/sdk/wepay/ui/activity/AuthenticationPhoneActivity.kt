@@ -292,10 +292,10 @@ class AuthenticationPhoneActivity : BaseActivity() {
 
     fun checkNextButtonEnabled() {
         // Next needs a typed SMS code and a code request that has gone through (isSend). When
-        // isShowCvv is set, both card fields must also be filled.
+        // the card fields are shown (isShowCvv and isAdd), both must also be filled.
         val isSmsCodeInputDone = msgCode.isNotEmpty() && isSend
         val isVerifyCreditCard = when {
-            !isShowCvv -> true
+            !isShowCvv || !isAdd -> true
             isShowCvv -> {
                 mPeriodOfValidity.isNotEmpty() && mSecurityCode.isNotEmpty()
             }
