@@ -232,6 +232,17 @@ public class WalletPayTest {
         assertEquals("重试", retry.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         assertEquals("忘记密码", retry.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         assertTrue(results.isEmpty());
+
+        // the chosen card is gone: "绑卡" opens card binding
+        evoke(w, "TRANSFER");
+        keypad("");
+        w.cards.clear();
+        keypad("123456");
+        AlertDialog bind = waitForAlert("银行卡不可用，请绑定银行卡");
+        assertEquals("确定", bind.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        bind.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(CheckPwdActivity.class.getName(), waitForStart(host).getComponent().getClassName());
+        assertTrue(results.isEmpty());
     }
 
     @Test
