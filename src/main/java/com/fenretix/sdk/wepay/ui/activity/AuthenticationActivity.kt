@@ -231,6 +231,11 @@ class AuthenticationActivity : BaseActivity() {
         super.onBackPressed()
     }
 
+    override fun onDestroy() {
+        handle.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     /**
      * Send verification code
      *

@@ -192,6 +192,11 @@ class AuthenticationPhoneActivity : BaseActivity() {
     }
 
 
+    override fun onDestroy() {
+        handle.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     private var shouldStopChange: Boolean = false
     /**
      * Rewrites the expiry as digits with one slash after the month, for example "1225" becomes
