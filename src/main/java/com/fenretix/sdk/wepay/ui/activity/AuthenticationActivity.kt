@@ -153,7 +153,12 @@ class AuthenticationActivity : BaseActivity() {
                     }
                  }
                 ,
-                FailedFlowable(this)
+                object : FailedFlowable(this) {
+                    override fun accept(e: Throwable) {
+                        super.accept(e)
+                        btnInstallIsClick(true)
+                    }
+                }
             )
     }
 
@@ -380,6 +385,7 @@ class AuthenticationActivity : BaseActivity() {
                             val message = if (!TextUtils.isEmpty(t.cause))
                                 t.cause else
                                     "未知异常"
+                            btnInstallIsClick(true)
                             val alert2ChooseDialog = Alert2ChooseDialog()
                             alert2ChooseDialog.showMessage(
                                 this@AuthenticationActivity,
@@ -388,7 +394,12 @@ class AuthenticationActivity : BaseActivity() {
                             )
                         }
                     }
-                }, FailedFlowable(this))
+                }, object : FailedFlowable(this) {
+                    override fun accept(e: Throwable) {
+                        super.accept(e)
+                        btnInstallIsClick(true)
+                    }
+                })
         } else {
             generateCert()
         }
