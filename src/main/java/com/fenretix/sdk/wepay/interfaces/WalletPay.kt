@@ -345,8 +345,11 @@ class WalletPay private constructor() {
             val input = FileInputStream(filePath)
             val ks = KeyStore.getInstance("PKCS12")
             val cs = Md5Util.getMD5("5upay-webox-wallet_" + SystemUtils.getAndroidId(mActivity.get()?.applicationContext ?: throw NullPointerException())).toCharArray()
-            ks.load(input, cs)
-            input.close()
+            try {
+                ks.load(input, cs)
+            } finally {
+                input.close()
+            }
             val enumas = ks.aliases()
             var keyAlias = ""
             if (enumas.hasMoreElements())// we are reading just one certificate.

@@ -186,9 +186,11 @@ class AuthenticationActivity : BaseActivity() {
         val keystore = KeyStore.getInstance("PKCS12")
         //PKCS12密钥库的口令
         val pwdString = Md5Util.getMD5("5upay-webox-wallet_" + SystemUtils.getAndroidId(applicationContext))
-        keystore.load(instr, pwdString.toCharArray())
-
-        instr.close()
+        try {
+            keystore.load(instr, pwdString.toCharArray())
+        } finally {
+            instr.close()
+        }
         // 得到密码库中的所有证书别名
         val enumm = keystore.aliases()
         var keyAlias = ""    // 保存密钥别名
