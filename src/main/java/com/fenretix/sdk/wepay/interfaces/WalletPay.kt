@@ -211,7 +211,7 @@ class WalletPay private constructor() {
             .create(mActivity.applicationContext, WepayApi::class.java)
         showLoadingDialog(mActivity)
         api.validateForMerchant(RequestBean.ValidatePassword(Constants.token, pwd,
-            AuthTypeConvertUtils.authTypeToNetWork(mPayAuthType), facePhoto))
+            AuthTypeConvertUtils.authTypeToNetWork(authType), facePhoto))
             .subscribeOn(IoSchedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(CheckPwdResultConsumer<Any>(this, businessCode, mActivity), object : ExternalFlowable(mActivity) {
