@@ -183,10 +183,11 @@ class WalletPay private constructor() {
                         val encodeFile = StringDecoder.decode(result.pfx)
                         FileUtils.saveFile(Constants.storePath, encodeFile)
                         Constants.key = getPrivateKey(Constants.storePath)
-                        // If the key is still empty after saving, no callback is sent on this
-                        // path.
+                        // If the key is still empty after saving, the caller is told FAIL.
                         if (!TextUtils.isEmpty(Constants.key)){
                             walletPayCallback?.callback(source,"SUCCESS","")
+                        } else {
+                            walletPayCallback?.callback(source,"FAIL","未知异常")
                         }
                     } else {
                         walletPayCallback?.callback(source,"FAIL",result.cause)
