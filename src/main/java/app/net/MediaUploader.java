@@ -193,6 +193,11 @@ public class MediaUploader extends UploadPresenter {
      * Location sends skip the prepare and media steps and use one request per chat.
      */
     public void uploadLocations(List<String> accountIds, String destination, String mediaType, String mediaUrl, String mediaKey) {
+        if (accountIds == null || accountIds.isEmpty()) {
+            ToastUtil2.show("请选择聊天");
+            return;
+        }
+
         addPendingCount(accountIds.size());
         showUploadingToast();
         for (String accountId : accountIds) {

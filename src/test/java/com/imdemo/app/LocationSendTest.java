@@ -1,6 +1,7 @@
 package com.imdemo.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,10 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import stubserver.ImApi;
 import stubserver.StubServer;
@@ -97,5 +102,17 @@ public class LocationSendTest {
         action.onActivityResult(0x36, Activity.RESULT_OK, new Intent().putExtra("latitude", 1.5)
                 .putExtra("longitude", 2.5).putExtra("address", "Nowhere").putExtra("snapshot", snapshot.getPath()));
         TestServer.waitFor(() -> "error:会话不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void noChatToSendALocationToOpensNoDialog() {
+        ImLinkTest.login("alice-l3");
+        SessionActivity session = open("424243");
+        MapAction action = (MapAction) session.fragment.actions.get(session.fragment.actions.size() - 1);
+        for (List<String> chats : Arrays.asList(null, new ArrayList<String>())) {
+            action.getUploadPresenter().uploadLocations(chats, "snap.jpg", "1.5", "2.5", "Nowhere");
+            assertEquals("请选择聊天", ShadowToast.getTextOfLatestToast());
+            assertNull(ShadowDialog.getLatestDialog());
+        }
     }
 }
