@@ -45,7 +45,7 @@ public class QueryParamParser {
         }
         String[] paramArr = qs.split("[&]");
         for (String p : paramArr) {
-            String[] kv = p.split("[=]");
+            String[] kv = p.split("[=]", 2);
             if (kv.length > 1) {
                 params.put(kv[0], kv[1]);
             } else {

@@ -39,5 +39,8 @@ public class UrlHelperTest {
         assertEquals("", params.get("flag"));
         assertEquals("2", params.get("b"));
         assertEquals(0, QueryParamParser.parseQueryParams("http://h/p").size());
+        params = QueryParamParser.parseQueryParams("http://h/p?sig=ywjj==&to=k=v");
+        assertEquals("ywjj==", params.get("sig"));
+        assertEquals("k=v", params.get("to"));
     }
 }
