@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.GetRequest;
 import com.nortanex.httpclient.model.BaseReq;
 import com.nortanex.httpclient.model.request.LoginReq;
 import com.nortanex.httpclient.model.request.UploadCommonFileReq;
@@ -25,11 +27,16 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import app.net.CommonUtils;
+import app.net.HttpResponse;
 import app.net.ResponseCallback;
+import app.net.ResponseParser;
 import app.net.ServerConfig;
+import app.net.ThreadedRequestAdapter;
 import app.net.UserCurrPresenter;
+import okhttp3.Call;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +117,32 @@ public class RequestLayerTest {
             assertNull(curr.data);
         } finally {
             ServerConfig.set(base, base);
+        }
+    }
+
+    @Test
+    public void aSyncRequestThatTimesOutOnceGivesTheRetrysAnswer() {
+        StubServer server = TestServer.get();
+        server.delayMs = 300;
+        try {
+            GetRequest<String> req = new GetRequest<String>(server.baseUrl() + "/mytio/user/curr.tio_x") {
+                boolean first = true;
+
+                @Override
+                public Call getRawCall() {
+                    Call call = super.getRawCall();
+                    if (!first) return call;
+                    first = false;
+                    return OkGo.getInstance().getOkHttpClient().newBuilder().readTimeout(100, TimeUnit.MILLISECONDS)
+                            .build().newCall(call.request());
+                }
+            }.converter(new ResponseParser<>(String.class));
+            ThreadedRequestAdapter<String> adapter = new ThreadedRequestAdapter<>(req);
+            HttpResponse<String> answer = adapter.requestSync(adapter.loadCache());
+            assertNull(answer.getException());
+            assertTrue(answer.body(), answer.body().startsWith("{\"ok\":false"));
+        } finally {
+            server.delayMs = 0;
         }
     }
 
