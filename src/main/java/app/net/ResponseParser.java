@@ -64,11 +64,14 @@ public class ResponseParser<T> implements ResponseConverter<T> {
         } else if (type == JSONArray.class) {
             return (T) new JSONArray(body.string());
         } else {
-            // Every other class is streamed through Gson, and the response is closed afterwards.
+            // Every other class is streamed through Gson, and the response is closed afterwards,
+            // even when the body fails to parse.
             JsonReader jsonReader = new JsonReader(body.charStream());
-            T date = GsonUtils.fromJson(jsonReader, type);
-            response.close();
-            return date;
+            try {
+                return GsonUtils.fromJson(jsonReader, type);
+            } finally {
+                response.close();
+            }
         }
     }
 
@@ -83,21 +86,22 @@ public class ResponseParser<T> implements ResponseConverter<T> {
         JsonReader jsonReader = new JsonReader(body.charStream());
         Type rawType = type.getRawType(); // 获取原始类型
         // Only the first type argument is inspected. Every path below deserializes against the
-        // full parameterized type.
+        // full parameterized type, and the response is closed even when the body fails to parse.
         Type typeArgument = type.getActualTypeArguments()[0]; // 获取第一个泛型参数
-        if (rawType == BaseResp.class) {
-            if (typeArgument == Void.class) {
+        try {
+            if (rawType == BaseResp.class) {
+                if (typeArgument == Void.class) {
+                    BaseResp baseResp = GsonUtils.fromJson(jsonReader, type);
+                    return (T) baseResp;
+                }
                 BaseResp baseResp = GsonUtils.fromJson(jsonReader, type);
-                response.close();
                 return (T) baseResp;
             }
-            BaseResp baseResp = GsonUtils.fromJson(jsonReader, type);
+            T date = GsonUtils.fromJson(jsonReader, type);
+            return date;
+        } finally {
             response.close();
-            return (T) baseResp;
         }
-        T date = GsonUtils.fromJson(jsonReader, type);
-        response.close();
-        return date;
     }
 
     /**
