@@ -131,8 +131,10 @@ public class GroupMsgReadDialog extends BaseDialog {
             @Override
             public void onFailure(String error) {
                 // The flag is cleared on failure too, or every later load and tab switch would be
-                // ignored.
+                // ignored. A failed later page is stepped back, so the next tap on more loads it
+                // again.
                 loading = false;
+                if (page > 1) page--;
                 ToastUtil2.show(error);
             }
 
