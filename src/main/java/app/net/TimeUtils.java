@@ -273,8 +273,10 @@ public class TimeUtils {
         // Years one apart match only when the earlier date falls in December. December days in the
         // week holding 1 January report week 1, so the numbers can match.
         if (subYear == 0) {
-            // 同一周的定义：同一年中的第几周相同
-            return cal1.get(Calendar.WEEK_OF_YEAR) == cal2.get(Calendar.WEEK_OF_YEAR);
+            // 同一周的定义：同一年中的第几周相同. Late December can report week 1 as well, so the
+            // days must also lie less than a week apart.
+            return cal1.get(Calendar.WEEK_OF_YEAR) == cal2.get(Calendar.WEEK_OF_YEAR)
+                    && Math.abs(cal1.get(Calendar.DAY_OF_YEAR) - cal2.get(Calendar.DAY_OF_YEAR)) < 7;
         } else if (1 == subYear && 11 == cal2.get(Calendar.MONTH)) {
             // 跨年的情况：例如 1月2日 和 12月31日
             return cal1.get(Calendar.WEEK_OF_YEAR) == cal2.get(Calendar.WEEK_OF_YEAR);
