@@ -342,8 +342,8 @@ public final class ScreenshotDetector {
     }
 
     public final void unregisterListeners(@Nullable Activity act) {
-        // With no live activity, the references are only dropped and no unregister call is made.
-        if (act == null || act.isFinishing()) {
+        // With no activity, the references are only dropped and no unregister call is made.
+        if (act == null) {
             captureCallback = null;
             mediaObserver = null;
             return;
