@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -28,7 +29,7 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareSearchTest {
-    private StubServer.User me, alice, alfred;
+    private StubServer.User me, alice, alfred, bob;
     private GroupApi.Group alpha;
 
     /** Me with friends alice, alfred and bob, in groups "alpha" and "beta"; "alps" is not mine. */
@@ -36,7 +37,8 @@ public class ShareSearchTest {
         me = GroupFixture.login(GroupFixture.user("me"));
         alice = GroupFixture.user("alice");
         alfred = GroupFixture.user("alfred");
-        for (StubServer.User u : new StubServer.User[]{alice, alfred, GroupFixture.user("bob")}) GroupFixture.api().addFriend(me, u);
+        bob = GroupFixture.user("bob");
+        for (StubServer.User u : new StubServer.User[]{alice, alfred, bob}) GroupFixture.api().addFriend(me, u);
         alpha = GroupFixture.api().createGroup(alice, "alpha", me);
         GroupFixture.api().createGroup(me, "beta");
         GroupFixture.api().createGroup(alice, "alps");
@@ -88,6 +90,25 @@ public class ShareSearchTest {
     }
 
     @Test
+    public void anOlderSearchAnsweringLateDoesNotReplaceTheNewerOne() throws Exception {
+        ShareMsgActivity activity = open().setup().get();
+        ResultFragment fragment = fragment(activity);
+        StubServer server = TestServer.get();
+        server.delayMs = 600;
+        try {
+            ((EditText) activity.findViewById(R.id.et_search)).setText("al");
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(200);
+        } finally {
+            server.delayMs = 0;
+        }
+        assertEquals(List.of("好友", "bob"), search(fragment, "bob"));
+        Thread.sleep(800);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("好友", "bob"), HomeTabsTest.rows(fragment.binding.recyclerView));
+    }
+
+    @Test
     public void editModeSelectsRowsAndSectionsWithoutSharing() {
         ShareMsgActivity activity = open().setup().get();
         ResultFragment fragment = fragment(activity);
@@ -104,6 +125,13 @@ public class ShareSearchTest {
         list.getChildAt(4).performClick();
         assertEquals(alpha.id, fragment.getSelectedGroupIds());
         assertFalse(activity.isFinishing());
+
+        // A new search lists bob, who is not selected: select-all is offered and selects him.
+        ((EditText) activity.findViewById(R.id.et_search)).setText("bob");
+        TestServer.waitFor(() -> HomeTabsTest.rows(list).contains("bob"));
+        assertEquals(List.of("好友|全选", "bob"), HomeTabsTest.rows(list));
+        list.getChildAt(0).findViewById(R.id.ll_more).performClick();
+        assertEquals(alfred.id + "," + bob.id, fragment.getSelectedFriendIds());
 
         fragment.setEditMode(false);
         assertFalse(fragment.hasSelection());

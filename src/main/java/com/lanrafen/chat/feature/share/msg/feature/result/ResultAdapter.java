@@ -330,13 +330,21 @@ public class ResultAdapter extends BaseSectionMultiItemQuickAdapter<SectionMulti
     }
 
     public final boolean isAllFriendsSelected() {
-        // Compares counts, not members. It is true once the selection holds at least as many ids
-        // as there are friends. It is false for a missing or empty list.
-        return mailList != null && mailList.fd != null && !mailList.fd.isEmpty() && selectedFriendIds.size() >= mailList.fd.size();
+        // True once every listed friend is selected; ids kept from an earlier search don't count.
+        // It is false for a missing or empty list.
+        if (mailList == null || mailList.fd == null || mailList.fd.isEmpty()) return false;
+        for (MailListResp.Friend friend : mailList.fd) {
+            if (!selectedFriendIds.contains(String.valueOf(friend.uid))) return false;
+        }
+        return true;
     }
 
     public final boolean isAllGroupsSelected() {
-        return mailList != null && mailList.group != null && !mailList.group.isEmpty() && selectedGroupIds.size() >= mailList.group.size();
+        if (mailList == null || mailList.group == null || mailList.group.isEmpty()) return false;
+        for (MailListResp.Group group : mailList.group) {
+            if (!selectedGroupIds.contains(group.groupid)) return false;
+        }
+        return true;
     }
 
     public final void toggleFriend(MailListResp.Friend friend) {

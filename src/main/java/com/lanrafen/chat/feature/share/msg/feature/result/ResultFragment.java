@@ -128,14 +128,17 @@ public class ResultFragment extends TioFragment {
         if (keyword == null) {
             return;
         }
+        // A search still in flight is for an older keyword: it is cancelled, so its answer can't
+        // replace this one's.
+        BaseReq.cancel(this);
         BaseReq<MailListResp> mailList = new MailListReq(null, keyword);
         // The request is tagged with this fragment.
         mailList.setCancelTag(this);
         mailList.get(new ResponseCallback<MailListResp>() {
             @Override
             public void onSuccess(MailListResp data) {
-                // The keyword is read when the response arrives, not when the request was sent. A
-                // null data is shown as no result.
+                // The keyword is read when the response arrives; any older search was cancelled
+                // when this one was sent. A null data is shown as no result.
                 adapter.setResult(data, keyword);
             }
 
