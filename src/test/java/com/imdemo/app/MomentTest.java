@@ -315,9 +315,19 @@ public class MomentTest {
         FriendCircleActivity feed = Robolectric.buildActivity(FriendCircleActivity.class).setup().get();
         RecyclerView rv = feed.findViewById(R.id.recyclerView);
         waitText(rv, 0, R.id.tv_my_nick, "gus");
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_cover).performClick();
         File png = File.createTempFile("cover", ".png");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+
+        // A cover URL with no local cover is loaded into the cover.
+        server.uploads.put("/upload/cover.png", Files.readAllBytes(png.toPath()));
+        ((MomentAdapter) rv.getAdapter()).setHeaderInfo(null, "gus", server.baseUrl() + "/upload/cover.png");
+        TestServer.waitFor(() -> {
+            frame();
+            ImageView shown = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_cover);
+            return shown.getDrawable() instanceof BitmapDrawable;
+        });
+
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_cover).performClick();
         String path = png.getPath();
         pick(feed, path);
         assertEquals(path, ((MomentAdapter) rv.getAdapter()).coverPath);

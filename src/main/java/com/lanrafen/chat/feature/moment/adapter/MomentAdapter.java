@@ -20,6 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.imdemo.app.R;
 import com.nortanex.androidutils.widget.imageview.TioImageView;
 import com.nortanex.httpclient.model.response.MomentItemResp;
@@ -169,6 +170,7 @@ public class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         } else if (coverUrl != null && !coverUrl.isEmpty()) {
             vh.coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            Glide.with(vh.coverImage).load(coverUrl).into(vh.coverImage);
         }
 
         // Only the cover image triggers the header callback. The listener is read at click time,
@@ -311,6 +313,8 @@ public class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     dpToPx(holder.itemView.getContext(), 6),
                     dpToPx(holder.itemView.getContext(), 6),
                     0);
+        } else {
+            holder.likeArea.setPadding(0, 0, 0, 0);
         }
     }
 
