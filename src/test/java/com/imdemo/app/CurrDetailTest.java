@@ -81,7 +81,7 @@ public class CurrDetailTest {
     }
 
     @Test
-    public void nickLengthRuleAndCancelledCrop() {
+    public void nickLengthRuleAndCancelledCrop() throws Exception {
         StubServer.User me = MeSupport.login("nickrule");
         CurrDetailActivity page = open(me);
 
@@ -92,7 +92,8 @@ public class CurrDetailTest {
         assertEquals("昵称不能少于4个字节", MeSupport.toast());
         assertEquals("nickrule", me.nick);
 
-        // A crop the user backs out of uploads nothing.
+        // A crop the user backs out of uploads nothing, not even an earlier crop's file.
+        Files.write(new File(page.cropUri.getPath()).toPath(), "old crop".getBytes());
         page.onActivityResult(69, Activity.RESULT_CANCELED, null);
         MeSupport.settle();
         assertNull(me.avatar);

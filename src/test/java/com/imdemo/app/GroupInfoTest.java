@@ -141,7 +141,7 @@ public class GroupInfoTest {
     }
 
     @Test
-    public void nickRulesNoDisturbAndCancelledCrop() {
+    public void nickRulesNoDisturbAndCancelledCrop() throws Exception {
         StubServer.User owner = GroupFixture.login(GroupFixture.user("lead"));
         GroupApi.Group g = GroupFixture.api().createGroup(owner, "quiet");
         GroupInfoFragment page = open(g);
@@ -158,6 +158,8 @@ public class GroupInfoTest {
         TestServer.waitFor(() -> GroupFixture.api().noDisturb.getOrDefault(owner.id, java.util.Set.of()).contains("-" + g.id));
         assertTrue(GroupSettings.isNoDisturb(2, g.id));
 
+        // A crop the user backs out of uploads nothing, not even an earlier crop's file.
+        Files.write(new File(page.cropUri.getPath()).toPath(), "old crop".getBytes());
         page.onActivityResult(69, Activity.RESULT_CANCELED, null);
         MeSupport.settle();
         assertNull(g.avatar);
