@@ -262,7 +262,8 @@ public class CurrDetailActivity extends TioActivity implements CurrInfoView {
 
     //更新性别
     public final void updateSex(String sex) {
-        // Sex is sent as a GET request. On failure nothing is shown and the page is not refreshed.
+        // Sex is sent as a GET request. On failure the message is shown and the page is not
+        // refreshed.
         BaseReq<Void> baseReq = new UpdateSexReq(sex);
         baseReq.setCancelTag(this);
         baseReq.get(new ResponseCallback<Void>() {
@@ -275,7 +276,7 @@ public class CurrDetailActivity extends TioActivity implements CurrInfoView {
 
             @Override
             public void onFailure(String message) {
-
+                ToastUtils.showShort(StringFormatter.format(message));
             }
         });
     }

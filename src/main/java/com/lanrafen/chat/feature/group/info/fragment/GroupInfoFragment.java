@@ -349,13 +349,13 @@ public class GroupInfoFragment extends TioFragment implements GroupInfoView {
                                 req.post(new ResponseCallback<String>() {
                                     @Override
                                     public void onFailure(String msg) {
-                                        //noop
+                                        ToastUtils.showShort(msg);
                                     }
 
                                     @Override
                                     public void onSuccess(String data) {
                                         // Reload on success so the new name shows. Errors are
-                                        // silently dropped.
+                                        // shown as a toast.
                                         presenter.load();
                                     }
                                 });
@@ -549,12 +549,13 @@ public class GroupInfoFragment extends TioFragment implements GroupInfoView {
 
     // 结果回调：上传群头像
     public final void updateGroupAvatar(String path) {
-        // Upload errors are ignored. Success only shows a toast, with no reload.
+        // An upload error shows its message. Success only shows a toast, with no reload.
         BaseReq<Void> req = new UpdateGroupAvatarReq(getGroupId(), path);
         req.setCancelTag(this);
         req.upload(new ResponseCallback<Void>() {
             @Override
             public void onFailure(String msg) {
+                ToastUtils.showShort(msg);
             }
 
             @Override
