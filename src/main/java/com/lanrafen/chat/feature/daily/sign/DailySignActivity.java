@@ -117,6 +117,8 @@ public class DailySignActivity extends EasyActivity<ActivityDailySignBinding> {
 
             @Override
             public void onSuccess(SignInfoResp resp) {
+                // A late answer for a month the user has already left is not drawn.
+                if (targetYear != year || targetMonth != month) return;
                 showSignInfo(resp, targetYear, targetMonth);
             }
         });
