@@ -162,8 +162,10 @@ public class RealnameAuthActivity extends EasyActivity<TioRealnameAuthActivityBi
         req.get(new ResponseCallback<RealnameInfoResp>() {
             @Override
             public void onFailure(String data) {
-                // A load failure is handled like having no record, so the form opens editable.
-                applyInfo(null);
+                // A record may exist, so the failure is shown and submit stays off rather than
+                // creating a second record.
+                ToastUtils.showShort(data);
+                binding.submitButton.setEnabled(false);
             }
 
             @Override
