@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.nortanex.httpclient.model.BaseReq;
 import com.nortanex.httpclient.model.request.LoginReq;
+import com.nortanex.httpclient.model.request.UploadAudioReq;
 import com.nortanex.httpclient.model.request.UploadCommonFileReq;
 import com.nortanex.httpclient.model.request.UserCurrReq;
 import com.nortanex.httpclient.model.response.UploadCommonFileResp;
@@ -142,5 +143,9 @@ public class RequestLayerTest {
 
         String url = upload.await().data.getUrl();
         assertArrayEquals("picture".getBytes(StandardCharsets.UTF_8), server.uploads.get(url));
+
+        UploadAudioReq audio = new UploadAudioReq("-42", file.getPath());
+        assertEquals("-42", audio.getParams().get("chatlinkid"));
+        assertEquals(file, audio.files().get("uploadFile"));
     }
 }

@@ -12,11 +12,13 @@ import java.lang.reflect.Type;
  * 发送语音
  */
 public class UploadAudioReq extends BaseReq<String> {
-    /**
-     * No constructor sets these fields, so both start null.
-     */
     private String chatlinkid;
     private String uploadFile;
+
+    public UploadAudioReq(String chatlinkid, String uploadFile) {
+        this.chatlinkid = chatlinkid;
+        this.uploadFile = uploadFile;
+    }
 
     @Override
     public Type bodyType() {
@@ -25,8 +27,7 @@ public class UploadAudioReq extends BaseReq<String> {
 
     @Override
     public TioMap<String, File> files() {
-        // new File(null) throws NullPointerException when files() runs. The path is not checked
-        // for existence here.
+        // The path is not checked for existence here.
         return super.files()
                 .append("uploadFile", new File(uploadFile));
     }
