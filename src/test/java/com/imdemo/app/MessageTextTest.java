@@ -23,6 +23,12 @@ public class MessageTextTest {
         assertEquals(1, parsed.reply.ct);
         assertEquals("hi there", parsed.reply.summary);
 
+        // Brackets in the quoted nick and text do not end the header early.
+        parsed = ReplyQuoteUtil.parseReply(ReplyQuoteUtil.wrapWithReply(new ReplyQuoteUtil.ReplyMeta("9", 3, "[[amy]]", 1, "see [[x]]"), "ok]]"));
+        assertEquals("ok]]", parsed.text);
+        assertEquals("[[amy]]", parsed.reply.nick);
+        assertEquals("see [[x]]", parsed.reply.summary);
+
         assertEquals("plain", ReplyQuoteUtil.parseReply("plain").text);
         assertNull(ReplyQuoteUtil.parseReply("[[TIO_REPLY:{broken").reply);
         assertEquals("", ReplyQuoteUtil.parseReply("[[TIO_REPLY:{broken").text);

@@ -131,7 +131,9 @@ public final class ReplyQuoteUtil {
             // absent.
             j.put("ct", meta.ct <= 0 ? 1 : meta.ct);
             j.put("summary", meta.summary == null ? "" : meta.summary);
-            return REPLY_PREFIX + j.toString() + REPLY_SUFFIX + "\n" + text;
+            // "]" is written as its JSON escape, so a "]]" in the nick or summary cannot end the
+            // header early; the JSON reads back the same.
+            return REPLY_PREFIX + j.toString().replace("]", "\\u005d") + REPLY_SUFFIX + "\n" + text;
         } catch (Exception e) {
             // If building the JSON fails, the message is sent as plain text with no header.
             return text;
@@ -149,8 +151,9 @@ public final class ReplyQuoteUtil {
         if (!raw.startsWith(REPLY_PREFIX)) {
             return new ParseResult(null, raw);
         }
-        // The header ends at the first "]]" after the prefix, so a "]]" inside the JSON cuts it
-        // short, parsing then fails and the body comes back empty.
+        // The header ends at the first "]]" after the prefix; wrapWithReply escapes every "]" in
+        // the JSON, so only a header written without that escape is cut short (parsing then fails
+        // and the body comes back empty).
         int endIdx = raw.indexOf(REPLY_SUFFIX, REPLY_PREFIX.length());
         // A prefix with no closing marker counts as a broken header: reply is null and the body is
         // empty, not the raw text.
