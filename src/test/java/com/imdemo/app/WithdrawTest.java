@@ -222,6 +222,11 @@ public class WithdrawTest {
         ScanWithdrawActivity withdraw = Robolectric.buildActivity(ScanWithdrawActivity.class).setup().get();
         withdraw.findViewById(R.id.sure_withdraw_btn).performClick();
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        // "0." loses its zero while typed and reads as nought.
+        type(withdraw, R.id.tixianmoney, "0.");
+        assertEquals(".", ((EditText) withdraw.findViewById(R.id.tixianmoney)).getText().toString());
+        withdraw.findViewById(R.id.sure_withdraw_btn).performClick();
+        assertEquals("提现金额不能低于1元", ShadowToast.getTextOfLatestToast());
         type(withdraw, R.id.tixianmoney, "0.99");
         assertEquals(".99", ((EditText) withdraw.findViewById(R.id.tixianmoney)).getText().toString());
         withdraw.findViewById(R.id.sure_withdraw_btn).performClick();

@@ -85,9 +85,11 @@ public class ScanWithdrawActivity extends TioActivity {
 
     //校验数字是否低于最低可提现金额
     public final boolean checkAmount(String amount) {
+        // The "0" put before the amount is the one the watcher strips while typing, so "." reads
+        // as 0 and ".5" as 0.5.
         if (TextUtils.isEmpty(amount)) {
             ToastUtil2.show(getString(R.string.tip_withdraw_empty));
-        } else if (!(Double.valueOf(amount) < 1)) {
+        } else if (!(Double.valueOf("0" + amount) < 1)) {
             return true;
         } else {
             ToastUtil2.show(getString(R.string.tip_withdraw_too_little));
