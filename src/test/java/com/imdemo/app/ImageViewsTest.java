@@ -75,6 +75,10 @@ public class ImageViewsTest {
 
         view.loadUrlStatic("/app/x.png");
         assertEquals(Uri.parse(server.baseUrl() + "/app/x.png"), requestOf(view).getSourceUri());
+        // Made in code and not yet in a parent: no layout params.
+        view.loadUrlAndMeasure("/app/y.png");
+        assertEquals(Uri.parse(server.baseUrl() + "/app/y.png"), requestOf(view).getSourceUri());
+        assertEquals(1080, requestOf(view).getResizeOptions().width);
     }
 
     @Test

@@ -17,7 +17,7 @@ public class TioImageView extends WtImageView {
 
     public void loadUrlAndMeasure(@Nullable String url) {
         loadUrlStatic(url);
-        int reqWidth = getLayoutParams().width;
+        int reqWidth = getLayoutParams() == null ? 0 : getLayoutParams().width;
     }
 
     @Override
