@@ -39,7 +39,8 @@ public class WtImageView extends SimpleDraweeView {
 
     public Bitmap getBitmap() {
         setDrawingCacheEnabled(true);
-        Bitmap bitmap = Bitmap.createBitmap(getDrawingCache());
+        // No drawing cache before layout or at zero size: then there is no bitmap.
+        Bitmap bitmap = getDrawingCache() == null ? null : Bitmap.createBitmap(getDrawingCache());
         setDrawingCacheEnabled(false);
         return bitmap;
     }
@@ -146,7 +147,7 @@ public class WtImageView extends SimpleDraweeView {
     }
 
     public void setPlaceholder(int resId, @Nullable AttributeSet attrs) {
-        getHierarchy().setPlaceholderImage(getResources().getDrawable(R.drawable.img_head_default), ScalingUtils.ScaleType.CENTER_INSIDE);
+        getHierarchy().setPlaceholderImage(getResources().getDrawable(resId), ScalingUtils.ScaleType.CENTER_INSIDE);
     }
 
     public void clearRounding() {
