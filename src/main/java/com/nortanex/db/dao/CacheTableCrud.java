@@ -129,6 +129,8 @@ public class CacheTableCrud {
                     try {
                         writeCache(cacheKey, cacheValue);
                     } catch (Exception e) {
+                        // The write failed: drop the memory copy so reads show what is stored.
+                        memoryCache.remove(cacheKeyOf(cacheKey));
                     }
                 }
             });
