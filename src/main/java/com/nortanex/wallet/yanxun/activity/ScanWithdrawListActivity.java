@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.net.ResponseCallback;
+import app.net.ToastUtil2;
 
 /**
  * 收款账户列表
@@ -88,6 +89,8 @@ public class ScanWithdrawListActivity extends BaseListActivity {
             @Override
             public void onFailure(String msg) {
                 LogUtils.e("==>" + msg);
+                loading = false;
+                ToastUtil2.show(msg);
             }
 
             @Override
@@ -104,7 +107,6 @@ public class ScanWithdrawListActivity extends BaseListActivity {
                     accounts.add(item);
                 }
                 setData(accounts);
-                // Cleared only on success; onFailure just logs.
                 loading = false;
             }
         });
