@@ -450,7 +450,7 @@ public class GroupInfoFragment extends TioFragment implements GroupInfoView {
                                     req.post(new ResponseCallback<String>() {
                                         @Override
                                         public void onFailure(String msg) {
-                                            // noop
+                                            ToastUtils.showShort(msg);
                                         }
 
                                         @Override
