@@ -66,7 +66,7 @@ public class WebRtcCallManager implements CallSignalListener, PeerConnectionEven
     }
 
     public static void setLoggingEnabled(boolean enabled) {
-        RTCLog.f(enabled);
+        RTCLog.setEnabled(enabled);
     }
 
     public static WebRtcCallManager getInstance() {
@@ -771,7 +771,7 @@ public class WebRtcCallManager implements CallSignalListener, PeerConnectionEven
      */
     @Override
     public void onError(final String reason) {
-        RTCLog.b(reason);
+        RTCLog.e(reason);
         postToHandler(new Runnable() {
             @Override
             public void run() {
@@ -798,7 +798,7 @@ public class WebRtcCallManager implements CallSignalListener, PeerConnectionEven
 
     @Override
     public void onError(final Exception e) {
-        RTCLog.b(e.getMessage());
+        RTCLog.e(e.getMessage());
         postToHandler(new Runnable() {
             @Override
             public void run() {
@@ -827,7 +827,7 @@ public class WebRtcCallManager implements CallSignalListener, PeerConnectionEven
      */
     @Override
     public void onCallReady() {
-        RTCLog.b("onWebSocketClosed");
+        RTCLog.e("onWebSocketClosed");
         postToHandler(new Runnable() {
             @Override
             public void run() {

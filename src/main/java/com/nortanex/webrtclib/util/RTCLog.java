@@ -3,17 +3,17 @@ package com.nortanex.webrtclib.util;
 import android.util.Log;
 
 /**
- * Call logging, off until switched on: f sets logging on or off, b logs an error.
+ * Call logging, off until switched on: setEnabled sets logging on or off, e logs an error.
  */
 public class RTCLog {
     private static final String TAG = "RTC";
     private static volatile boolean enabled;
 
-    public static void f(boolean enabled) {
+    public static void setEnabled(boolean enabled) {
         RTCLog.enabled = enabled;
     }
 
-    public static void b(String msg) {
+    public static void e(String msg) {
         if (enabled) {
             Log.e(TAG, String.valueOf(msg));
         }
