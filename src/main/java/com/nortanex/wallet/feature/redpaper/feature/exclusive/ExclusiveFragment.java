@@ -265,8 +265,7 @@ public class ExclusiveFragment extends TioFragment {
             moneyText.set(StringFormatter.getString(R.string.zero_money));
         } else {
             // 更新金额文字
-            String moneyText_str = AmountFormatter2.toMoneyText(amount_str);
-            moneyText.set(moneyText_str);
+            moneyText.set(AmountFormatter2.toMoneyText(amount_str));
         }
     }
 }
