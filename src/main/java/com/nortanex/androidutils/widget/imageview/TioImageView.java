@@ -17,7 +17,6 @@ public class TioImageView extends WtImageView {
 
     public void loadUrlAndMeasure(@Nullable String url) {
         loadUrlStatic(url);
-        int reqWidth = getLayoutParams() == null ? 0 : getLayoutParams().width;
     }
 
     @Override
