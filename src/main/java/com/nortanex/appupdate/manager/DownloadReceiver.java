@@ -5,8 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nortanex.appupdate.entity.InstallApkResult;
-
 import java.io.File;
 
 import app.net.ApkInstaller;
@@ -26,8 +24,6 @@ public class DownloadReceiver extends BroadcastReceiver {
             if (downloadedFile != null) {
                 // 安装
                 apkInstaller.install(context, downloadedFile);
-                // 任务完成
-                InstallApkResult result = InstallApkResult.SUCCESS;
             }
 
         } else if (DownloadManager.ACTION_NOTIFICATION_CLICKED.equals(intent.getAction())) {
