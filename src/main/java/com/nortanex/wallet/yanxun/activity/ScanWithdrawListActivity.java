@@ -19,9 +19,7 @@ import com.nortanex.httpclient.model.response.UserRecieverAccountResp.UserWithdr
 import com.nortanex.wallet.R;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import app.net.ResponseCallback;
 import app.net.ToastUtil2;
@@ -79,10 +77,6 @@ public class ScanWithdrawListActivity extends BaseListActivity {
 
     @Override
     public void loadData(int currPage) {
-        Map<String, String> map = new HashMap<>();
-        map.put("pageIndex", String.valueOf(currPage));
-        map.put("pageSize", String.valueOf(20));
-
         BaseReq<UserRecieverAccountResp> req = new UserRecieverAccountReq();
         req.setCancelTag(this);
         req.post(new ResponseCallback<UserRecieverAccountResp>() {
