@@ -10,7 +10,6 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
@@ -92,8 +91,8 @@ public class WtImageView extends SimpleDraweeView {
                 .newBuilderWithSource(uri)
                 .setResizeOptions(getTargetSize())
                 .build();
-        setController(((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                .setOldController(getController()))
+        setController(Fresco.newDraweeControllerBuilder()
+                .setOldController(getController())
                 .setImageRequest(imageRequest)
                 .setAutoPlayAnimations(autoPlay)
                 .build());
@@ -109,8 +108,8 @@ public class WtImageView extends SimpleDraweeView {
                 .setImageDecodeOptions(options)
                 .setResizeOptions(getTargetSize())
                 .build();
-        setController(((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                .setOldController(getController()))
+        setController(Fresco.newDraweeControllerBuilder()
+                .setOldController(getController())
                 .setImageRequest(imageRequest)
                 .build());
     }
