@@ -103,8 +103,8 @@ class WalletPay private constructor() {
     private var mDialogContentView: View? = null
 
     private var checkPwdDialog: AlertDialog? = null
-    private var mOptionAd: AlertDialog? = null
-    private var mOptionAd1: AlertDialog? = null
+    private var payDialog: AlertDialog? = null
+    private var chooseCardDialog: AlertDialog? = null
 
     var logCallback: LogCallback? = null
     //source token walletId merchantId
@@ -228,16 +228,16 @@ class WalletPay private constructor() {
 
 
     /////////////////////////////////////////////////////   选择银行卡   ///////////////////////////////////////
-    fun chooseCard(type: TextView, parent: View, iv: ImageView, mOptionAd: AlertDialog,
+    fun chooseCard(type: TextView, parent: View, iv: ImageView, payDialog: AlertDialog,
                    businessCode: String, cPosition: Int = 0) {
         //如果弹窗开启着，则先关闭弹窗
 
-        mOptionAd1?.dismiss()
+        chooseCardDialog?.dismiss()
         //新建弹窗
-        mOptionAd1 = AlertDialog.Builder(mActivity.get()!!).create()
+        chooseCardDialog = AlertDialog.Builder(mActivity.get()!!).create()
         // Any earlier card dialog is dismissed first, so only one exists. show() runs before the
         // window is set up because setContentView after show replaces the default alert layout.
-        mOptionAd1?.let {
+        chooseCardDialog?.let {
             it.show()
 
             // The parent slides out 300 ms after the dialog opens, and the dismiss listener slides
@@ -965,19 +965,19 @@ class WalletPay private constructor() {
     }
 
     fun dismissAllDialog() {
-        if (mOptionAd != null && mOptionAd?.isShowing == true) {
-            mOptionAd?.dismiss()
+        if (payDialog != null && payDialog?.isShowing == true) {
+            payDialog?.dismiss()
         }
 
-        if (mOptionAd1 != null && mOptionAd1?.isShowing == true) {
-            mOptionAd1?.dismiss()
+        if (chooseCardDialog != null && chooseCardDialog?.isShowing == true) {
+            chooseCardDialog?.dismiss()
         }
 
         if (checkPwdDialog != null && checkPwdDialog?.isShowing == true) {
             checkPwdDialog?.dismiss()
         }
-        mOptionAd = null
-        mOptionAd1 = null
+        payDialog = null
+        chooseCardDialog = null
         checkPwdDialog = null
         mDialogContentView = null
     }
@@ -1673,10 +1673,10 @@ class WalletPay private constructor() {
         bindCardId = ""
         payCard = ""
         // Only one cashier dialog is on screen at a time.
-        mOptionAd?.dismiss()
-        mOptionAd1?.dismiss()
-        mOptionAd = AlertDialog.Builder(mActivity.get()!!).create()
-        if (mOptionAd != null) {
+        payDialog?.dismiss()
+        chooseCardDialog?.dismiss()
+        payDialog = AlertDialog.Builder(mActivity.get()!!).create()
+        if (payDialog != null) {
             if (mDialog != null) {
                 val window1: Window? = mDialog!!.window
                 if (null != window1) {
@@ -1693,17 +1693,17 @@ class WalletPay private constructor() {
             }
             // show() comes first. An AlertDialog installs its own layout when shown, so the custom
             // content is set on its window afterwards.
-            mOptionAd!!.show()
+            payDialog!!.show()
             // Entered PIN digits. The dismiss listener empties it, so digits never carry over to
             // the next dialog.
             val list = ArrayList<String?>()
-            val window = mOptionAd!!.window
+            val window = payDialog!!.window
             window!!.setBackgroundDrawableResource(android.R.color.transparent)
             window.setWindowAnimations(R.style.BottomAnimDialogStyle)
             window.setGravity(Gravity.CENTER)
             val contentView: View = View.inflate(mActivity.get(), R.layout.webox_dialog_pay, null)
             window.setContentView(contentView)
-            mOptionAd!!.setCanceledOnTouchOutside(false)
+            payDialog!!.setCanceledOnTouchOutside(false)
             payDialogTimeText =
                 "SDK调起" + sourceName + "业务到收银台总共用的时间:" + (System.currentTimeMillis() - start)
             LogUtil.d(payDialogTimeText)
@@ -1737,17 +1737,17 @@ class WalletPay private constructor() {
             val ibtn_close = window.findViewById<ImageButton>(R.id.ibtn_close1)
             ibtn_close.setOnClickListener {
                 // The isShowing check keeps the CLOSE callback from firing twice for one close.
-                if (mOptionAd != null && mOptionAd!!.isShowing) {
-                    mOptionAd!!.dismiss()
+                if (payDialog != null && payDialog!!.isShowing) {
+                    payDialog!!.dismiss()
                     walletPayCallback?.callback(businessCode, Status.CLOSE, "用户关闭收银台")
                 }
             }
-            mOptionAd!!.setOnKeyListener(object : DialogInterface.OnKeyListener {
+            payDialog!!.setOnKeyListener(object : DialogInterface.OnKeyListener {
                 override fun onKey(dialog: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         // Acts only on ACTION_DOWN, so one back press reports CLOSE once.
-                        if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN && mOptionAd != null && mOptionAd!!.isShowing) {
-                            mOptionAd!!.dismiss()
+                        if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN && payDialog != null && payDialog!!.isShowing) {
+                            payDialog!!.dismiss()
                             walletPayCallback?.callback(businessCode, Status.CLOSE, "用户关闭收银台")
                         }
                     }
@@ -1855,15 +1855,15 @@ class WalletPay private constructor() {
             keyboardConfirmPayButton.setOnClickListener(PayDialogFaceClickListener(contentView, this, businessCode, switchPayModelList))
             // Six digits pay through the business's own API call.
             passwordKeyboard.setOnKeyChangeListener(PayPasswordKeyListener(layout_password_input_password, list,
-                passwordKeyboard, mOptionAd!!, this, businessCode, switchPayModelList))
+                passwordKeyboard, payDialog!!, this, businessCode, switchPayModelList))
 
 
-            mOptionAd!!.setOnDismissListener(DismissListener(layout_password_input_password, list))
+            payDialog!!.setOnDismissListener(DismissListener(layout_password_input_password, list))
 
 
             val forget_password = window.findViewById<TextView>(R.id.forget_password)
             forget_password.setOnClickListener {
-                mOptionAd!!.dismiss()
+                payDialog!!.dismiss()
                 toFindPassword(businessCode)
             }
             // Constants.amount is in cents: 9900 shows as "¥  99.00". An amount or balance the
@@ -1953,7 +1953,7 @@ class WalletPay private constructor() {
             // finds no listener and does nothing.
             if (!TextUtils.isEmpty(payCard)) {
                 window.findViewById<View>(R.id.choose).setOnClickListener {
-                    chooseCard(bank_num, contentView, iv_card, mOptionAd!!, businessCode, mPosition)
+                    chooseCard(bank_num, contentView, iv_card, payDialog!!, businessCode, mPosition)
                 }
             }
             // Opens the chooser immediately by clicking the row programmatically.
