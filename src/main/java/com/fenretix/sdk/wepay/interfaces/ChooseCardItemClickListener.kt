@@ -44,7 +44,7 @@ class ChooseCardItemClickListener(val dialog: AlertDialog,
         if (!TextUtils.isEmpty(bankLogo)) {
             Picasso.get().load(bankLogo).into(iv, null)
         } else {
-            iv?.setImageResource(R.mipmap.ic_card)
+            iv.setImageResource(R.mipmap.ic_card)
         }
     }
 }

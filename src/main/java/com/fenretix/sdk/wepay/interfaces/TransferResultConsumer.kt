@@ -13,7 +13,7 @@ class TransferResultConsumer<T> constructor(
 ) : ResultConsumer<Beans.TransferResult> {
     override fun accept(result: Beans.TransferResult) {
 
-        pay!!.hideLoadingDialog()
+        pay.hideLoadingDialog()
         // Shown only when both cause and errorMessage are empty.
         var message: String? = "未知异常"
         var deviceResultDialog = Alert2ChooseDialog()
@@ -95,7 +95,7 @@ class TransferResultConsumer<T> constructor(
                 if (TextUtils.isEmpty(result.errorMessage)) message else result.errorMessage
             //支付失败
             pay.dismissAllDialog()
-            if (pay?.walletPayCallback != null) {
+            if (pay.walletPayCallback != null) {
                 pay.walletPayCallback!!.callback(businessCode, "FAIL", message)
             }
 

@@ -695,11 +695,11 @@ class WalletPay private constructor() {
             val mPasswordEditText = window
                 .findViewById<PasswordEditText>(R.id.layout_password_input_password)
             val keyboardView = window
-                .findViewById<View>(R.id.layout_password_keyboard) as KeyboardView
-            val confirm = window.findViewById<View>(R.id.btn_confirm_pay) as Button
+                .findViewById<KeyboardView>(R.id.layout_password_keyboard)
+            val confirm = window.findViewById<Button>(R.id.btn_confirm_pay)
             val face_ic = window.findViewById<View>(R.id.face_ic)
             val pwd_ic = window.findViewById<View>(R.id.pwd_ic)
-            val tv_title = window.findViewById<View>(R.id.tv_check_title) as TextView
+            val tv_title = window.findViewById<TextView>(R.id.tv_check_title)
             confirm.setBackgroundColor(Color.parseColor(Constants.buttonColor))
             confirm.setTextColor(Color.parseColor(Constants.buttonTextColor))
             mPasswordEditText!!.setOnClickListener(CheckPwdTextClickListener(mPasswordEditText, keyboardView))
@@ -880,11 +880,11 @@ class WalletPay private constructor() {
     fun closeFace(mActivity: Activity) {
         RetrofitClient.getInstance().create(mActivity.applicationContext, WepayApi::class.java)
             .let { wepayApi ->
-                mActivity.let { activity1 ->
-                    if (activity1 is BaseActivity){
-                        (activity1 as BaseActivity).showLoadingDialog()
+                mActivity.let { activity ->
+                    if (activity is BaseActivity){
+                        activity.showLoadingDialog()
                     }else{
-                        showLoadingDialog(activity1)
+                        showLoadingDialog(activity)
                     }
                 }
                 wepayApi.faceScanConfigClose(RequestBean.IsEncryption())
@@ -893,7 +893,7 @@ class WalletPay private constructor() {
                     .subscribe(object : ResultConsumer<Beans.FaceSwitchResultInfo> {
                         override fun accept(t: Beans.FaceSwitchResultInfo) {
                             if (mActivity is BaseActivity){
-                                (mActivity as BaseActivity).hideLoadingDialog()
+                                mActivity.hideLoadingDialog()
                             }else{
                                 hideLoadingDialog()
                             }
@@ -1764,7 +1764,7 @@ class WalletPay private constructor() {
                     isSupportCredit = false
                 }
                 "ONLINEPAY" -> {
-                    type_s = if (TextUtils.isEmpty(productInfo)) "订单支付" else productInfo!!
+                    type_s = if (TextUtils.isEmpty(productInfo)) "订单支付" else productInfo
                 }
                 "WITHHOLDING" -> {
                     type_s = "提现"
@@ -1780,7 +1780,7 @@ class WalletPay private constructor() {
                 }
                 "APP_PAY" -> {
                     type_s =
-                        if (TextUtils.isEmpty(appPayOrderInfo)) "服务号支付" else appPayOrderInfo!!
+                        if (TextUtils.isEmpty(appPayOrderInfo)) "服务号支付" else appPayOrderInfo
                 }
                 else -> {
                 }
@@ -1789,14 +1789,12 @@ class WalletPay private constructor() {
             payText.text = if ("WITHHOLDING" == businessCode) "到账银行卡" else "支付方式"
             val layout_password_input_password = window
                 .findViewById<PasswordEditText>(R.id.layout_password_input_password)
-            val layout_password_keyboard = window.findViewById<View>(R.id.layout_password_keyboard)
-            val passwordKeyboard = layout_password_keyboard as KeyboardView
-            val keyboardConfirmPayButton = window.findViewById<View>(R.id.btn_confirm_pay)
-            val btn_confirm_pay = keyboardConfirmPayButton as Button
+            val passwordKeyboard = window.findViewById<KeyboardView>(R.id.layout_password_keyboard)
+            val keyboardConfirmPayButton = window.findViewById<Button>(R.id.btn_confirm_pay)
             // parseColor throws IllegalArgumentException if either configured color string is
             // malformed.
-            btn_confirm_pay.setBackgroundColor(Color.parseColor(Constants.buttonColor))
-            btn_confirm_pay.setTextColor(Color.parseColor(Constants.buttonTextColor))
+            keyboardConfirmPayButton.setBackgroundColor(Color.parseColor(Constants.buttonColor))
+            keyboardConfirmPayButton.setTextColor(Color.parseColor(Constants.buttonTextColor))
             layout_password_input_password.setOnClickListener(
                 CheckPwdTextClickListener(
                     layout_password_input_password,
@@ -2099,7 +2097,7 @@ class WalletPay private constructor() {
         cashierDeskBindingCard: Boolean = false
     ) {
         if (isShowLoading) {
-            mActivity?.get()?.let { showLoadingDialog(it) }
+            mActivity.get()?.let { showLoadingDialog(it) }
         }
         val client =
             RetrofitClient.getInstance().create(mActivity.get()?.applicationContext!!, WepayApi::class.java)
@@ -2216,7 +2214,7 @@ class WalletPay private constructor() {
             classLoader,
             cs,
             CallBackInvocationHandler(
-                mActivity?.get()?.applicationContext, walletPayCallback
+                mActivity.get()?.applicationContext, walletPayCallback
             )
         ) as WalletPayCallback
     }
