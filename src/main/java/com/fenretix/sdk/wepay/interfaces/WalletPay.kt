@@ -1490,8 +1490,7 @@ class WalletPay private constructor() {
                                 status = "FAIL"
                             }
                             dismissAllDialog()
-                            val callback = this@WalletPay.walletPayCallback
-                            callback?.callback(businessCode, status, cause)
+                            walletPayCallback?.callback(businessCode, status, cause)
                         }
                         "EJ0000302" == result.code -> findPassword(
                             alert2ChooseDialog,
@@ -1513,8 +1512,7 @@ class WalletPay private constructor() {
                                 errorMsg = result.errorMessage
                             }
                             dismissAllDialog()
-                            val callback = this@WalletPay.walletPayCallback
-                            callback?.callback(businessCode, "FAIL", errorMsg)
+                            walletPayCallback?.callback(businessCode, "FAIL", errorMsg)
                         }
                     }
                 }
@@ -1524,8 +1522,7 @@ class WalletPay private constructor() {
                     super.accept(e)
                     hideLoadingDialog()
                     dismissAllDialog()
-                    val callback = this@WalletPay.walletPayCallback
-                    callback?.callback(businessCode, "FAIL", mMsg)
+                    walletPayCallback?.callback(businessCode, "FAIL", mMsg)
                 }
             })
     }
@@ -1565,10 +1562,8 @@ class WalletPay private constructor() {
                     super.accept(e)
                     hideLoadingDialog()
                     dismissAllDialog()
-                    val callback = this@WalletPay.walletPayCallback
-                    callback?.callback(businessCode, "FAIL", mMsg)
-                    val servicePayCallback = mServicePayCallback
-                    servicePayCallback?.callback(businessCode, "FAIL", mMsg)
+                    walletPayCallback?.callback(businessCode, "FAIL", mMsg)
+                    mServicePayCallback?.callback(businessCode, "FAIL", mMsg)
                 }
             })
     }
@@ -1608,8 +1603,7 @@ class WalletPay private constructor() {
                     super.accept(e)
                     hideLoadingDialog()
                     dismissAllDialog()
-                    val callback = this@WalletPay.walletPayCallback
-                    callback?.callback(businessCode, "FAIL", mMsg)
+                    walletPayCallback?.callback(businessCode, "FAIL", mMsg)
                 }
             })
     }
@@ -1649,10 +1643,9 @@ class WalletPay private constructor() {
                     super.accept(e)
                     hideLoadingDialog()
                     dismissAllDialog()
-                    val callback = this@WalletPay.walletPayCallback
                     // This path reports e.message directly rather than mMsg, so the text may be
                     // null.
-                    callback?.callback(businessCode, "FAIL", e.message)
+                    walletPayCallback?.callback(businessCode, "FAIL", e.message)
                 }
             })
     }
