@@ -1393,7 +1393,7 @@ class WalletPay private constructor() {
                 override fun run() {
                     getAllCardList(businessCode, false)
                 }
-            }, 500) //等一半秒再启动
+            }, DELAYED_SHOW_PAY_DIALOG_TIME) //等一半秒再启动
         }
     }
 
