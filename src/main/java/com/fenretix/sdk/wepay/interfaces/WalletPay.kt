@@ -1227,12 +1227,12 @@ class WalletPay private constructor() {
         val retrofitClient = RetrofitClient.getInstance()
         // mActivity must be set and its activity still alive. Otherwise the lateinit access or the
         // !! throws before any request is sent.
-        val clientWrapper = retrofitClient.create(mActivity.get()?.applicationContext!!, WepayApi::class.java)
+        val wepayApi = retrofitClient.create(mActivity.get()?.applicationContext!!, WepayApi::class.java)
         showLoadingDialog(mActivity.get()!!)
         val validateTokenStart = System.currentTimeMillis()
         // The request runs on the IO scheduler, and both handlers below run on the main thread, so
         // they may touch dialogs.
-        clientWrapper.validateAndQueryInfo(RequestBean.ValidateToken(token)).subscribeOn(IoSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        wepayApi.validateAndQueryInfo(RequestBean.ValidateToken(token)).subscribeOn(IoSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResultConsumer<Beans.ValidateAndQueryInfoResult> {
                     override fun accept(result: Beans.ValidateAndQueryInfoResult) {
                         hideLoadingDialog()
@@ -1344,8 +1344,8 @@ class WalletPay private constructor() {
         window.setContentView(View.inflate(activity, R.layout.webox_dialog_face_result, null))
         alertDialog.setCanceledOnTouchOutside(false)
         alertDialog.setCancelable(false)
-        val tv_retry = window.findViewById<TextView>(R.id.dialog_face_result_cancel)
-        val tv_conform = window.findViewById<TextView>(R.id.dialog_face_result_retry)
+        val tv_cancel = window.findViewById<TextView>(R.id.dialog_face_result_cancel)
+        val tv_retry = window.findViewById<TextView>(R.id.dialog_face_result_retry)
         val dialogFaceResultMsg = window.findViewById<TextView>(R.id.dialog_face_result_msg)
         val dialogFaceResultMsg2 = window.findViewById<TextView>(R.id.dialog_face_result_msg2)
         dialogFaceResultMsg.setText(msg)
@@ -1353,13 +1353,13 @@ class WalletPay private constructor() {
         if (null != msg2) {
             dialogFaceResultMsg2.setText(msg2)
         }
-        tv_conform.setOnClickListener(object : View.OnClickListener {
+        tv_retry.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 alertDialog.dismiss()
                 getFacePermission(activity, businessCode, mDialogContentView)
             }
         })
-        tv_retry.setOnClickListener(object : View.OnClickListener {
+        tv_cancel.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 alertDialog.dismiss()
                 if (null != mDialogContentView) {
@@ -1671,9 +1671,9 @@ class WalletPay private constructor() {
         payDialog = AlertDialog.Builder(mActivity.get()!!).create()
         if (payDialog != null) {
             if (mDialog != null) {
-                val window1: Window? = mDialog!!.window
-                if (null != window1) {
-                    val decorView = window1.decorView
+                val loadingWindow: Window? = mDialog!!.window
+                if (null != loadingWindow) {
+                    val decorView = loadingWindow.decorView
                     // Keep the loading dialog immersive whenever the system bars come back
                     decorView.setOnSystemUiVisibilityChangeListener { visibility ->
                         val uiOptions: Int =
@@ -2199,13 +2199,13 @@ class WalletPay private constructor() {
         // Only the interfaces the callback's own class declares directly are proxied, so that
         // class must itself implement WalletPayCallback or the cast below throws
         // ClassCastException.
-        val cs = walletPayCallback?.javaClass?.interfaces
+        val interfaces = walletPayCallback?.javaClass?.interfaces
         // Wraps the caller's callback in a JDK dynamic proxy, so every later walletPayCallback
         // call goes through CallBackInvocationHandler, which holds the original callback and the
         // application context.
         walletPayCallback = Proxy.newProxyInstance(
             classLoader,
-            cs,
+            interfaces,
             CallBackInvocationHandler(
                 mActivity.get()?.applicationContext, walletPayCallback
             )
