@@ -124,16 +124,16 @@ class AuthenticationActivity : BaseActivity() {
                         )
                         alert2ChooseDialog.setOnConfirmClickListener(object : Alert2ChooseDialog.OnConfirmClickListener {
                             override fun confirm(id: String?) {
-                                val mCurrentBusinessCode =
+                                val businessCode =
                                     intent.getStringExtra("businessCode")
-                                val mCurrentBusinessCode1 =
+                                val currentBusinessCode =
                                     intent.getStringExtra("currentBusinessCode")
-                                if (!TextUtils.isEmpty(mCurrentBusinessCode)) {
-                                    if ((mCurrentBusinessCode == "VERIFY_CERT" || mCurrentBusinessCode == "MANUAL_CHECK_CER") &&
-                                        (mCurrentBusinessCode1 == "VERIFY_CERT" || mCurrentBusinessCode1 == "MANUAL_CHECK_CER")) {
+                                if (!TextUtils.isEmpty(businessCode)) {
+                                    if ((businessCode == "VERIFY_CERT" || businessCode == "MANUAL_CHECK_CER") &&
+                                        (currentBusinessCode == "VERIFY_CERT" || currentBusinessCode == "MANUAL_CHECK_CER")) {
                                         val callback = instance.walletPayCallback
                                         if (callback != null) {
-                                            mCurrentBusinessCode?.let { callback.callback(it, "SUCCESS", "") }
+                                            businessCode?.let { callback.callback(it, "SUCCESS", "") }
                                         }
                                     }
                                     else{
