@@ -300,11 +300,11 @@ class AuthenticationActivity : BaseActivity() {
         (findViewById<View>(R.id.mobile) as TextView).text = "接收验证码:" + Constants.mobileDesc
         btnInstallIsClick(false)
         (findViewById<View>(R.id.webox_edit_authentication_msgCode) as ClearEditTextView).addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
 
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
@@ -315,11 +315,11 @@ class AuthenticationActivity : BaseActivity() {
             }
         })
         (findViewById<View>(R.id.webox_edit_authentication_num) as ClearEditTextView).addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
 
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
