@@ -103,8 +103,8 @@ class WalletPay private constructor() {
     private var mDialogContentView: View? = null
 
     private var checkPwdDialog: AlertDialog? = null
-    private var mOptionAd: AlertDialog? = null
-    private var mOptionAd1: AlertDialog? = null
+    private var payDialog: AlertDialog? = null
+    private var chooseCardDialog: AlertDialog? = null
 
     var logCallback: LogCallback? = null
     //source token walletId merchantId
@@ -228,16 +228,16 @@ class WalletPay private constructor() {
 
 
     /////////////////////////////////////////////////////   选择银行卡   ///////////////////////////////////////
-    fun chooseCard(type: TextView, parent: View, iv: ImageView, mOptionAd: AlertDialog,
+    fun chooseCard(type: TextView, parent: View, iv: ImageView, payDialog: AlertDialog,
                    businessCode: String, cPosition: Int = 0) {
         //如果弹窗开启着，则先关闭弹窗
 
-        mOptionAd1?.dismiss()
+        chooseCardDialog?.dismiss()
         //新建弹窗
-        mOptionAd1 = AlertDialog.Builder(mActivity.get()!!).create()
+        chooseCardDialog = AlertDialog.Builder(mActivity.get()!!).create()
         // Any earlier card dialog is dismissed first, so only one exists. show() runs before the
         // window is set up because setContentView after show replaces the default alert layout.
-        mOptionAd1?.let {
+        chooseCardDialog?.let {
             it.show()
 
             // The parent slides out 300 ms after the dialog opens, and the dismiss listener slides
@@ -695,11 +695,11 @@ class WalletPay private constructor() {
             val mPasswordEditText = window
                 .findViewById<PasswordEditText>(R.id.layout_password_input_password)
             val keyboardView = window
-                .findViewById<View>(R.id.layout_password_keyboard) as KeyboardView
-            val confirm = window.findViewById<View>(R.id.btn_confirm_pay) as Button
+                .findViewById<KeyboardView>(R.id.layout_password_keyboard)
+            val confirm = window.findViewById<Button>(R.id.btn_confirm_pay)
             val face_ic = window.findViewById<View>(R.id.face_ic)
             val pwd_ic = window.findViewById<View>(R.id.pwd_ic)
-            val tv_title = window.findViewById<View>(R.id.tv_check_title) as TextView
+            val tv_title = window.findViewById<TextView>(R.id.tv_check_title)
             confirm.setBackgroundColor(Color.parseColor(Constants.buttonColor))
             confirm.setTextColor(Color.parseColor(Constants.buttonTextColor))
             mPasswordEditText!!.setOnClickListener(CheckPwdTextClickListener(mPasswordEditText, keyboardView))
@@ -880,11 +880,11 @@ class WalletPay private constructor() {
     fun closeFace(mActivity: Activity) {
         RetrofitClient.getInstance().create(mActivity.applicationContext, WepayApi::class.java)
             .let { wepayApi ->
-                mActivity.let { activity1 ->
-                    if (activity1 is BaseActivity){
-                        (activity1 as BaseActivity).showLoadingDialog()
+                mActivity.let { activity ->
+                    if (activity is BaseActivity){
+                        activity.showLoadingDialog()
                     }else{
-                        showLoadingDialog(activity1)
+                        showLoadingDialog(activity)
                     }
                 }
                 wepayApi.faceScanConfigClose(RequestBean.IsEncryption())
@@ -893,7 +893,7 @@ class WalletPay private constructor() {
                     .subscribe(object : ResultConsumer<Beans.FaceSwitchResultInfo> {
                         override fun accept(t: Beans.FaceSwitchResultInfo) {
                             if (mActivity is BaseActivity){
-                                (mActivity as BaseActivity).hideLoadingDialog()
+                                mActivity.hideLoadingDialog()
                             }else{
                                 hideLoadingDialog()
                             }
@@ -965,19 +965,19 @@ class WalletPay private constructor() {
     }
 
     fun dismissAllDialog() {
-        if (mOptionAd != null && mOptionAd?.isShowing == true) {
-            mOptionAd?.dismiss()
+        if (payDialog != null && payDialog?.isShowing == true) {
+            payDialog?.dismiss()
         }
 
-        if (mOptionAd1 != null && mOptionAd1?.isShowing == true) {
-            mOptionAd1?.dismiss()
+        if (chooseCardDialog != null && chooseCardDialog?.isShowing == true) {
+            chooseCardDialog?.dismiss()
         }
 
         if (checkPwdDialog != null && checkPwdDialog?.isShowing == true) {
             checkPwdDialog?.dismiss()
         }
-        mOptionAd = null
-        mOptionAd1 = null
+        payDialog = null
+        chooseCardDialog = null
         checkPwdDialog = null
         mDialogContentView = null
     }
@@ -1227,12 +1227,12 @@ class WalletPay private constructor() {
         val retrofitClient = RetrofitClient.getInstance()
         // mActivity must be set and its activity still alive. Otherwise the lateinit access or the
         // !! throws before any request is sent.
-        val clientWrapper = retrofitClient.create(mActivity.get()?.applicationContext!!, WepayApi::class.java)
+        val wepayApi = retrofitClient.create(mActivity.get()?.applicationContext!!, WepayApi::class.java)
         showLoadingDialog(mActivity.get()!!)
         val validateTokenStart = System.currentTimeMillis()
         // The request runs on the IO scheduler, and both handlers below run on the main thread, so
         // they may touch dialogs.
-        clientWrapper.validateAndQueryInfo(RequestBean.ValidateToken(token)).subscribeOn(IoSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        wepayApi.validateAndQueryInfo(RequestBean.ValidateToken(token)).subscribeOn(IoSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResultConsumer<Beans.ValidateAndQueryInfoResult> {
                     override fun accept(result: Beans.ValidateAndQueryInfoResult) {
                         hideLoadingDialog()
@@ -1344,8 +1344,8 @@ class WalletPay private constructor() {
         window.setContentView(View.inflate(activity, R.layout.webox_dialog_face_result, null))
         alertDialog.setCanceledOnTouchOutside(false)
         alertDialog.setCancelable(false)
-        val tv_retry = window.findViewById<TextView>(R.id.dialog_face_result_cancel)
-        val tv_conform = window.findViewById<TextView>(R.id.dialog_face_result_retry)
+        val tv_cancel = window.findViewById<TextView>(R.id.dialog_face_result_cancel)
+        val tv_retry = window.findViewById<TextView>(R.id.dialog_face_result_retry)
         val dialogFaceResultMsg = window.findViewById<TextView>(R.id.dialog_face_result_msg)
         val dialogFaceResultMsg2 = window.findViewById<TextView>(R.id.dialog_face_result_msg2)
         dialogFaceResultMsg.setText(msg)
@@ -1353,13 +1353,13 @@ class WalletPay private constructor() {
         if (null != msg2) {
             dialogFaceResultMsg2.setText(msg2)
         }
-        tv_conform.setOnClickListener(object : View.OnClickListener {
+        tv_retry.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 alertDialog.dismiss()
                 getFacePermission(activity, businessCode, mDialogContentView)
             }
         })
-        tv_retry.setOnClickListener(object : View.OnClickListener {
+        tv_cancel.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 alertDialog.dismiss()
                 if (null != mDialogContentView) {
@@ -1393,7 +1393,7 @@ class WalletPay private constructor() {
                 override fun run() {
                     getAllCardList(businessCode, false)
                 }
-            }, 500) //等一半秒再启动
+            }, DELAYED_SHOW_PAY_DIALOG_TIME) //等一半秒再启动
         }
     }
 
@@ -1490,8 +1490,7 @@ class WalletPay private constructor() {
                                 status = "FAIL"
                             }
                             dismissAllDialog()
-                            val callback = this@WalletPay.walletPayCallback
-                            callback?.callback(businessCode, status, cause)
+                            walletPayCallback?.callback(businessCode, status, cause)
                         }
                         "EJ0000302" == result.code -> findPassword(
                             alert2ChooseDialog,
@@ -1513,8 +1512,7 @@ class WalletPay private constructor() {
                                 errorMsg = result.errorMessage
                             }
                             dismissAllDialog()
-                            val callback = this@WalletPay.walletPayCallback
-                            callback?.callback(businessCode, "FAIL", errorMsg)
+                            walletPayCallback?.callback(businessCode, "FAIL", errorMsg)
                         }
                     }
                 }
@@ -1524,8 +1522,7 @@ class WalletPay private constructor() {
                     super.accept(e)
                     hideLoadingDialog()
                     dismissAllDialog()
-                    val callback = this@WalletPay.walletPayCallback
-                    callback?.callback(businessCode, "FAIL", mMsg)
+                    walletPayCallback?.callback(businessCode, "FAIL", mMsg)
                 }
             })
     }
@@ -1565,10 +1562,8 @@ class WalletPay private constructor() {
                     super.accept(e)
                     hideLoadingDialog()
                     dismissAllDialog()
-                    val callback = this@WalletPay.walletPayCallback
-                    callback?.callback(businessCode, "FAIL", mMsg)
-                    val servicePayCallback = mServicePayCallback
-                    servicePayCallback?.callback(businessCode, "FAIL", mMsg)
+                    walletPayCallback?.callback(businessCode, "FAIL", mMsg)
+                    mServicePayCallback?.callback(businessCode, "FAIL", mMsg)
                 }
             })
     }
@@ -1608,8 +1603,7 @@ class WalletPay private constructor() {
                     super.accept(e)
                     hideLoadingDialog()
                     dismissAllDialog()
-                    val callback = this@WalletPay.walletPayCallback
-                    callback?.callback(businessCode, "FAIL", mMsg)
+                    walletPayCallback?.callback(businessCode, "FAIL", mMsg)
                 }
             })
     }
@@ -1649,10 +1643,9 @@ class WalletPay private constructor() {
                     super.accept(e)
                     hideLoadingDialog()
                     dismissAllDialog()
-                    val callback = this@WalletPay.walletPayCallback
                     // This path reports e.message directly rather than mMsg, so the text may be
                     // null.
-                    callback?.callback(businessCode, "FAIL", e.message)
+                    walletPayCallback?.callback(businessCode, "FAIL", e.message)
                 }
             })
     }
@@ -1673,14 +1666,14 @@ class WalletPay private constructor() {
         bindCardId = ""
         payCard = ""
         // Only one cashier dialog is on screen at a time.
-        mOptionAd?.dismiss()
-        mOptionAd1?.dismiss()
-        mOptionAd = AlertDialog.Builder(mActivity.get()!!).create()
-        if (mOptionAd != null) {
+        payDialog?.dismiss()
+        chooseCardDialog?.dismiss()
+        payDialog = AlertDialog.Builder(mActivity.get()!!).create()
+        if (payDialog != null) {
             if (mDialog != null) {
-                val window1: Window? = mDialog!!.window
-                if (null != window1) {
-                    val decorView = window1.decorView
+                val loadingWindow: Window? = mDialog!!.window
+                if (null != loadingWindow) {
+                    val decorView = loadingWindow.decorView
                     // Keep the loading dialog immersive whenever the system bars come back
                     decorView.setOnSystemUiVisibilityChangeListener { visibility ->
                         val uiOptions: Int =
@@ -1693,17 +1686,17 @@ class WalletPay private constructor() {
             }
             // show() comes first. An AlertDialog installs its own layout when shown, so the custom
             // content is set on its window afterwards.
-            mOptionAd!!.show()
+            payDialog!!.show()
             // Entered PIN digits. The dismiss listener empties it, so digits never carry over to
             // the next dialog.
             val list = ArrayList<String?>()
-            val window = mOptionAd!!.window
+            val window = payDialog!!.window
             window!!.setBackgroundDrawableResource(android.R.color.transparent)
             window.setWindowAnimations(R.style.BottomAnimDialogStyle)
             window.setGravity(Gravity.CENTER)
             val contentView: View = View.inflate(mActivity.get(), R.layout.webox_dialog_pay, null)
             window.setContentView(contentView)
-            mOptionAd!!.setCanceledOnTouchOutside(false)
+            payDialog!!.setCanceledOnTouchOutside(false)
             payDialogTimeText =
                 "SDK调起" + sourceName + "业务到收银台总共用的时间:" + (System.currentTimeMillis() - start)
             LogUtil.d(payDialogTimeText)
@@ -1737,17 +1730,17 @@ class WalletPay private constructor() {
             val ibtn_close = window.findViewById<ImageButton>(R.id.ibtn_close1)
             ibtn_close.setOnClickListener {
                 // The isShowing check keeps the CLOSE callback from firing twice for one close.
-                if (mOptionAd != null && mOptionAd!!.isShowing) {
-                    mOptionAd!!.dismiss()
+                if (payDialog != null && payDialog!!.isShowing) {
+                    payDialog!!.dismiss()
                     walletPayCallback?.callback(businessCode, Status.CLOSE, "用户关闭收银台")
                 }
             }
-            mOptionAd!!.setOnKeyListener(object : DialogInterface.OnKeyListener {
+            payDialog!!.setOnKeyListener(object : DialogInterface.OnKeyListener {
                 override fun onKey(dialog: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         // Acts only on ACTION_DOWN, so one back press reports CLOSE once.
-                        if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN && mOptionAd != null && mOptionAd!!.isShowing) {
-                            mOptionAd!!.dismiss()
+                        if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN && payDialog != null && payDialog!!.isShowing) {
+                            payDialog!!.dismiss()
                             walletPayCallback?.callback(businessCode, Status.CLOSE, "用户关闭收银台")
                         }
                     }
@@ -1764,7 +1757,7 @@ class WalletPay private constructor() {
                     isSupportCredit = false
                 }
                 "ONLINEPAY" -> {
-                    type_s = if (TextUtils.isEmpty(productInfo)) "订单支付" else productInfo!!
+                    type_s = if (TextUtils.isEmpty(productInfo)) "订单支付" else productInfo
                 }
                 "WITHHOLDING" -> {
                     type_s = "提现"
@@ -1780,7 +1773,7 @@ class WalletPay private constructor() {
                 }
                 "APP_PAY" -> {
                     type_s =
-                        if (TextUtils.isEmpty(appPayOrderInfo)) "服务号支付" else appPayOrderInfo!!
+                        if (TextUtils.isEmpty(appPayOrderInfo)) "服务号支付" else appPayOrderInfo
                 }
                 else -> {
                 }
@@ -1789,14 +1782,12 @@ class WalletPay private constructor() {
             payText.text = if ("WITHHOLDING" == businessCode) "到账银行卡" else "支付方式"
             val layout_password_input_password = window
                 .findViewById<PasswordEditText>(R.id.layout_password_input_password)
-            val layout_password_keyboard = window.findViewById<View>(R.id.layout_password_keyboard)
-            val passwordKeyboard = layout_password_keyboard as KeyboardView
-            val keyboardConfirmPayButton = window.findViewById<View>(R.id.btn_confirm_pay)
-            val btn_confirm_pay = keyboardConfirmPayButton as Button
+            val passwordKeyboard = window.findViewById<KeyboardView>(R.id.layout_password_keyboard)
+            val keyboardConfirmPayButton = window.findViewById<Button>(R.id.btn_confirm_pay)
             // parseColor throws IllegalArgumentException if either configured color string is
             // malformed.
-            btn_confirm_pay.setBackgroundColor(Color.parseColor(Constants.buttonColor))
-            btn_confirm_pay.setTextColor(Color.parseColor(Constants.buttonTextColor))
+            keyboardConfirmPayButton.setBackgroundColor(Color.parseColor(Constants.buttonColor))
+            keyboardConfirmPayButton.setTextColor(Color.parseColor(Constants.buttonTextColor))
             layout_password_input_password.setOnClickListener(
                 CheckPwdTextClickListener(
                     layout_password_input_password,
@@ -1855,15 +1846,15 @@ class WalletPay private constructor() {
             keyboardConfirmPayButton.setOnClickListener(PayDialogFaceClickListener(contentView, this, businessCode, switchPayModelList))
             // Six digits pay through the business's own API call.
             passwordKeyboard.setOnKeyChangeListener(PayPasswordKeyListener(layout_password_input_password, list,
-                passwordKeyboard, mOptionAd!!, this, businessCode, switchPayModelList))
+                passwordKeyboard, payDialog!!, this, businessCode, switchPayModelList))
 
 
-            mOptionAd!!.setOnDismissListener(DismissListener(layout_password_input_password, list))
+            payDialog!!.setOnDismissListener(DismissListener(layout_password_input_password, list))
 
 
             val forget_password = window.findViewById<TextView>(R.id.forget_password)
             forget_password.setOnClickListener {
-                mOptionAd!!.dismiss()
+                payDialog!!.dismiss()
                 toFindPassword(businessCode)
             }
             // Constants.amount is in cents: 9900 shows as "¥  99.00". An amount or balance the
@@ -1953,7 +1944,7 @@ class WalletPay private constructor() {
             // finds no listener and does nothing.
             if (!TextUtils.isEmpty(payCard)) {
                 window.findViewById<View>(R.id.choose).setOnClickListener {
-                    chooseCard(bank_num, contentView, iv_card, mOptionAd!!, businessCode, mPosition)
+                    chooseCard(bank_num, contentView, iv_card, payDialog!!, businessCode, mPosition)
                 }
             }
             // Opens the chooser immediately by clicking the row programmatically.
@@ -2099,7 +2090,7 @@ class WalletPay private constructor() {
         cashierDeskBindingCard: Boolean = false
     ) {
         if (isShowLoading) {
-            mActivity?.get()?.let { showLoadingDialog(it) }
+            mActivity.get()?.let { showLoadingDialog(it) }
         }
         val client =
             RetrofitClient.getInstance().create(mActivity.get()?.applicationContext!!, WepayApi::class.java)
@@ -2208,15 +2199,15 @@ class WalletPay private constructor() {
         // Only the interfaces the callback's own class declares directly are proxied, so that
         // class must itself implement WalletPayCallback or the cast below throws
         // ClassCastException.
-        val cs = walletPayCallback?.javaClass?.interfaces
+        val interfaces = walletPayCallback?.javaClass?.interfaces
         // Wraps the caller's callback in a JDK dynamic proxy, so every later walletPayCallback
         // call goes through CallBackInvocationHandler, which holds the original callback and the
         // application context.
         walletPayCallback = Proxy.newProxyInstance(
             classLoader,
-            cs,
+            interfaces,
             CallBackInvocationHandler(
-                mActivity?.get()?.applicationContext, walletPayCallback
+                mActivity.get()?.applicationContext, walletPayCallback
             )
         ) as WalletPayCallback
     }

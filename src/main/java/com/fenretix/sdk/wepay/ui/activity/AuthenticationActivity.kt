@@ -124,16 +124,16 @@ class AuthenticationActivity : BaseActivity() {
                         )
                         alert2ChooseDialog.setOnConfirmClickListener(object : Alert2ChooseDialog.OnConfirmClickListener {
                             override fun confirm(id: String?) {
-                                val mCurrentBusinessCode =
+                                val businessCode =
                                     intent.getStringExtra("businessCode")
-                                val mCurrentBusinessCode1 =
+                                val currentBusinessCode =
                                     intent.getStringExtra("currentBusinessCode")
-                                if (!TextUtils.isEmpty(mCurrentBusinessCode)) {
-                                    if ((mCurrentBusinessCode == "VERIFY_CERT" || mCurrentBusinessCode == "MANUAL_CHECK_CER") &&
-                                        (mCurrentBusinessCode1 == "VERIFY_CERT" || mCurrentBusinessCode1 == "MANUAL_CHECK_CER")) {
+                                if (!TextUtils.isEmpty(businessCode)) {
+                                    if ((businessCode == "VERIFY_CERT" || businessCode == "MANUAL_CHECK_CER") &&
+                                        (currentBusinessCode == "VERIFY_CERT" || currentBusinessCode == "MANUAL_CHECK_CER")) {
                                         val callback = instance.walletPayCallback
                                         if (callback != null) {
-                                            mCurrentBusinessCode?.let { callback.callback(it, "SUCCESS", "") }
+                                            businessCode?.let { callback.callback(it, "SUCCESS", "") }
                                         }
                                     }
                                     else{
@@ -300,11 +300,11 @@ class AuthenticationActivity : BaseActivity() {
         (findViewById<View>(R.id.mobile) as TextView).text = "接收验证码:" + Constants.mobileDesc
         btnInstallIsClick(false)
         (findViewById<View>(R.id.webox_edit_authentication_msgCode) as ClearEditTextView).addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
 
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
@@ -315,11 +315,11 @@ class AuthenticationActivity : BaseActivity() {
             }
         })
         (findViewById<View>(R.id.webox_edit_authentication_num) as ClearEditTextView).addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
 
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
