@@ -98,7 +98,7 @@ public class CurrDetailActivity extends TioActivity implements CurrInfoView {
     @Override
     public void showUserInfo(UserCurrResp userCurrResp) {
 
-        if (((AppConfig.FeatureSwitches) null).showExtraRow()) {
+        if (AppConfig.FeatureSwitches.showExtraRow()) {
             binding.extraRow.setVisibility(View.VISIBLE);
         } else {
             binding.extraRow.setVisibility(View.GONE);
@@ -135,7 +135,7 @@ public class CurrDetailActivity extends TioActivity implements CurrInfoView {
         binding.rlAvatar.setOnClickListener(this::showAvatarPicker);
 
         // 二维码
-        if (((AppConfig.FeatureSwitches) null).showQrCode()) {
+        if (AppConfig.FeatureSwitches.showQrCode()) {
             findViewById(R.id.rl_qrcode).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -158,7 +158,7 @@ public class CurrDetailActivity extends TioActivity implements CurrInfoView {
 
     // 打开修改密码页面
     private void openModifyPwd(View v) {
-        if (((AppConfig.FeatureSwitches) null).useNewPwdPage()) {
+        if (AppConfig.FeatureSwitches.useNewPwdPage()) {
             ModifyPwdActivity.start(getActivity());
         } else {
             com.lanrafen.account.feature.modify_pwd.ModifyPwdActivity.start(getActivity());

@@ -113,7 +113,7 @@ public class UserFragment extends TioFragment implements UserView {
 
         // Share, wallet (with its divider) and my QR code get a listener and stay visible only
         // when their flag is on; otherwise they are GONE.
-        if (((FeatureFlags.Config) null).isShareEnabled()) {
+        if (FeatureFlags.Config.isShareEnabled()) {
             binding.share.setVisibility(View.VISIBLE);
             binding.share.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -127,7 +127,7 @@ public class UserFragment extends TioFragment implements UserView {
 
         binding.vip.setOnClickListener(this::onVipClick);
 
-        if (((FeatureFlags.Config) null).isWalletEnabled()) {
+        if (FeatureFlags.Config.isWalletEnabled()) {
             binding.wallet.setVisibility(View.VISIBLE);
             binding.walletDivider.setVisibility(View.VISIBLE);
             binding.wallet.setOnClickListener(this::onWalletClick);
@@ -136,7 +136,7 @@ public class UserFragment extends TioFragment implements UserView {
             binding.walletDivider.setVisibility(View.GONE);
         }
 
-        if (((FeatureFlags.Config) null).isQrEnabled()) {
+        if (FeatureFlags.Config.isQrEnabled()) {
             binding.myQrCode.setVisibility(View.VISIBLE);
             binding.myQrCode.setOnClickListener(this::onQrCodeClick);
         } else {

@@ -401,7 +401,7 @@ public class GroupInfoFragment extends TioFragment implements GroupInfoView {
             }
         });
         // group.nick 是否有编辑群备注权限
-        boolean hasEditGroupNick = ((GroupSettings.Settings) null).isGroupNickEnabled();
+        boolean hasEditGroupNick = GroupSettings.Settings.isGroupNickEnabled();
         if (hasEditGroupNick == false) {
             views.llGroupNick.setVisibility(View.GONE);
         } else {
