@@ -69,32 +69,28 @@ public class UCrop {
         final android.os.Bundle bundle = new android.os.Bundle();
 
         /** Toolbar colour. */
-        public void f(int color) {
+        public void setToolbarColor(int color) {
             bundle.putInt("com.yalantis.ucrop.ToolbarColor", color);
         }
 
         /** Status-bar colour. */
-        public void e(int color) {
+        public void setStatusBarColor(int color) {
             bundle.putInt("com.yalantis.ucrop.StatusBarColor", color);
         }
 
         /** Toolbar widget colour. */
-        public void g(int color) {
+        public void setToolbarWidgetColor(int color) {
             bundle.putInt("com.yalantis.ucrop.UcropToolbarWidgetColor", color);
         }
 
         /** Hides the bottom controls. */
-        public void d(boolean hide) {
+        public void setHideBottomControls(boolean hide) {
             bundle.putBoolean("com.yalantis.ucrop.HideBottomControls", hide);
         }
 
         /** Compression quality, 0-100. */
-        public void c(int quality) {
+        public void setCompressionQuality(int quality) {
             bundle.putInt(EXTRA_COMPRESSION_QUALITY, quality);
-        }
-
-        public void b(Bitmap.CompressFormat format) {
-            setCompressionFormat(format);
         }
 
         public void setCompressionFormat(Bitmap.CompressFormat format) {

@@ -239,21 +239,21 @@ public class CurrDetailActivity extends TioActivity implements CurrInfoView {
                     // The crop is square, at most 512x512, and saved as JPEG to cropUri. Its
                     // result comes back with request code 69.
                     UCrop.Options options = new UCrop.Options();
-                    options.f(getResources().getColor(R.color.white));
-                    options.e(getResources().getColor(R.color.white));
-                    options.g(getResources().getColor(R.color.black));
-                    options.d(true);
+                    options.setToolbarColor(getResources().getColor(R.color.white));
+                    options.setStatusBarColor(getResources().getColor(R.color.white));
+                    options.setToolbarWidgetColor(getResources().getColor(R.color.black));
+                    options.setHideBottomControls(true);
                     options.setCompressionFormat(Bitmap.CompressFormat.JPEG);   // bitmap compress format
-                    options.c(100);
+                    options.setCompressionQuality(100);
 
                     // 设置要对图片裁剪的Uri,以及裁剪选项
                     UCrop.of(photo.uri, cropUri)
                             .withAspectRatio(1.0F, 1.0F)
                             .withMaxResultSize(512, 512)
-                            .withOptions(options).start(this, 69);
+                            .withOptions(options).start(this, UCrop.REQUEST_CROP);
                 }
                 break;
-            case 69:
+            case UCrop.REQUEST_CROP:
                 handleCropResult(data);
                 break;
         }

@@ -514,23 +514,23 @@ public class GroupInfoFragment extends TioFragment implements GroupInfoView {
             if (!MediaTypes.isPhoto(photo.path) && !MediaTypes.isImage(photo.path)) return;
 
             UCrop.Options options = new UCrop.Options();
-            options.f(getResources().getColor(R.color.white));
-            options.e(getResources().getColor(R.color.white));
-            options.g(getResources().getColor(R.color.black));
-            options.d(true);
+            options.setToolbarColor(getResources().getColor(R.color.white));
+            options.setStatusBarColor(getResources().getColor(R.color.white));
+            options.setToolbarWidgetColor(getResources().getColor(R.color.black));
+            options.setHideBottomControls(true);
             // 设置源图片格式、压缩率
-            options.b(Bitmap.CompressFormat.JPEG);
-            options.c(100);
+            options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
+            options.setCompressionQuality(100);
             // Output is a square JPEG at quality 100, at most 512x512, written to cropUri. Result
             // comes back as request code 69.
             UCrop uCrop = UCrop.of(photo.uri, cropUri);
             uCrop = uCrop.withAspectRatio(1, 1); // 剪裁图片的宽高比
             uCrop = uCrop.withMaxResultSize(512, 512); // 剪裁图片的大小
             uCrop = uCrop.withOptions(options);
-            uCrop.start(getActivity(), GroupInfoFragment.this, 69);
+            uCrop.start(getActivity(), GroupInfoFragment.this, UCrop.REQUEST_CROP);
         }
         // 【结果回调】裁剪图片返回的数据
-        else if (requestCode == 69 && resultCode == android.app.Activity.RESULT_OK) {
+        else if (requestCode == UCrop.REQUEST_CROP && resultCode == android.app.Activity.RESULT_OK) {
             onCropResult(data);
         }
     }
