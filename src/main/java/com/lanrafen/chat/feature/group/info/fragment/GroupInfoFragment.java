@@ -196,10 +196,10 @@ public class GroupInfoFragment extends TioFragment implements GroupInfoView {
             }
         });
         // 群头像：仅群主或管理员可见
-        int ogrole = CacheTableCrud.getGroupRoleByGroupId(getGroupId());
+        int cachedRole = CacheTableCrud.getGroupRoleByGroupId(getGroupId());
         // Uses the cached role because this runs before showGroupInfo has set the role field. Only
         // roles 1 and 3 see the avatar row.
-        if (ogrole != 1 && ogrole != 3) {
+        if (cachedRole != 1 && cachedRole != 3) {
             views.llAvatar.setVisibility(View.GONE);
             views.viewAvatarLine.setVisibility(View.GONE);
         } else {
