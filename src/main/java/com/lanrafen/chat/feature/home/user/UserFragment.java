@@ -66,7 +66,7 @@ public class UserFragment extends TioFragment implements UserView {
         CurrDetailActivity.start(getActivity());
     }
 
-    private void onBalanceClick(View v) {
+    private void onAvatarClick(View v) {
         CurrDetailActivity.start(getActivity());
     }
 
@@ -106,7 +106,7 @@ public class UserFragment extends TioFragment implements UserView {
         binding.asset.setOnClickListener(this::onAssetClick);
         // Tapping the avatar opens the same CurrDetailActivity page as asset, points, coupon and
         // vip.
-        binding.avatar.setOnClickListener(this::onBalanceClick);
+        binding.avatar.setOnClickListener(this::onAvatarClick);
         binding.points.setOnClickListener(this::onPointsClick);
         binding.realnameAuth.setOnClickListener(this::onRealnameClick);
         binding.coupon.setOnClickListener(this::onCouponClick);
@@ -177,8 +177,7 @@ public class UserFragment extends TioFragment implements UserView {
         BalanceStore.setPhone(resp.phone);
         BalanceStore.setEmail(resp.email);
         // extData is kept as a JSON string; Gson writes "null" when extData is null.
-        String extDataStr = new Gson().toJson(resp.extData);
-        BalanceStore.setExtData(extDataStr);
+        BalanceStore.setExtData(new Gson().toJson(resp.extData));
 
         String inviteCode = StringFormatter.format(resp.invitecode);
         // An empty formatted invite code is shown as "--".
