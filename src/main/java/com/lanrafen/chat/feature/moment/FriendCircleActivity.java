@@ -74,7 +74,7 @@ public class FriendCircleActivity extends TioActivity {
      * 右上角相机按钮，进入发布朋友圈页面。
      */
     private void initTitleBar() {
-        WtTitleBar titleBar = (WtTitleBar) findViewById(R.id.titleBar);
+        WtTitleBar titleBar = findViewById(R.id.titleBar);
         titleBar.setTitle(getString(R.string.friend_circle));
         titleBar.getTvRight().setVisibility(View.GONE);
         titleBar.getIvRight().setVisibility(View.VISIBLE);
@@ -91,8 +91,8 @@ public class FriendCircleActivity extends TioActivity {
      * RecyclerView + SwipeRefreshLayout 初始化。
      */
     private void initListViews() {
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        swipeRefreshLayout = findViewById(R.id.swipeRefresh);
+        recyclerView = findViewById(R.id.recyclerView);
 
         adapter = new MomentAdapter();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

@@ -56,7 +56,7 @@ public class PublishMomentActivity extends TioActivity {
      * 右上角“发布”按钮事件。
      */
     private void initTitleBar() {
-        WtTitleBar titleBar = (WtTitleBar) findViewById(R.id.titleBar);
+        WtTitleBar titleBar = findViewById(R.id.titleBar);
         titleBar.setTitle(getString(R.string.publish_moment));
         titleBar.getTvRight().setVisibility(View.VISIBLE);
         titleBar.getTvRight().setText(getString(R.string.publish));
@@ -67,9 +67,9 @@ public class PublishMomentActivity extends TioActivity {
      * 初始化内容输入框、已选图片列表和添加图片入口。
      */
     private void initViews() {
-        contentInput = (EditText) findViewById(R.id.et_content);
-        imageList = (RecyclerView) findViewById(R.id.rv_selected_images);
-        addImageButton = (LinearLayout) findViewById(R.id.ll_add_image);
+        contentInput = findViewById(R.id.et_content);
+        imageList = findViewById(R.id.rv_selected_images);
+        addImageButton = findViewById(R.id.ll_add_image);
 
         // 已选择图片列表，不涉及网络，纯本地状态。
         imageAdapter = new SelectedImageAdapter(selectedImages);

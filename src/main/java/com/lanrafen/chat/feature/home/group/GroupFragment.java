@@ -39,8 +39,8 @@ public class GroupFragment extends TioFragment implements GroupView {
     }
 
     public final void initViews() {
-        recyclerView = (RecyclerView) findViewById(R.id.group_recycler_view);
-        refreshView = (TioRefreshView) findViewById(R.id.refresh_view);
+        recyclerView = findViewById(R.id.group_recycler_view);
+        refreshView = findViewById(R.id.refresh_view);
     }
 
     @Override

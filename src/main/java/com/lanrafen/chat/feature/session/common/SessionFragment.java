@@ -78,7 +78,7 @@ public class SessionFragment extends TioFragment implements UploadView {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final TextView title = (TextView) findViewById(R.id.tv_title);
+        final TextView title = findViewById(R.id.tv_title);
         if (getSessionType() == SessionType.GROUP) {
             new GroupInfoReq(getChatLinkId().substring(1)).get(new ResponseCallback<GroupInfoResp>() {
                 @Override

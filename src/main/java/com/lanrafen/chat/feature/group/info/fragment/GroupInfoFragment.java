@@ -181,7 +181,7 @@ public class GroupInfoFragment extends TioFragment implements GroupInfoView {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Type 2 rows carry an action to run for this group. Type 1 rows are members.
-                MemberItem item = (MemberItem) getAdapter().getData().get(position);
+                MemberItem item = getAdapter().getData().get(position);
                 if (item.getItemType() == 2) {
                     item.action.perform(getTioActivity(), getGroupId());
                 } else if (item.getItemType() == 1) {

@@ -94,7 +94,7 @@ public class TransferGroupFragment extends TioFragment implements TransferGroupV
         super.onActivityCreated(savedInstanceState);
         // This needs the inflated layout, so it runs after onCreateView. It comes before
         // presenter.init so the list exists when loading starts.
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         // 拉取数据
         presenter.init();
     }

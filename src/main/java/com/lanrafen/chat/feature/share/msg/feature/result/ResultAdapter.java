@@ -66,13 +66,13 @@ public class ResultAdapter extends BaseSectionMultiItemQuickAdapter<SectionMulti
     public void convert(BaseViewHolder helper, SectionMultipleItem item) {
         int itemType = item.getItemType();
         if (itemType == ItemType.FRIEND.value) {
-            MailListResp.Friend friend = ((MailListItem) item.t).friend;
+            MailListResp.Friend friend = item.t.friend;
             FriendListAdapter.bindFriendItem(mContext, helper, friend, keyword);
             // Friend selection is keyed by String.valueOf(uid), group selection by groupid as is.
             // This must match toggleFriend and toggleAllFriends.
             bindCheckBox(helper, selectedFriendIds.contains(String.valueOf(friend.uid)));
         } else if (itemType == ItemType.GROUP.value) {
-            MailListResp.Group group = ((MailListItem) item.t).group;
+            MailListResp.Group group = item.t.group;
             GroupListAdapter.bindGroupItem(helper, group, keyword);
             bindCheckBox(helper, selectedGroupIds.contains(group.groupid));
         }
@@ -240,7 +240,7 @@ public class ResultAdapter extends BaseSectionMultiItemQuickAdapter<SectionMulti
         SectionMultipleItem sectionMultipleItem = getData().get(position);
         int itemType = sectionMultipleItem.getItemType();
         if (itemType == ItemType.FRIEND.value) {
-            MailListResp.Friend friend = ((MailListItem) sectionMultipleItem.t).friend;
+            MailListResp.Friend friend = sectionMultipleItem.t.friend;
             if (editMode) {
                 toggleFriend(friend);
                 // Data positions do not count header views added to the adapter, so the offset is
@@ -250,7 +250,7 @@ public class ResultAdapter extends BaseSectionMultiItemQuickAdapter<SectionMulti
                 onFriendClick(friend);
             }
         } else if (itemType == ItemType.GROUP.value) {
-            MailListResp.Group group = ((MailListItem) sectionMultipleItem.t).group;
+            MailListResp.Group group = sectionMultipleItem.t.group;
             if (editMode) {
                 toggleGroup(group);
                 notifyItemChanged(position + getHeaderLayoutCount());
