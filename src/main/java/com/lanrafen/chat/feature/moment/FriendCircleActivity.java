@@ -265,9 +265,8 @@ public class FriendCircleActivity extends TioActivity {
      * 读取本地保存的封面和当前用户信息，设置朋友圈头部。
      */
     private void loadUserInfo() {
-        // Mode 0 is MODE_PRIVATE. An empty value means no cover has been picked, and the default
-        // header stays.
-        String coverPath = getSharedPreferences("moment_prefs", 0).getString("cover_path", "");
+        // An empty value means no cover has been picked, and the default header stays.
+        String coverPath = getSharedPreferences("moment_prefs", MODE_PRIVATE).getString("cover_path", "");
         if (coverPath != null && !coverPath.isEmpty()) {
             adapter.setCoverPath(coverPath);
         }
@@ -305,7 +304,7 @@ public class FriendCircleActivity extends TioActivity {
      * @param path 封面图片路径
      */
     private void saveCoverPath(String path) {
-        getSharedPreferences("moment_prefs", 0)
+        getSharedPreferences("moment_prefs", MODE_PRIVATE)
                 .edit()
                 .putString("cover_path", path)
                 .apply();
