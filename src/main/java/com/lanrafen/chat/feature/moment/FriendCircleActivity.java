@@ -110,8 +110,8 @@ public class FriendCircleActivity extends TioActivity {
                 openCommentDialog(position, item);
             }
         });
-        // A header click goes to loadMore, which opens the cover picker rather than the next page.
-        adapter.setHeaderClickListener(this::loadMore);
+        // A header click opens the cover picker.
+        adapter.setHeaderClickListener(this::onHeaderClick);
 
         swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
 
@@ -153,7 +153,7 @@ public class FriendCircleActivity extends TioActivity {
     /**
      * 点击列表头部后，打开相册选择朋友圈封面图。
      */
-    private void loadMore() {
+    private void onHeaderClick() {
         openPhotoPicker();
     }
 
