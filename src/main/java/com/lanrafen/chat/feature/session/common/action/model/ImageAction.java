@@ -45,8 +45,8 @@ public class ImageAction extends BaseUploadAction {
             for (Photo photo : resultPhotos) {
                 // The length is in bytes and is logged in KB. For example, 2,097,152 bytes logs
                 // 2048.
-                long SIZE = new File(photo.path).length();
-                LogHelper.e("abc图片大小" + SIZE / 1024);
+                long fileSize = new File(photo.path).length();
+                LogHelper.e("abc图片大小" + fileSize / 1024);
                 // Videos and GIFs go through uploadMedia, and everything else goes through
                 // uploadImage.
                 if (MediaTypes.isVideo(photo.path)
