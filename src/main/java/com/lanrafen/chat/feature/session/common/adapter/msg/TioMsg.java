@@ -1,7 +1,7 @@
 package com.lanrafen.chat.feature.session.common.adapter.msg;
 
 /**
- * A message as the chat list adapter shows it. Only GroupMsgHolder names it in this cut.
+ * A message as the chat list adapter shows it. Only GroupMsgHolder names it.
  */
 public class TioMsg {
 }
