@@ -405,9 +405,8 @@ public class GroupMgrActivity extends EasyActivity<TioGroupMgrActivityBinding> i
 
     @Override
     public void onForbiddenUsersLoaded(ForbiddenUserListResp resp) {
-        int count = resp.totalRow;
         // The muted member count is formatted into the speople string.
-        binding.tvForbiddenNum.setText(String.format(getString(R.string.speople), Integer.valueOf(count)));
+        binding.tvForbiddenNum.setText(String.format(getString(R.string.speople), resp.totalRow));
     }
 
     @Override
