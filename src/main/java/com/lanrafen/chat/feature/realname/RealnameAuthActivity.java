@@ -161,10 +161,10 @@ public class RealnameAuthActivity extends EasyActivity<TioRealnameAuthActivityBi
         req.setCancelTag(this);
         req.get(new ResponseCallback<RealnameInfoResp>() {
             @Override
-            public void onFailure(String data) {
+            public void onFailure(String msg) {
                 // A record may exist, so the failure is shown and submit stays off rather than
                 // creating a second record.
-                ToastUtils.showShort(data);
+                ToastUtils.showShort(msg);
                 binding.submitButton.setEnabled(false);
             }
 
@@ -269,8 +269,8 @@ public class RealnameAuthActivity extends EasyActivity<TioRealnameAuthActivityBi
         req.setCancelTag(this);
         req.upload(new ResponseCallback<UploadCommonFileResp>() {
             @Override
-            public void onFailure(String data) {
-                ToastUtils.showShort(getString(R.string.image_upload_failed, data));
+            public void onFailure(String msg) {
+                ToastUtils.showShort(getString(R.string.image_upload_failed, msg));
             }
 
             @Override
