@@ -16,14 +16,14 @@ public class CameraSwitchListener implements CameraVideoCapturer.CameraSwitchHan
     }
 
     @Override
-    public void onCameraSwitchDone(boolean b) {
+    public void onCameraSwitchDone(boolean isFrontCamera) {
         // WebRTC passes true for the front camera, so the button is selected only when the back
         // camera is active.
-        CallVideoReqFragment.getBinding(fragment).switchCameraButton.setSelected(!b);
+        CallVideoReqFragment.getBinding(fragment).switchCameraButton.setSelected(!isFrontCamera);
     }
 
     @Override
-    public void onCameraSwitchError(String s) {
-        ToastUtil2.show(s);
+    public void onCameraSwitchError(String errorDescription) {
+        ToastUtil2.show(errorDescription);
     }
 }
