@@ -119,12 +119,12 @@ public class CallVideoReqFragment extends TioFragment implements CallVideoReqVie
         binding.getRoot().setOnClickListener(v -> toggleVisibility(v));
         binding.rejectButton.setOnClickListener(v -> onRejectClick(v));
         binding.switchCameraButton.setOnClickListener(v -> switchCamera(v));
-        binding.smallVideoView.setOnClickListener(v -> CallVideoReqFragment.toggleMute(v));
+        binding.smallVideoView.setOnClickListener(v -> CallVideoReqFragment.toggleCapture(v));
     }
 
     // events
 
-    public static void toggleMute(View mute) {
+    public static void toggleCapture(View preview) {
         // The preview tap turns the camera capture off and on again.
         if (WebRtcCallManager.getInstance().isVideoActive()) {
             WebRtcCallManager.getInstance().setCaptureEnabled(false);
