@@ -67,7 +67,6 @@ public abstract class MapHelper {
 
         // 设备不支持该地图时回退到默认地图（默认地图本身不再回退）
         if ((result == null || !result.isSupported()) && mapType != DEFAULT_MAP_TYPE) {
-            new StringBuilder().append("getInstance: 设备不支持该地图, ").append(mapType);
             return createHelper(DEFAULT_MAP_TYPE);
         }
 
