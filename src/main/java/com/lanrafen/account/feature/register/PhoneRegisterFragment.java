@@ -59,8 +59,8 @@ public class PhoneRegisterFragment extends EasyFragment<AccountPhoneRegisterFrag
      * which indexes the formatted array from formatCountryCodes, not the raw resource. Empty raw
      * entries are dropped there, so the two arrays' indices can differ.
      */
-    private void onCountrySelected(String[] rawCodes, DialogInterface dialog, int which) {
-        String countryCode = parseCountryCode(rawCodes[which]);
+    private void onCountrySelected(String[] formattedCodes, DialogInterface dialog, int which) {
+        String countryCode = parseCountryCode(formattedCodes[which]);
         this.countryCode.set(countryCode);
         dialog.dismiss();
     }
@@ -83,12 +83,12 @@ public class PhoneRegisterFragment extends EasyFragment<AccountPhoneRegisterFrag
         if (TextUtils.isEmpty(displayText)) {
             return "+86";
         }
-        int index1 = displayText.lastIndexOf('(');
-        int index2 = displayText.lastIndexOf(')');
-        if (index1 < 0 || index2 <= index1) {
+        int openParen = displayText.lastIndexOf('(');
+        int closeParen = displayText.lastIndexOf(')');
+        if (openParen < 0 || closeParen <= openParen) {
             return "+86";
         }
-        String rawCountryCode = displayText.substring(index1 + 1, index2);
+        String rawCountryCode = displayText.substring(openParen + 1, closeParen);
         return normalizeCountryCode(rawCountryCode);
     }
 
@@ -213,7 +213,7 @@ public class PhoneRegisterFragment extends EasyFragment<AccountPhoneRegisterFrag
         new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.select_country_phone_code)
                 .setSingleChoiceItems(countryPhoneCodes, checkedItem,
-                        (dialog, which1) -> onCountrySelected(countryPhoneCodes, dialog, which1))
+                        (dialog, which) -> onCountrySelected(countryPhoneCodes, dialog, which))
                 .show();
     }
 
@@ -332,15 +332,15 @@ public class PhoneRegisterFragment extends EasyFragment<AccountPhoneRegisterFrag
             if (TextUtils.isEmpty(rawCountryPhone)) {
                 continue;
             }
-            int index1 = rawCountryPhone.lastIndexOf('(');
-            int index2 = rawCountryPhone.lastIndexOf(')');
-            if (index1 < 0 || index2 <= index1) {
+            int openParen = rawCountryPhone.lastIndexOf('(');
+            int closeParen = rawCountryPhone.lastIndexOf(')');
+            if (openParen < 0 || closeParen <= openParen) {
                 formatted.add(rawCountryPhone);
                 continue;
             }
-            String rawCountryCode = rawCountryPhone.substring(index1 + 1, index2);
+            String rawCountryCode = rawCountryPhone.substring(openParen + 1, closeParen);
             String normalizedCountryCode = normalizeCountryCode(rawCountryCode);
-            String countryName = rawCountryPhone.substring(0, index1 + 1);
+            String countryName = rawCountryPhone.substring(0, openParen + 1);
             formatted.add(countryName + normalizedCountryCode + ")");
         }
         return formatted.toArray(new String[0]);
