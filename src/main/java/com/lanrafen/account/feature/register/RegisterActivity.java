@@ -3,6 +3,7 @@ package com.lanrafen.account.feature.register;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -105,7 +106,7 @@ public class RegisterActivity extends EasyActivity<AccountRegisterActivityBindin
 
     @Override
     public Integer statusBarColor() {
-        return -1;
+        return Color.WHITE;
     }
 
     @Override
