@@ -36,13 +36,13 @@ public class GroupAdapter extends BaseQuickAdapter<MailListResp.Group, BaseViewH
      */
     public final String uidText = String.valueOf(BalanceStore.getUid());
 
-    public GroupAdapter(RecyclerView itemView) {
+    public GroupAdapter(RecyclerView recyclerView) {
         super(R.layout.tio_group_list_item);
 
-        Context context = itemView.getContext();
-        itemView.setLayoutManager(new LinearLayoutManager(context));
-        itemView.setAdapter(this);
-        addFooterView(new NumCountHeader(itemView.getContext()));
+        Context context = recyclerView.getContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setAdapter(this);
+        addFooterView(new NumCountHeader(recyclerView.getContext()));
     }
 
     @Override
@@ -67,11 +67,11 @@ public class GroupAdapter extends BaseQuickAdapter<MailListResp.Group, BaseViewH
         for (int i = 0, size = footerLayout.getChildCount(); i < size; i++) {
             View footerView = footerLayout.getChildAt(i);
             if (footerView instanceof NumCountHeader) {
-                NumCountHeader h = (NumCountHeader) footerView;
+                NumCountHeader header = (NumCountHeader) footerView;
                 // Only NumCountHeader footers get the text; count is formatted into d_group_chat
                 // with the device locale.
                 String text = String.format(Locale.getDefault(), mContext.getString(R.string.d_group_chat), count);
-                h.setCenterText(text);
+                header.setCenterText(text);
             }
         }
     }
