@@ -33,11 +33,11 @@ public class GroupCardActivity extends TioActivity {
             @Override
             public void onSuccess(MailListResp data) {
                 final List<MailListResp.Group> groups = data == null || data.group == null ? new ArrayList<>() : data.group;
-                List<String> nicks = new ArrayList<>();
+                List<String> names = new ArrayList<>();
                 for (MailListResp.Group group : groups) {
-                    nicks.add(group.name);
+                    names.add(group.name);
                 }
-                list.setAdapter(new ArrayAdapter<>(GroupCardActivity.this, android.R.layout.simple_list_item_1, nicks));
+                list.setAdapter(new ArrayAdapter<>(GroupCardActivity.this, android.R.layout.simple_list_item_1, names));
                 list.setOnItemClickListener((parent, view, position, id) -> {
                     setResult(1002, new Intent().putExtra("extra_group_id", groups.get(position).groupid));
                     finish();
