@@ -131,10 +131,10 @@ public class ResultFragment extends TioFragment {
         // A search still in flight is for an older keyword: it is cancelled, so its answer can't
         // replace this one's.
         BaseReq.cancel(this);
-        BaseReq<MailListResp> mailList = new MailListReq(null, keyword);
+        BaseReq<MailListResp> mailListReq = new MailListReq(null, keyword);
         // The request is tagged with this fragment.
-        mailList.setCancelTag(this);
-        mailList.get(new ResponseCallback<MailListResp>() {
+        mailListReq.setCancelTag(this);
+        mailListReq.get(new ResponseCallback<MailListResp>() {
             @Override
             public void onSuccess(MailListResp data) {
                 // The keyword is read when the response arrives; any older search was cancelled
