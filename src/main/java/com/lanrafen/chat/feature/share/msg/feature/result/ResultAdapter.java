@@ -130,8 +130,8 @@ public class ResultAdapter extends BaseSectionMultiItemQuickAdapter<SectionMulti
         // yields one header plus 3 friend rows. A limit of 0 or less yields the header only.
         if (friendCount > 0) {
             data.add(new SectionMultipleItem(ItemType.FRIEND, friendCount, friendLimit, friendCount));
-            int judgeCount = Math.min(friendCount, friendLimit);
-            for (int i = 0; i < judgeCount; i++) {
+            int rowCount = Math.min(friendCount, friendLimit);
+            for (int i = 0; i < rowCount; i++) {
                 data.add(new SectionMultipleItem(new MailListItem(friends.get(i)), ItemType.FRIEND));
             }
         }
@@ -144,8 +144,8 @@ public class ResultAdapter extends BaseSectionMultiItemQuickAdapter<SectionMulti
         int groupCount = groups.size();
         if (groupCount > 0) {
             data.add(new SectionMultipleItem(ItemType.GROUP, groupCount, groupLimit, groupCount));
-            int judgeCount = Math.min(groupCount, groupLimit);
-            for (int i = 0; i < judgeCount; i++) {
+            int rowCount = Math.min(groupCount, groupLimit);
+            for (int i = 0; i < rowCount; i++) {
                 data.add(new SectionMultipleItem(new MailListItem(groups.get(i)), ItemType.GROUP));
             }
         }
