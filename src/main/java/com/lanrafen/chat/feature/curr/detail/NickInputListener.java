@@ -36,13 +36,12 @@ public class NickInputListener implements InputDialog.Listener {
             return;
         }
         try {
-            int length;
-            length = NickRules.strictLength ? 4 : 1;
+            int minLength = NickRules.strictLength ? 4 : 1;
             // The minimum is counted in UTF-8 bytes of the trimmed text: 4 under strictLength,
             // otherwise 1. For example, "张" is 3 bytes and fails the strict rule, while "张a" is 4
             // and passes. A name of only spaces is 0 bytes and always fails.
-            if (inputText.trim().getBytes("utf-8").length < length) {
-                ToastUtil2.show(String.format(Locale.getDefault(), activity.getString(R.string.nick_not_low), length));
+            if (inputText.trim().getBytes("utf-8").length < minLength) {
+                ToastUtil2.show(String.format(Locale.getDefault(), activity.getString(R.string.nick_not_low), minLength));
                 return;
             }
         } catch (UnsupportedEncodingException e) {
