@@ -74,7 +74,7 @@ public class FriendCircleActivity extends TioActivity {
      * 右上角相机按钮，进入发布朋友圈页面。
      */
     private void initTitleBar() {
-        WtTitleBar titleBar = (WtTitleBar) findViewById(R.id.titleBar);
+        WtTitleBar titleBar = findViewById(R.id.titleBar);
         titleBar.setTitle(getString(R.string.friend_circle));
         titleBar.getTvRight().setVisibility(View.GONE);
         titleBar.getIvRight().setVisibility(View.VISIBLE);
@@ -91,8 +91,8 @@ public class FriendCircleActivity extends TioActivity {
      * RecyclerView + SwipeRefreshLayout 初始化。
      */
     private void initListViews() {
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        swipeRefreshLayout = findViewById(R.id.swipeRefresh);
+        recyclerView = findViewById(R.id.recyclerView);
 
         adapter = new MomentAdapter();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -110,8 +110,8 @@ public class FriendCircleActivity extends TioActivity {
                 openCommentDialog(position, item);
             }
         });
-        // A header click goes to loadMore, which opens the cover picker rather than the next page.
-        adapter.setHeaderClickListener(this::loadMore);
+        // A header click opens the cover picker.
+        adapter.setHeaderClickListener(this::onHeaderClick);
 
         swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
 
@@ -153,7 +153,7 @@ public class FriendCircleActivity extends TioActivity {
     /**
      * 点击列表头部后，打开相册选择朋友圈封面图。
      */
-    private void loadMore() {
+    private void onHeaderClick() {
         openPhotoPicker();
     }
 
@@ -265,9 +265,8 @@ public class FriendCircleActivity extends TioActivity {
      * 读取本地保存的封面和当前用户信息，设置朋友圈头部。
      */
     private void loadUserInfo() {
-        // Mode 0 is MODE_PRIVATE. An empty value means no cover has been picked, and the default
-        // header stays.
-        String coverPath = getSharedPreferences("moment_prefs", 0).getString("cover_path", "");
+        // An empty value means no cover has been picked, and the default header stays.
+        String coverPath = getSharedPreferences("moment_prefs", MODE_PRIVATE).getString("cover_path", "");
         if (coverPath != null && !coverPath.isEmpty()) {
             adapter.setCoverPath(coverPath);
         }
@@ -305,7 +304,7 @@ public class FriendCircleActivity extends TioActivity {
      * @param path 封面图片路径
      */
     private void saveCoverPath(String path) {
-        getSharedPreferences("moment_prefs", 0)
+        getSharedPreferences("moment_prefs", MODE_PRIVATE)
                 .edit()
                 .putString("cover_path", path)
                 .apply();

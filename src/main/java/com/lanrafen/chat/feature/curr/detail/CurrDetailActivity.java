@@ -98,7 +98,7 @@ public class CurrDetailActivity extends TioActivity implements CurrInfoView {
     @Override
     public void showUserInfo(UserCurrResp userCurrResp) {
 
-        if (((AppConfig.FeatureSwitches) null).showExtraRow()) {
+        if (AppConfig.FeatureSwitches.showExtraRow()) {
             binding.extraRow.setVisibility(View.VISIBLE);
         } else {
             binding.extraRow.setVisibility(View.GONE);
@@ -135,7 +135,7 @@ public class CurrDetailActivity extends TioActivity implements CurrInfoView {
         binding.rlAvatar.setOnClickListener(this::showAvatarPicker);
 
         // 二维码
-        if (((AppConfig.FeatureSwitches) null).showQrCode()) {
+        if (AppConfig.FeatureSwitches.showQrCode()) {
             findViewById(R.id.rl_qrcode).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -158,7 +158,7 @@ public class CurrDetailActivity extends TioActivity implements CurrInfoView {
 
     // 打开修改密码页面
     private void openModifyPwd(View v) {
-        if (((AppConfig.FeatureSwitches) null).useNewPwdPage()) {
+        if (AppConfig.FeatureSwitches.useNewPwdPage()) {
             ModifyPwdActivity.start(getActivity());
         } else {
             com.lanrafen.account.feature.modify_pwd.ModifyPwdActivity.start(getActivity());
@@ -239,21 +239,21 @@ public class CurrDetailActivity extends TioActivity implements CurrInfoView {
                     // The crop is square, at most 512x512, and saved as JPEG to cropUri. Its
                     // result comes back with request code 69.
                     UCrop.Options options = new UCrop.Options();
-                    options.f(getResources().getColor(R.color.white));
-                    options.e(getResources().getColor(R.color.white));
-                    options.g(getResources().getColor(R.color.black));
-                    options.d(true);
+                    options.setToolbarColor(getResources().getColor(R.color.white));
+                    options.setStatusBarColor(getResources().getColor(R.color.white));
+                    options.setToolbarWidgetColor(getResources().getColor(R.color.black));
+                    options.setHideBottomControls(true);
                     options.setCompressionFormat(Bitmap.CompressFormat.JPEG);   // bitmap compress format
-                    options.c(100);
+                    options.setCompressionQuality(100);
 
                     // 设置要对图片裁剪的Uri,以及裁剪选项
                     UCrop.of(photo.uri, cropUri)
                             .withAspectRatio(1.0F, 1.0F)
                             .withMaxResultSize(512, 512)
-                            .withOptions(options).start(this, 69);
+                            .withOptions(options).start(this, UCrop.REQUEST_CROP);
                 }
                 break;
-            case 69:
+            case UCrop.REQUEST_CROP:
                 handleCropResult(data);
                 break;
         }

@@ -66,7 +66,7 @@ public class UserFragment extends TioFragment implements UserView {
         CurrDetailActivity.start(getActivity());
     }
 
-    private void onBalanceClick(View v) {
+    private void onAvatarClick(View v) {
         CurrDetailActivity.start(getActivity());
     }
 
@@ -106,14 +106,14 @@ public class UserFragment extends TioFragment implements UserView {
         binding.asset.setOnClickListener(this::onAssetClick);
         // Tapping the avatar opens the same CurrDetailActivity page as asset, points, coupon and
         // vip.
-        binding.avatar.setOnClickListener(this::onBalanceClick);
+        binding.avatar.setOnClickListener(this::onAvatarClick);
         binding.points.setOnClickListener(this::onPointsClick);
         binding.realnameAuth.setOnClickListener(this::onRealnameClick);
         binding.coupon.setOnClickListener(this::onCouponClick);
 
         // Share, wallet (with its divider) and my QR code get a listener and stay visible only
         // when their flag is on; otherwise they are GONE.
-        if (((FeatureFlags.Config) null).isShareEnabled()) {
+        if (FeatureFlags.Config.isShareEnabled()) {
             binding.share.setVisibility(View.VISIBLE);
             binding.share.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -127,7 +127,7 @@ public class UserFragment extends TioFragment implements UserView {
 
         binding.vip.setOnClickListener(this::onVipClick);
 
-        if (((FeatureFlags.Config) null).isWalletEnabled()) {
+        if (FeatureFlags.Config.isWalletEnabled()) {
             binding.wallet.setVisibility(View.VISIBLE);
             binding.walletDivider.setVisibility(View.VISIBLE);
             binding.wallet.setOnClickListener(this::onWalletClick);
@@ -136,7 +136,7 @@ public class UserFragment extends TioFragment implements UserView {
             binding.walletDivider.setVisibility(View.GONE);
         }
 
-        if (((FeatureFlags.Config) null).isQrEnabled()) {
+        if (FeatureFlags.Config.isQrEnabled()) {
             binding.myQrCode.setVisibility(View.VISIBLE);
             binding.myQrCode.setOnClickListener(this::onQrCodeClick);
         } else {
@@ -177,8 +177,7 @@ public class UserFragment extends TioFragment implements UserView {
         BalanceStore.setPhone(resp.phone);
         BalanceStore.setEmail(resp.email);
         // extData is kept as a JSON string; Gson writes "null" when extData is null.
-        String extDataStr = new Gson().toJson(resp.extData);
-        BalanceStore.setExtData(extDataStr);
+        BalanceStore.setExtData(new Gson().toJson(resp.extData));
 
         String inviteCode = StringFormatter.format(resp.invitecode);
         // An empty formatted invite code is shown as "--".

@@ -181,7 +181,7 @@ public class GroupInfoFragment extends TioFragment implements GroupInfoView {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Type 2 rows carry an action to run for this group. Type 1 rows are members.
-                MemberItem item = (MemberItem) getAdapter().getData().get(position);
+                MemberItem item = getAdapter().getData().get(position);
                 if (item.getItemType() == 2) {
                     item.action.perform(getTioActivity(), getGroupId());
                 } else if (item.getItemType() == 1) {
@@ -196,10 +196,10 @@ public class GroupInfoFragment extends TioFragment implements GroupInfoView {
             }
         });
         // 群头像：仅群主或管理员可见
-        int ogrole = CacheTableCrud.getGroupRoleByGroupId(getGroupId());
+        int cachedRole = CacheTableCrud.getGroupRoleByGroupId(getGroupId());
         // Uses the cached role because this runs before showGroupInfo has set the role field. Only
         // roles 1 and 3 see the avatar row.
-        if (ogrole != 1 && ogrole != 3) {
+        if (cachedRole != 1 && cachedRole != 3) {
             views.llAvatar.setVisibility(View.GONE);
             views.viewAvatarLine.setVisibility(View.GONE);
         } else {
@@ -401,7 +401,7 @@ public class GroupInfoFragment extends TioFragment implements GroupInfoView {
             }
         });
         // group.nick 是否有编辑群备注权限
-        boolean hasEditGroupNick = ((GroupSettings.Settings) null).isGroupNickEnabled();
+        boolean hasEditGroupNick = GroupSettings.Settings.isGroupNickEnabled();
         if (hasEditGroupNick == false) {
             views.llGroupNick.setVisibility(View.GONE);
         } else {
@@ -514,23 +514,23 @@ public class GroupInfoFragment extends TioFragment implements GroupInfoView {
             if (!MediaTypes.isPhoto(photo.path) && !MediaTypes.isImage(photo.path)) return;
 
             UCrop.Options options = new UCrop.Options();
-            options.f(getResources().getColor(R.color.white));
-            options.e(getResources().getColor(R.color.white));
-            options.g(getResources().getColor(R.color.black));
-            options.d(true);
+            options.setToolbarColor(getResources().getColor(R.color.white));
+            options.setStatusBarColor(getResources().getColor(R.color.white));
+            options.setToolbarWidgetColor(getResources().getColor(R.color.black));
+            options.setHideBottomControls(true);
             // 设置源图片格式、压缩率
-            options.b(Bitmap.CompressFormat.JPEG);
-            options.c(100);
+            options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
+            options.setCompressionQuality(100);
             // Output is a square JPEG at quality 100, at most 512x512, written to cropUri. Result
             // comes back as request code 69.
             UCrop uCrop = UCrop.of(photo.uri, cropUri);
             uCrop = uCrop.withAspectRatio(1, 1); // 剪裁图片的宽高比
             uCrop = uCrop.withMaxResultSize(512, 512); // 剪裁图片的大小
             uCrop = uCrop.withOptions(options);
-            uCrop.start(getActivity(), GroupInfoFragment.this, 69);
+            uCrop.start(getActivity(), GroupInfoFragment.this, UCrop.REQUEST_CROP);
         }
         // 【结果回调】裁剪图片返回的数据
-        else if (requestCode == 69 && resultCode == android.app.Activity.RESULT_OK) {
+        else if (requestCode == UCrop.REQUEST_CROP && resultCode == android.app.Activity.RESULT_OK) {
             onCropResult(data);
         }
     }
