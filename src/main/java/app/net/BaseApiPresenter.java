@@ -21,7 +21,7 @@ public class BaseApiPresenter {
         if (cancelable) BaseReq.cancel(this);
     }
 
-    public static class Callback2<T> {
+    public static class Callback<T> {
         public void onSuccess(T t) {
         }
 

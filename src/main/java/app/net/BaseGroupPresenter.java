@@ -8,7 +8,7 @@ import com.nortanex.httpclient.model.response.GroupUserListResp;
 public abstract class BaseGroupPresenter extends BaseApiPresenter {
 
     public abstract void loadGroupUsers(String pageNumber, String groupId, String searchKey,
-                                        BaseApiPresenter.Callback2<GroupUserListResp> callback2);
+                                        BaseApiPresenter.Callback<GroupUserListResp> callback);
 
-    public abstract void kickGroupUser(String groupId, String userId, BaseApiPresenter.Callback2<String> callback);
+    public abstract void kickGroupUser(String groupId, String userId, BaseApiPresenter.Callback<String> callback);
 }

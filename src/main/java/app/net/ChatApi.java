@@ -4,7 +4,7 @@ import com.nortanex.httpclient.model.response.ActChatResp;
 import com.nortanex.imclient.model.body.wx.WxChatItemInfoResp;
 
 /**
- * Passes the cancelable flag unchanged to BaseApiPresenter; results arrive through Callback2 from
+ * Passes the cancelable flag unchanged to BaseApiPresenter; results arrive through Callback from
  * subclass implementations.
  */
 public abstract class ChatApi extends BaseApiPresenter {
@@ -12,7 +12,7 @@ public abstract class ChatApi extends BaseApiPresenter {
         super(cancelable);
     }
 
-    public abstract void requestChat(String chatId, BaseApiPresenter.Callback2<ActChatResp> callback2);
+    public abstract void requestChat(String chatId, BaseApiPresenter.Callback<ActChatResp> callback);
 
-    public abstract void requestChatItem(String appId, BaseApiPresenter.Callback2<WxChatItemInfoResp> callback2);
+    public abstract void requestChatItem(String appId, BaseApiPresenter.Callback<WxChatItemInfoResp> callback);
 }

@@ -9,7 +9,7 @@ public class GroupPresenter extends BaseGroupPresenter {
 
     @Override
     public void loadGroupUsers(String user_id, String group_id, String group_role,
-                               final BaseApiPresenter.Callback2<GroupUserListResp> callback2) {
+                               final BaseApiPresenter.Callback<GroupUserListResp> callback2) {
         // The request reads its three values as group id, page number and search key.
         new GroupUserListReq(group_id, user_id, group_role).setCancelTag(this).get(new ResponseCallback<GroupUserListResp>() {
             @Override
@@ -28,7 +28,7 @@ public class GroupPresenter extends BaseGroupPresenter {
     }
 
     @Override
-    public void kickGroupUser(final String groupId, final String userId, final BaseApiPresenter.Callback2<String> callback) {
+    public void kickGroupUser(final String groupId, final String userId, final BaseApiPresenter.Callback<String> callback) {
         // Only one kick may be in flight. A call made while one is pending is ignored and gets no
         // callback.
         if (kickRequest != null) return;

@@ -11,5 +11,5 @@ public abstract class PayRechargeModel extends BaseApiPresenter {
         super(cancelable);
     }
 
-    public abstract void requestRecharge(String amount, BaseApiPresenter.Callback2<PayRechargeResp> callback2);
+    public abstract void requestRecharge(String amount, BaseApiPresenter.Callback<PayRechargeResp> callback2);
 }

@@ -10,7 +10,7 @@ public class PayRechargePresenter extends PayRechargeModel {
     }
 
     @Override
-    public void requestRecharge(String amount, final BaseApiPresenter.Callback2<PayRechargeResp> callback2) {
+    public void requestRecharge(String amount, final BaseApiPresenter.Callback<PayRechargeResp> callback2) {
         BaseReq<PayRechargeResp> req = new PayRechargeReq(amount);
         req.setCancelTag(this);
         // Both outcomes are passed straight to callback2, unchanged.

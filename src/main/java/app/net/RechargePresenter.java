@@ -19,7 +19,7 @@ public class RechargePresenter extends BaseMvpPresenter {
             ToastUtil2.show("金额格式化错误");
             return;
         }
-        ((PayRechargeModel) getModel()).requestRecharge(formatAmount, new BaseApiPresenter.Callback2<PayRechargeResp>() {
+        ((PayRechargeModel) getModel()).requestRecharge(formatAmount, new BaseApiPresenter.Callback<PayRechargeResp>() {
 
             @Override
             public void onFailure(String errMsg) {

@@ -40,7 +40,7 @@ public class UserDetailPresenter extends BasePresenter {
         getView().initViews();
 
         // 2. 加载好友资料
-        getModel().loadUserInfo(getView().getUid(), new BaseApiPresenter.Callback2<UserInfoResp>() {
+        getModel().loadUserInfo(getView().getUid(), new BaseApiPresenter.Callback<UserInfoResp>() {
             @Override
             public void onSuccess(UserInfoResp model) {
                 UserDetailPresenter.this.getView().showUserInfo(model);

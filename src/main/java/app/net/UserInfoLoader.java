@@ -8,5 +8,5 @@ import com.nortanex.httpclient.model.response.UserInfoResp;
 public abstract class UserInfoLoader extends BaseApiPresenter {
     public abstract String getUid();
 
-    public abstract void loadUserInfo(String accountId, BaseApiPresenter.Callback2<UserInfoResp> callback);
+    public abstract void loadUserInfo(String accountId, BaseApiPresenter.Callback<UserInfoResp> callback);
 }

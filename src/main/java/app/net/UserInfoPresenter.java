@@ -30,7 +30,7 @@ public class UserInfoPresenter extends BasePresenter2 {
     }
 
     public void loadUserInfo() {
-        getModel().loadUserInfo(getView().getUid(), new BaseApiPresenter.Callback2<UserInfoResp>() {
+        getModel().loadUserInfo(getView().getUid(), new BaseApiPresenter.Callback<UserInfoResp>() {
             @Override
             public void onFailure(String error) {
                 super.onFailure(error);

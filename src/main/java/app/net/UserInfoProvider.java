@@ -22,7 +22,7 @@ public class UserInfoProvider extends UserInfoLoader {
     }
 
     @Override
-    public void loadUserInfo(String uid, final BaseApiPresenter.Callback2<UserInfoResp> callback2) {
+    public void loadUserInfo(String uid, final BaseApiPresenter.Callback<UserInfoResp> callback2) {
         HttpRequester.request(this, new UserInfoReq(uid), new BaseRespCallback<BaseResp<UserInfoResp>>() {
             @Override
             public void onSuccess(HttpResponse<BaseResp<UserInfoResp>> response) {

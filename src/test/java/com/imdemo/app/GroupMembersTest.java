@@ -33,9 +33,9 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class GroupMembersTest {
 
-    private static <T> AtomicReference<Object> call(java.util.function.Consumer<BaseApiPresenter.Callback2<T>> send) {
+    private static <T> AtomicReference<Object> call(java.util.function.Consumer<BaseApiPresenter.Callback<T>> send) {
         AtomicReference<Object> result = new AtomicReference<>();
-        send.accept(new BaseApiPresenter.Callback2<T>() {
+        send.accept(new BaseApiPresenter.Callback<T>() {
             @Override
             public void onSuccess(T data) {
                 result.set(data == null ? "ok" : data);

@@ -203,7 +203,7 @@ public class WithdrawTest {
     public void rechargeModelCreatesTheOrderOnTheServer() {
         login("rc1");
         PayRechargeResp[] order = new PayRechargeResp[1];
-        new PayRechargePresenter().requestRecharge("1500", new BaseApiPresenter.Callback2<PayRechargeResp>() {
+        new PayRechargePresenter().requestRecharge("1500", new BaseApiPresenter.Callback<PayRechargeResp>() {
             @Override
             public void onSuccess(PayRechargeResp resp) {
                 order[0] = resp;

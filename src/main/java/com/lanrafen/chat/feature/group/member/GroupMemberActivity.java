@@ -66,7 +66,7 @@ public class GroupMemberActivity extends TioActivity {
 
     private void load(int requested) {
         page = requested;
-        presenter.loadGroupUsers(String.valueOf(requested), getGroupId(), keyword, new BaseApiPresenter.Callback2<GroupUserListResp>() {
+        presenter.loadGroupUsers(String.valueOf(requested), getGroupId(), keyword, new BaseApiPresenter.Callback<GroupUserListResp>() {
             @Override
             public void onSuccess(GroupUserListResp data) {
                 if (data.list == null) return;
@@ -96,7 +96,7 @@ public class GroupMemberActivity extends TioActivity {
                 .setMessage(getString(R.string.kick_group_user, StringFormatter.format(member.nick)))
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.ok, (dialog, which) -> presenter.kickGroupUser(getGroupId(), String.valueOf(member.uid),
-                        new BaseApiPresenter.Callback2<String>() {
+                        new BaseApiPresenter.Callback<String>() {
                             @Override
                             public void onSuccess(String data) {
                                 load(1);
