@@ -8,21 +8,20 @@ public class GroupPresenter extends BaseGroupPresenter {
     public KickGroupReq kickRequest;
 
     @Override
-    public void loadGroupUsers(String user_id, String group_id, String group_role,
-                               final BaseApiPresenter.Callback<GroupUserListResp> callback2) {
-        // The request reads its three values as group id, page number and search key.
-        new GroupUserListReq(group_id, user_id, group_role).setCancelTag(this).get(new ResponseCallback<GroupUserListResp>() {
+    public void loadGroupUsers(String pageNumber, String groupId, String searchKey,
+                               final BaseApiPresenter.Callback<GroupUserListResp> callback) {
+        new GroupUserListReq(groupId, pageNumber, searchKey).setCancelTag(this).get(new ResponseCallback<GroupUserListResp>() {
             @Override
             public void onSuccess(GroupUserListResp data) {
-                // When data is null, callback2 is not called at all.
+                // When data is null, callback is not called at all.
                 if (data != null) {
-                    callback2.onSuccess(data);
+                    callback.onSuccess(data);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                callback2.onFailure(msg);
+                callback.onFailure(msg);
             }
         });
     }
