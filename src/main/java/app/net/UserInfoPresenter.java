@@ -7,7 +7,7 @@ import com.nortanex.httpclient.model.response.UserInfoResp;
 /**
  * 用户信息-Presenter层
  */
-public class UserInfoPresenter extends BasePresenter2 {
+public class UserInfoPresenter extends UserInfoBasePresenter {
 
     public final FriendApplyHelper presenterCallback;
     public String remarkName;
