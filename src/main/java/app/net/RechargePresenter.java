@@ -13,7 +13,7 @@ public class RechargePresenter extends BaseMvpPresenter {
 
     public void submitRecharge(String amount) {
         //获取格式化以后的金额数量
-        String formatAmount = AmountFormatter2.format(amount);
+        String formatAmount = AmountParser.format(amount);
         // A null result means the amount could not be formatted, so no request is sent.
         if (formatAmount == null) {
             ToastUtil2.show("金额格式化错误");

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.net.AmountFormatter;
-import app.net.AmountFormatter2;
+import app.net.AmountParser;
 import app.net.WithdrawApi;
 import stubserver.GroupApi;
 import stubserver.StubServer;
@@ -136,14 +136,14 @@ public class ExclusiveRedPacketTest {
 
     @Test
     public void amountRules() {
-        assertEquals("1230", AmountFormatter2.parseAmount("12.3"));
-        assertEquals("1", AmountFormatter2.parseAmount("0.01"));
-        assertEquals("105", AmountFormatter2.format("1.05"));
-        assertNull(AmountFormatter2.parseAmount("0"));
-        assertNull(AmountFormatter2.parseAmount("1.234"));
-        assertNull(AmountFormatter2.parseAmount("x"));
-        assertNull(AmountFormatter2.parseAmount("99999999"));
-        assertEquals("¥0.50", AmountFormatter2.toMoneyText(".5"));
+        assertEquals("1230", AmountParser.parseAmount("12.3"));
+        assertEquals("1", AmountParser.parseAmount("0.01"));
+        assertEquals("105", AmountParser.format("1.05"));
+        assertNull(AmountParser.parseAmount("0"));
+        assertNull(AmountParser.parseAmount("1.234"));
+        assertNull(AmountParser.parseAmount("x"));
+        assertNull(AmountParser.parseAmount("99999999"));
+        assertEquals("¥0.50", AmountParser.toMoneyText(".5"));
         assertEquals("2.10", AmountFormatter.format("2.1"));
     }
 }

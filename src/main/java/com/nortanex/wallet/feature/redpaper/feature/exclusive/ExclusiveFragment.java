@@ -31,7 +31,7 @@ import app.net.SimpleTextWatcher;
 import app.net.StringFormatter;
 import app.net.ResponseCallback;
 import app.net.MoneyInputFilter;
-import app.net.AmountFormatter2;
+import app.net.AmountParser;
 
 /**
  * Form for a red packet aimed at one group member. binding.setFragment(this) exposes these fields
@@ -265,7 +265,7 @@ public class ExclusiveFragment extends TioFragment {
             moneyText.set(StringFormatter.getString(R.string.zero_money));
         } else {
             // 更新金额文字
-            String moneyText_str = AmountFormatter2.toMoneyText(amount_str);
+            String moneyText_str = AmountParser.toMoneyText(amount_str);
             moneyText.set(moneyText_str);
         }
     }

@@ -13,7 +13,7 @@ import app.net.ToastUtil2;
 import app.net.WithdrawApi;
 import app.net.ResponseCallback;
 import app.net.WithdrawListener;
-import app.net.AmountFormatter2;
+import app.net.AmountParser;
 
 public class ExclusiveViewModel extends ViewModel {
 
@@ -40,7 +40,7 @@ public class ExclusiveViewModel extends ViewModel {
 
             // null means the text is not a valid amount. Otherwise the result is parsed as an int,
             // so it must be a whole-number string.
-            final String formatted = AmountFormatter2.parseAmount(amount);
+            final String formatted = AmountParser.parseAmount(amount);
             if (formatted == null) {
                 ToastUtil2.show(fragment.getString(R.string.jinegeshicuowu));
                 return;

@@ -8,7 +8,7 @@ import java.math.RoundingMode;
 /**
  * Yuan text typed by the user, turned into cents for the server or into the money text shown.
  */
-public class AmountFormatter2 {
+public class AmountParser {
 
     /**
      * Cents as a whole-number string, or null when the text is not a positive amount with at most
