@@ -75,12 +75,12 @@ public class GroupMsgReadDialog extends BaseDialog {
     @Override
     public void onViewInflated() {
         super.onViewInflated();
-        readTab = (TextView) findView(R.id.tv_tab_read);
-        unreadTab = (TextView) findView(R.id.tv_tab_unread);
-        emptyView = (TextView) findView(R.id.tv_empty);
-        moreView = (TextView) findView(R.id.tv_more);
-        ImageView closeView = (ImageView) findView(R.id.iv_close);
-        RecyclerView listView = (RecyclerView) findView(R.id.rv_list);
+        readTab = findView(R.id.tv_tab_read);
+        unreadTab = findView(R.id.tv_tab_unread);
+        emptyView = findView(R.id.tv_empty);
+        moreView = findView(R.id.tv_more);
+        ImageView closeView = findView(R.id.iv_close);
+        RecyclerView listView = findView(R.id.rv_list);
 
         adapter = new MsgAdapter();
         listView.setLayoutManager(new LinearLayoutManager(activity));
