@@ -37,8 +37,7 @@ public class FrameTimeline implements FrameScheduler {
         for (int i = 0; i < frameCount && accTime <= elapsedTimeMs; i++) {
             accTime += backend.getFrameDurationMs(i);
         }
-        long callbackTime = startTimeMs + accTime - elapsedTimeMs;
-        return callbackTime;
+        return startTimeMs + accTime - elapsedTimeMs;
     }
 
     @Override

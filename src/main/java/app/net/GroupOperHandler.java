@@ -108,8 +108,7 @@ public class GroupOperHandler {
             // A group in LeftGroupCache ignores every notice except a rejoin. An empty group id
             // skips this check.
             if (LeftGroupCache.contains(groupId)) {
-                boolean shouldSkip = !isRejoinNotice(operNtf);
-                if (shouldSkip) {
+                if (!isRejoinNotice(operNtf)) {
                     return;
                 }
             }
