@@ -106,13 +106,13 @@ public class FocusNotifier {
     }
 
     public final void postChatList(@Nullable List<ChatItem> chatList) {
-        List<ChatListResp.List> chatList2 = ChatItemConverter.toChatList(chatList);
+        List<ChatListResp.List> rows = ChatItemConverter.toChatList(chatList);
         // The event is partial and not a replacement, so receivers update only these chats.
-        if (chatList2 != null && chatList2.size() > 0) {
+        if (rows != null && rows.size() > 0) {
             ChatListEvent event = new ChatListEvent();
             event.setPartial(true);
             event.setReplace(false);
-            event.setChatList(chatList2);
+            event.setChatList(rows);
             AppThreads.getMainHandler().post(() -> postEvent(event));
         }
     }
