@@ -63,7 +63,7 @@ public class LineReader implements Closeable {
             int start = this.pos;
             // The i == start test keeps the CR check from reading the byte before the line's
             // start.
-            int lineEnd = (i == start || this.buf[i + -1] != 13) ? i : i - 1;
+            int lineEnd = (i == start || this.buf[i - 1] != 13) ? i : i - 1;
             String line = new String(this.buf, start, lineEnd - start, this.charset.name());
             this.pos = i + 1;
             return line;
@@ -120,15 +120,15 @@ public class LineReader implements Closeable {
     }
   }
 
-  public LineReader(InputStream inputStream, int i, Charset charset) {
+  public LineReader(InputStream inputStream, int capacity, Charset charset) {
     if (inputStream == null || charset == null) {
       throw new NullPointerException();
-    } else if (i < 0) {
+    } else if (capacity < 0) {
       throw new IllegalArgumentException("capacity <= 0");
     } else if (charset.equals(IoUtil.LINE_CHARSET)) {
       this.inputStream = inputStream;
       this.charset = charset;
-      this.buf = new byte[i];
+      this.buf = new byte[capacity];
     } else {
       throw new IllegalArgumentException("Unsupported encoding");
     }
