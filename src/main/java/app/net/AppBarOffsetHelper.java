@@ -29,12 +29,12 @@ public class AppBarOffsetHelper {
                         ((AppBarLayout) appBarView).addOnOffsetChangedListener(
                                 new AppBarLayout.OnOffsetChangedListener() {
                                     @Override
-                                    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+                                    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                                         // The offset is 0 when fully expanded and minus the scroll
                                         // range when collapsed. For example, with a range of 300
                                         // and an offset of -300, collapsed is true.
-                                        refreshableView.onAppBarStateChanged(i >= 0,
-                                                appBarLayout.getTotalScrollRange() + i <= 0);
+                                        refreshableView.onAppBarStateChanged(verticalOffset >= 0,
+                                                appBarLayout.getTotalScrollRange() + verticalOffset <= 0);
                                     }
                                 });
                     }

@@ -10,8 +10,8 @@ public class AppSettingsOpener {
     public static void openAppSettings(Activity activity, String applicationId) {
         // The package: scheme opens this app's details screen. 14 is the request code passed back
         // to onActivityResult.
-        Uri parse = Uri.parse("package:" + applicationId);
-        activity.startActivityForResult(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, parse), 14);
+        Uri uri = Uri.parse("package:" + applicationId);
+        activity.startActivityForResult(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri), 14);
     }
 
 }

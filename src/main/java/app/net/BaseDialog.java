@@ -73,11 +73,11 @@ public abstract class BaseDialog {
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onCancel(DialogInterface dialog1) {
+            public void onCancel(DialogInterface dialogInterface) {
                 // Cancelling also dismisses, and only then is the caller's listener notified.
                 BaseDialog.this.dismiss();
                 if (cancelListener != null) {
-                    cancelListener.onCancel(dialog1);
+                    cancelListener.onCancel(dialogInterface);
                 }
             }
         });

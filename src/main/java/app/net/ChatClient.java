@@ -158,10 +158,10 @@ public class ChatClient {
             }
             s.connect(new InetSocketAddress(ServerConfig.getImSocketHost(), ServerConfig.getImSocketPort()), 10000);
             DataInputStream in = new DataInputStream(new BufferedInputStream(s.getInputStream()));
-            DataOutputStream o = new DataOutputStream(new BufferedOutputStream(s.getOutputStream()));
+            DataOutputStream output = new DataOutputStream(new BufferedOutputStream(s.getOutputStream()));
             Map<String, String> auth = new HashMap<>();
             auth.put("token", token);
-            new ChatRequest(ChatRequest.AUTH, auth).writeTo(o);
+            new ChatRequest(ChatRequest.AUTH, auth).writeTo(output);
             ChatRequest resp = ChatRequest.readFrom(in);
             if (resp.cmd != ChatRequest.AUTH_RESP || !resp.body.getAsJsonObject().get("ok").getAsBoolean()) {
                 s.close();
@@ -172,7 +172,7 @@ public class ChatClient {
                     s.close();
                     return false;
                 }
-                out = o;
+                out = output;
                 state = IMState.CONNECTED;
             }
             while (true) {
