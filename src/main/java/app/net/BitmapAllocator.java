@@ -22,7 +22,7 @@ public abstract class BitmapAllocator {
     public CloseableReference<Bitmap> allocate(int width, int height, Bitmap.Config bitmapConfig) {
         // Both entry points end in allocateBitmap, so a subclass implementing only that serves
         // either one.
-        return allocate2(width, height, bitmapConfig, null);
+        return allocate(width, height, bitmapConfig, null);
     }
 
     /**
@@ -34,7 +34,7 @@ public abstract class BitmapAllocator {
      * @param cacheKey nullable key, ignored by this default implementation
      * @return {@link com.facebook.common.references.CloseableReference} holding a bitmap
      */
-    public CloseableReference<Bitmap> allocate2(
+    public CloseableReference<Bitmap> allocate(
             int width,
             int height,
             Bitmap.Config bitmapConfig,
