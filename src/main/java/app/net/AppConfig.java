@@ -3,7 +3,7 @@ package app.net;
 /** The app's build-time switches. */
 public class AppConfig {
     /** Whether the app installs its own updates when their download finishes. */
-    public static boolean enabled = true;
+    public static boolean installUpdates = true;
     public static String appName = "IMDemo";
     // 注册页的选填项（邀请码）
     public static boolean optionalLayoutEnabled = true;

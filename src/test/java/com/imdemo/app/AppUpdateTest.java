@@ -42,7 +42,7 @@ public class AppUpdateTest {
 
     @After
     public void enabled() {
-        AppConfig.enabled = true;
+        AppConfig.installUpdates = true;
     }
 
     private ShadowDownloadManager downloads() {
@@ -91,7 +91,7 @@ public class AppUpdateTest {
         broadcast(new Intent(DownloadManager.ACTION_NOTIFICATION_CLICKED));
         assertEquals(DownloadManager.ACTION_VIEW_DOWNLOADS, Shadows.shadowOf(app).getNextStartedActivity().getAction());
 
-        AppConfig.enabled = false;
+        AppConfig.installUpdates = false;
         broadcast(complete(id));
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
     }

@@ -15,7 +15,7 @@ import app.net.AppConfig;
 public class DownloadReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!AppConfig.enabled) return;
+        if (!AppConfig.installUpdates) return;
         if (context == null || intent == null) return;
         if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) { // 接收下载完成后的intent
             // 下载的id
