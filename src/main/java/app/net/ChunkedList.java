@@ -48,7 +48,7 @@ public class ChunkedList<T> {
         this.size = index + 1;
     }
 
-    public void forEachUntilFalse(ItemPredicate<? super T> itemPredicate) {
+    public void forEachUntilTrue(ItemPredicate<? super T> itemPredicate) {
         Object[] chunk = this.head;
         int capacity = this.blockSize;
         while (chunk != null) {
@@ -88,7 +88,7 @@ public class ChunkedList<T> {
         return false;
     }
 
-    public <U> boolean anyMatchesOther(Subscriber<? super U> subscriber) {
+    public <U> boolean anyMatches(Subscriber<? super U> subscriber) {
         Object[] chunk = this.head;
         int capacity = this.blockSize;
         while (chunk != null) {

@@ -79,7 +79,7 @@ public class SmallUtilsTest {
             list.add(i);
         }
         List<Integer> seen = new ArrayList<>();
-        list.forEachUntilFalse(v -> {
+        list.forEachUntilTrue(v -> {
             seen.add(v);
             return v == 2;
         });
