@@ -6,7 +6,7 @@ package app.net;
 public class CallbackOwner {
 
     /**
-     * Takes the result with the text captured by the callback; nothing in this cut acts on it.
+     * Takes the result with the text captured by the callback; nothing acts on it.
      */
     public static void onTextResult(CallbackOwner owner, String result, String text) {
     }
