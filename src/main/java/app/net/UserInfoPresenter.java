@@ -7,7 +7,7 @@ import com.nortanex.httpclient.model.response.UserInfoResp;
 /**
  * 用户信息-Presenter层
  */
-public class UserInfoPresenter extends BasePresenter2 {
+public class UserInfoPresenter extends UserInfoBasePresenter {
 
     public final FriendApplyHelper presenterCallback;
     public String remarkName;
@@ -30,7 +30,7 @@ public class UserInfoPresenter extends BasePresenter2 {
     }
 
     public void loadUserInfo() {
-        getModel().loadUserInfo(getView().getUid(), new BaseApiPresenter.Callback2<UserInfoResp>() {
+        getModel().loadUserInfo(getView().getUid(), new BaseApiPresenter.Callback<UserInfoResp>() {
             @Override
             public void onFailure(String error) {
                 super.onFailure(error);
