@@ -8,13 +8,13 @@ public class KeyValueStore {
 
     public static void putString(String key, String value, boolean commit) {
         if (commit) {
-            PrefsHelper.putString2(key, value);
+            PrefsHelper.putString(key, value);
         } else {
             PrefsHelper.getPrefs().edit().putString(key, value).apply();
         }
     }
 
     public static String getString(String key, String defaultValue) {
-        return PrefsHelper.getString2(key, defaultValue);
+        return PrefsHelper.getString(key, defaultValue);
     }
 }

@@ -17,7 +17,7 @@ public class PrefsHelper {
         return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
 
-    public static String getString2(String key, String defaultValue) {
+    public static String getString(String key, String defaultValue) {
         // 获取配置文件并读取数据
         return getPrefs().getString(key, defaultValue);
     }
@@ -26,11 +26,11 @@ public class PrefsHelper {
      * commit writes synchronously on the calling thread. The editor is kept in a shared static
      * field.
      */
-    public static void putString2(String key, String vlaue) {
+    public static void putString(String key, String value) {
         // 获取配置文件的编辑器
         prefsEditor = getPrefs().edit();
         // 保存数据
-        prefsEditor.putString(key, vlaue);
+        prefsEditor.putString(key, value);
         // 提交保存
         prefsEditor.commit();
     }

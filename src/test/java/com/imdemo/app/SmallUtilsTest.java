@@ -123,8 +123,8 @@ public class SmallUtilsTest {
         }
 
         Utils.init(RuntimeEnvironment.getApplication());
-        PrefsHelper.putString2("token", "t1");
-        assertEquals("t1", PrefsHelper.getString2("token", null));
+        PrefsHelper.putString("token", "t1");
+        assertEquals("t1", PrefsHelper.getString("token", null));
         assertEquals("t1", RuntimeEnvironment.getApplication()
                 .getSharedPreferences("tio_http_preferences", Context.MODE_PRIVATE).getString("token", null));
     }
