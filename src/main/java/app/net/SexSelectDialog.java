@@ -21,7 +21,7 @@ public class SexSelectDialog extends BaseDialog {
     }
 
     public interface SexSelectListener {
-        void onCancel2(View v, SexSelectDialog dialog);
+        void onCancel(View v, SexSelectDialog dialog);
 
         void onSexSelected(View v, int sex, SexSelectDialog dialog);
     }
@@ -42,7 +42,7 @@ public class SexSelectDialog extends BaseDialog {
         ((TextView) findView(R.id.tv_item_1)).setText(R.string.sex_female);
         findView(R.id.tv_item_0).setOnClickListener(v -> listener.onSexSelected(v, MALE, this));
         findView(R.id.tv_item_1).setOnClickListener(v -> listener.onSexSelected(v, FEMALE, this));
-        findView(R.id.tv_cancel).setOnClickListener(v -> listener.onCancel2(v, this));
+        findView(R.id.tv_cancel).setOnClickListener(v -> listener.onCancel(v, this));
     }
 
     public void show() {

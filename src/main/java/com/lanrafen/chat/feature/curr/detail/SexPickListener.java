@@ -12,7 +12,7 @@ public class SexPickListener implements SexSelectDialog.SexSelectListener {
     }
 
     @Override
-    public void onCancel2(View v, SexSelectDialog sexSelectDialog) {
+    public void onCancel(View v, SexSelectDialog sexSelectDialog) {
         sexSelectDialog.dismiss();
     }
 
