@@ -12,7 +12,7 @@ public class ProtectGuideDialog extends BaseDialog {
     @NonNull
     public Activity activity;
     @NonNull
-    public Callback2 callback;
+    public Callback callback;
     /**
      * Read once at construction, so later changes to the stored flag are not seen by this
      * instance.
@@ -22,7 +22,7 @@ public class ProtectGuideDialog extends BaseDialog {
 
     public ProtectGuideDialog(
             @NonNull Activity activity,
-            @NonNull Callback2 callback) {
+            @NonNull Callback callback) {
         this.activity = activity;
         this.callback = callback;
     }
@@ -93,7 +93,7 @@ public class ProtectGuideDialog extends BaseDialog {
         }
     }
 
-    public interface Callback2 {
+    public interface Callback {
         void onConfirm();
     }
 }

@@ -17,7 +17,7 @@ public class LauncherActivity extends TioActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new ProtectGuideDialog(this, new ProtectGuideDialog.Callback2() {
+        new ProtectGuideDialog(this, new ProtectGuideDialog.Callback() {
             @Override
             public void onConfirm() {
                 if (BalanceStore.getUid() != 0) {
