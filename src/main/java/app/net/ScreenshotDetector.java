@@ -52,7 +52,7 @@ public final class ScreenshotDetector {
 
     public ScreenshotDetector() {}
 
-    public void start2(
+    public void start(
             @Nullable Fragment fragment,
             @Nullable String groupId
     ) {

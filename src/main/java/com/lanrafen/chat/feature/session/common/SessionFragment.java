@@ -115,7 +115,7 @@ public class SessionFragment extends TioFragment implements UploadView {
     public void onResume() {
         super.onResume();
         if (getSessionType() == SessionType.GROUP) {
-            screenshotDetector.start2(this, getChatLinkId().substring(1));
+            screenshotDetector.start(this, getChatLinkId().substring(1));
         }
     }
 
