@@ -177,7 +177,7 @@ public class PermissionUtils2 {
     public static String[] getStoragePermissions(boolean withVideo) {
         // From API 33, storage reads use media-specific permissions. Below that, one permission
         // covers images and video.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (withVideo) {
                 return new String[]{
                         Manifest.permission.READ_MEDIA_IMAGES,
@@ -205,7 +205,7 @@ public class PermissionUtils2 {
             return true;
         }
         // On API 33 with video, granting either images or video is enough.
-        if (Build.VERSION.SDK_INT >= 33 && permissions.length > 1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && permissions.length > 1) {
             return hasAnyPermission(context, permissions);
         }
         return hasAllPermissions(context, permissions);

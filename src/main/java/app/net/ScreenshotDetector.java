@@ -73,7 +73,7 @@ public final class ScreenshotDetector {
         // Activity.registerScreenCaptureCallback exists from API 34 and is reached here by
         // reflection, with a dynamic proxy as the callback. A capture event only starts a scan, so
         // a report still needs a matching MediaStore row.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             try {
                 Class<?> capCbClass = Class.forName("android.app.Activity$ScreenCaptureCallback");
 
@@ -351,7 +351,7 @@ public final class ScreenshotDetector {
 
         // Reflection mirrors registration. Failures are ignored and the reference is cleared
         // either way.
-        if (Build.VERSION.SDK_INT >= 34 && captureCallback != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && captureCallback != null) {
             try {
                 Class<?> capCbClass = Class.forName("android.app.Activity$ScreenCaptureCallback");
 
