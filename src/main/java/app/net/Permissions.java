@@ -46,7 +46,7 @@ public class Permissions {
     public void start() {
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
-            if (!PermissionUtils2.hasAllPermissions(activity, permission)) missing.add(permission);
+            if (!PermissionHelper.hasAllPermissions(activity, permission)) missing.add(permission);
         }
         if (missing.isEmpty()) {
             if (granted != null) granted.onAction(Arrays.asList(permissions));
@@ -56,7 +56,7 @@ public class Permissions {
     }
 
     public static boolean hasPermissions(Context context, List<String> permissions) {
-        return PermissionUtils2.hasAllPermissions(context, permissions.toArray(new String[0]));
+        return PermissionHelper.hasAllPermissions(context, permissions.toArray(new String[0]));
     }
 
     /** Opens the app's page in the system settings. */

@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.net.EmojiSpanUtils;
 import app.net.MediaFileUtils;
-import app.net.PermissionUtils2;
+import app.net.PermissionHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaAndPermissionsTest {
@@ -49,22 +49,22 @@ public class MediaAndPermissionsTest {
     @Test
     public void requestsMissingPermissionsAndReportsTheAnswer() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        assertFalse(PermissionUtils2.ensurePermissionsOrRequest(activity, PermissionUtils2.getCameraPermissions()));
+        assertFalse(PermissionHelper.ensurePermissionsOrRequest(activity, PermissionHelper.getCameraPermissions()));
         assertEquals(12, Shadows.shadowOf(activity).getLastRequestedPermission().requestCode);
 
         List<String> answers = new ArrayList<>();
-        PermissionUtils2.PermissionCallback callback = new PermissionUtils2.PermissionCallback() {
+        PermissionHelper.PermissionCallback callback = new PermissionHelper.PermissionCallback() {
             public void onSuccess() { answers.add("success"); }
             public void onDenied() { answers.add("denied"); }
             public void onRationaleRequired() { answers.add("rationale"); }
         };
         String[] camera = {Manifest.permission.CAMERA};
-        PermissionUtils2.onRequestPermissionsResult(activity, camera, new int[]{PackageManager.PERMISSION_DENIED}, callback);
-        PermissionUtils2.onRequestPermissionsResult(activity, camera, new int[]{PackageManager.PERMISSION_GRANTED}, callback);
+        PermissionHelper.onRequestPermissionsResult(activity, camera, new int[]{PackageManager.PERMISSION_DENIED}, callback);
+        PermissionHelper.onRequestPermissionsResult(activity, camera, new int[]{PackageManager.PERMISSION_GRANTED}, callback);
         assertEquals(List.of("denied", "success"), answers);
 
-        Shadows.shadowOf(activity.getApplication()).grantPermissions(PermissionUtils2.getCameraPermissions());
-        assertTrue(PermissionUtils2.ensurePermissionsOrRequest(activity, PermissionUtils2.getCameraPermissions()));
+        Shadows.shadowOf(activity.getApplication()).grantPermissions(PermissionHelper.getCameraPermissions());
+        assertTrue(PermissionHelper.ensurePermissionsOrRequest(activity, PermissionHelper.getCameraPermissions()));
     }
 
     @Test

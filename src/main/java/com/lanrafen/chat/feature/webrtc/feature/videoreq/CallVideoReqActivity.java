@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.nortanex.androidutils.page.TioActivity;
 
 import app.net.CallVideoReqPresenter;
-import app.net.PermissionUtils2;
+import app.net.PermissionHelper;
 import app.net.WebRtcCallManager;
 
 /**
@@ -41,7 +41,7 @@ public class CallVideoReqActivity extends TioActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         CallVideoReqFragment fragment = (CallVideoReqFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
-        PermissionUtils2.onRequestPermissionsResult(this, permissions, grantResults, new PermissionUtils2.PermissionCallback() {
+        PermissionHelper.onRequestPermissionsResult(this, permissions, grantResults, new PermissionHelper.PermissionCallback() {
             @Override
             public void onSuccess() {
                 fragment.startCall();

@@ -17,7 +17,7 @@ import com.nortanex.httpclient.model.response.UserInfoResp;
 
 import app.net.CallVideoReqPresenter;
 import app.net.CallVideoReqView;
-import app.net.PermissionUtils2;
+import app.net.PermissionHelper;
 import app.net.TimeUtils;
 import app.net.WebRtcCallManager;
 import app.net.WebRtcViewHelper;
@@ -50,7 +50,7 @@ public class CallVideoReqFragment extends TioFragment implements CallVideoReqVie
 
         // The call starts once the camera and the microphone are granted; when they must be asked
         // for, the activity starts it on the answer.
-        if (PermissionUtils2.ensurePermissionsOrRequest(getActivity(), Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)) {
+        if (PermissionHelper.ensurePermissionsOrRequest(getActivity(), Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)) {
             startCall();
         }
     }

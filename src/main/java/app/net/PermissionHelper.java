@@ -14,7 +14,7 @@ import androidx.core.content.PermissionChecker;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PermissionUtils2 {
+public class PermissionHelper {
 
     public interface PermissionCallback {
         void onSuccess();
