@@ -78,7 +78,7 @@ public class CallVideoReqPresenter {
 
     public void initWebRtc(WebRtcViewHelper helper) {
         WebRtcCallManager.getInstance().setListener(observer);
-        WebRtcCallManager.getInstance().local_startCall(helper);
+        WebRtcCallManager.getInstance().startCall(helper);
     }
 
     public void initLayout() {
@@ -94,6 +94,6 @@ public class CallVideoReqPresenter {
         handler.removeCallbacks(tick);
         BaseReq.cancel(this);
         WebRtcCallManager.getInstance().setListener(INVITE_OPENER);
-        WebRtcCallManager.getInstance().local_releaseCall();
+        WebRtcCallManager.getInstance().releaseCall();
     }
 }

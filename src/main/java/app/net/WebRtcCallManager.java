@@ -93,7 +93,7 @@ public class WebRtcCallManager implements CallSignalListener, PeerConnectionEven
      * Posts initCall. initCall releases any previous call's resources and then adopts this
      * renderer pair.
      */
-    public void local_startCall(final WebRtcViewHelper rendererPair) {
+    public void startCall(final WebRtcViewHelper rendererPair) {
         postToHandler(new Runnable() {
             @Override
             public void run() {
@@ -102,7 +102,7 @@ public class WebRtcCallManager implements CallSignalListener, PeerConnectionEven
         });
     }
 
-    public void local_releaseCall() {
+    public void releaseCall() {
         postToHandler(new Runnable() {
             @Override
             public void run() {

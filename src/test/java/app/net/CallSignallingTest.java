@@ -83,7 +83,7 @@ public class CallSignallingTest {
 
     @After
     public void tearDown() {
-        manager.local_releaseCall();
+        manager.releaseCall();
         if (otherClient != null) otherClient.disconnect();
     }
 
@@ -116,7 +116,7 @@ public class CallSignallingTest {
     }
 
     private void startScreen() {
-        manager.local_startCall(new WebRtcViewHelper(new SurfaceViewRenderer(RuntimeEnvironment.getApplication()),
+        manager.startCall(new WebRtcViewHelper(new SurfaceViewRenderer(RuntimeEnvironment.getApplication()),
                 new SurfaceViewRenderer(RuntimeEnvironment.getApplication())));
     }
 
