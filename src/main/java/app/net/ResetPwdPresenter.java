@@ -28,7 +28,7 @@ public class ResetPwdPresenter extends ResetPwdBasePresenter {
      */
     public void resetPassword(final String code, final String account, final String password, final ResetPwdListener listener) {
         if (AppFlags.skipPreCheck) {
-            ((BaseResetPwdModel) this.getModel()).resetPwd(code, password, account, null, new ResponseCallback<ResetPwdResp>() {
+            getModel().resetPwd(code, password, account, null, new ResponseCallback<ResetPwdResp>() {
                 @Override
                 public void onFailure(String msg) {
                     ToastUtil2.show(msg);
@@ -43,7 +43,7 @@ public class ResetPwdPresenter extends ResetPwdBasePresenter {
                 }
             });
         } else {
-            ((BaseResetPwdModel) this.getModel()).resetPwdBefore(code, account, new ResponseCallback<ResetPwdBeforeResp>() {
+            getModel().resetPwdBefore(code, account, new ResponseCallback<ResetPwdBeforeResp>() {
                 @Override
                 public void onFailure(String msg) {
                     ToastUtil2.show(msg);
@@ -57,7 +57,7 @@ public class ResetPwdPresenter extends ResetPwdBasePresenter {
                     if (TextUtils.isEmpty(token)) {
                         token = null;
                     }
-                    ((BaseResetPwdModel) ResetPwdPresenter.this.getModel()).resetPwd(code, password, account, token, new ResponseCallback<ResetPwdResp>() {
+                    ResetPwdPresenter.this.getModel().resetPwd(code, password, account, token, new ResponseCallback<ResetPwdResp>() {
                         @Override
                         public void onFailure(String msg) {
                             ToastUtil2.show(msg);
@@ -92,7 +92,7 @@ public class ResetPwdPresenter extends ResetPwdBasePresenter {
      * only shows its message.
      */
     public void sendEmailCode(String email, String pwd, final CodeCheckListener listener) {
-        ((BaseResetPwdModel) this.getModel()).checkSmsCode("6", pwd, email, new ResponseCallback<String>() {
+        getModel().checkSmsCode("6", pwd, email, new ResponseCallback<String>() {
             @Override
             public void onFailure(String msg) {
                 ToastUtil2.show(msg);
@@ -124,7 +124,7 @@ public class ResetPwdPresenter extends ResetPwdBasePresenter {
         if (AppFlags.skipPreCheck) {
             displayable.onDisplay();
         } else {
-            ((BaseResetPwdModel) this.getModel()).smsBeforeCheck("6", loginName, new ResponseCallback<String>() {
+            getModel().smsBeforeCheck("6", loginName, new ResponseCallback<String>() {
                 @Override
                 public void onFailure(String msg) {
                     ToastUtil2.show(msg);
@@ -153,7 +153,7 @@ public class ResetPwdPresenter extends ResetPwdBasePresenter {
      * On success, notifies the listener stored by sendVerifyCode; a null listener is skipped.
      */
     public final void sendCode(String code, String loginName) {
-        ((BaseResetPwdModel) this.getModel()).sendSms("6", loginName, code, new ResponseCallback<String>() {
+        getModel().sendSms("6", loginName, code, new ResponseCallback<String>() {
             @Override
             public void onFailure(String msg) {
                 ToastUtil2.show(msg);
@@ -176,7 +176,7 @@ public class ResetPwdPresenter extends ResetPwdBasePresenter {
         if (AppFlags.skipPreCheck) {
             showVerifyDialog(context, loginName);
         } else {
-            ((BaseResetPwdModel) this.getModel()).smsBeforeCheck("6", loginName, new ResponseCallback<String>() {
+            getModel().smsBeforeCheck("6", loginName, new ResponseCallback<String>() {
                 @Override
                 public void onFailure(String msg) {
                     ToastUtil2.show(msg);
