@@ -18,7 +18,6 @@ public class Md5Util2 {
 			return null;
 		}
 
-		String strResult;
 		// getBytes uses the platform default charset, so non-ASCII text hashes by that encoding.
 		messageDigest.update(strText.getBytes());
 		byte byteBuffer[] = messageDigest.digest();
@@ -35,9 +34,7 @@ public class Md5Util2 {
 			}
 			stringBuilder.append(Integer.toHexString(n));
 		}
-		strResult = stringBuilder.toString();
-
-		return strResult;
+		return stringBuilder.toString();
 
 	}
 

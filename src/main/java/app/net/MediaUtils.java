@@ -340,8 +340,7 @@ public final class MediaUtils {
 
     public static boolean isEmpty(String value) {
         // Whitespace-only strings count as empty.
-        boolean b = value == null || value.trim().length() == 0;
-        return b;
+        return value == null || value.trim().length() == 0;
     }
 
     public static void notifyError(final UploadCallback callback, Exception exception) {

@@ -97,8 +97,7 @@ public class ResponseParser<T> implements ResponseConverter<T> {
                 BaseResp baseResp = GsonUtils.fromJson(jsonReader, type);
                 return (T) baseResp;
             }
-            T date = GsonUtils.fromJson(jsonReader, type);
-            return date;
+            return GsonUtils.fromJson(jsonReader, type);
         } finally {
             response.close();
         }
@@ -112,9 +111,9 @@ public class ResponseParser<T> implements ResponseConverter<T> {
         ResponseBody body = response.body();
         if (body == null) return null;
         JsonReader jsonReader = new JsonReader(body.charStream());
-        T date = GsonUtils.fromJson(jsonReader, type);
+        T data = GsonUtils.fromJson(jsonReader, type);
         response.close();
-        return date;
+        return data;
     }
 
 }

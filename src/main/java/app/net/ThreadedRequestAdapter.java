@@ -42,8 +42,7 @@ public class ThreadedRequestAdapter<T> extends BaseRequestCall<T> {
         try {
             prepareCall();
         } catch (final Throwable throwable) {
-            HttpResponse<T> error = HttpResponse.error(false, call, null, throwable);
-            return error;
+            return HttpResponse.error(false, call, null, throwable);
         }
         return executeSync();
     }
