@@ -196,7 +196,7 @@ public class ResourceFuture<R> implements FutureTarget<R>, RequestListener<R> {
     public synchronized void onLoadFailed(@Nullable Drawable errorDrawable) { }
 
     @Override
-    public boolean cancel(boolean b) {
+    public boolean cancel(boolean mayInterruptIfRunning) {
         Request toClear;
         synchronized (this) {
             // A future that has already finished cannot be canceled.
@@ -209,7 +209,7 @@ public class ResourceFuture<R> implements FutureTarget<R>, RequestListener<R> {
             // clear() runs after the lock is released, so request teardown never holds this
             // monitor.
             toClear = null;
-            if (b) {
+            if (mayInterruptIfRunning) {
                 toClear = request;
                 request = null;
             }

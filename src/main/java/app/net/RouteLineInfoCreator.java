@@ -16,8 +16,8 @@ public final class RouteLineInfoCreator implements Parcelable.Creator<RouteLineI
     }
 
     @Override
-    public final RouteLineInfo[] newArray(int i) {
+    public final RouteLineInfo[] newArray(int size) {
         // Elements of the new array start as null.
-        return new RouteLineInfo[i];
+        return new RouteLineInfo[size];
     }
 }

@@ -11,5 +11,5 @@ public interface ThemedDecorator {
     /**
      * Receives the current theme so decoration can use themed values.
      */
-    void onDecorate(@NonNull RecyclerView recyclerView, @NonNull QMUISkinManager skinManager, int i, @NonNull Resources.Theme theme);
+    void onDecorate(@NonNull RecyclerView recyclerView, @NonNull QMUISkinManager skinManager, int skinIndex, @NonNull Resources.Theme theme);
 }

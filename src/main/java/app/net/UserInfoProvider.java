@@ -22,7 +22,7 @@ public class UserInfoProvider extends UserInfoLoader {
     }
 
     @Override
-    public void loadUserInfo(String uid, final BaseApiPresenter.Callback2<UserInfoResp> callback2) {
+    public void loadUserInfo(String uid, final BaseApiPresenter.Callback2<UserInfoResp> callback) {
         HttpRequester.request(this, new UserInfoReq(uid), new BaseRespCallback<BaseResp<UserInfoResp>>() {
             @Override
             public void onSuccess(HttpResponse<BaseResp<UserInfoResp>> response) {
@@ -30,9 +30,9 @@ public class UserInfoProvider extends UserInfoLoader {
                 // after an empty result.
                 userInfo = response.body().getData();
                 if (userInfo != null) {
-                    callback2.onSuccess(userInfo);
+                    callback.onSuccess(userInfo);
                 } else {
-                    callback2.onFailure(response.body().getMsg());
+                    callback.onFailure(response.body().getMsg());
                 }
             }
 
@@ -41,7 +41,7 @@ public class UserInfoProvider extends UserInfoLoader {
             @Override
             public void onError(HttpResponse<BaseResp<UserInfoResp>> error) {
                 super.onError(error);
-                callback2.onFailure(error.getException().getMessage());
+                callback.onFailure(error.getException().getMessage());
             }
         });
     }
