@@ -9,13 +9,13 @@ import com.nortanex.httpclient.model.response.DealApplyResp;
 import com.nortanex.httpclient.model.response.UserInfoResp;
 
 public class UserDetailPresenter extends BasePresenter {
-    public final FriendApplyHelper contextProvider;
+    public final FriendApplyHelper friendApplyHelper;
 
     public UserDetailPresenter(UserDetailView uiView) {
         super(new UserInfoProvider(), uiView);
         // The helper receives the context lazily and reads the view's activity each time it needs
         // one.
-        contextProvider = new FriendApplyHelper(() -> getContext());
+        friendApplyHelper = new FriendApplyHelper(() -> getContext());
     }
 
     private Context getContext() {
@@ -26,7 +26,7 @@ public class UserDetailPresenter extends BasePresenter {
     public void detachView() {
         super.detachView();
         // The helper is released after the view has been detached.
-        contextProvider.release();
+        friendApplyHelper.release();
     }
 
     /**
@@ -61,7 +61,7 @@ public class UserDetailPresenter extends BasePresenter {
         // The button stays disabled until onFinish re-enables it, which blocks repeated taps while
         // the request runs.
         ivAdd.setEnabled(false);
-        contextProvider.applyFriend(uid, reqMsg, new FriendApplyCallbacks.Callback() {
+        friendApplyHelper.applyFriend(uid, reqMsg, new FriendApplyCallbacks.Callback() {
             @Override
             public void onFinish() {
                 super.onFinish();

@@ -9,20 +9,20 @@ import com.nortanex.httpclient.model.response.UserInfoResp;
  */
 public class UserInfoPresenter extends BasePresenter2 {
 
-    public final FriendApplyHelper presenterCallback;
+    public final FriendApplyHelper friendApplyHelper;
     public String remarkName;
 
     public UserInfoPresenter(UserInfoView view) {
         super(new UserInfoProvider(), view);
         // The context is fetched from the view's activity on each call, not captured once here.
-        presenterCallback = new FriendApplyHelper(this::getContext);
+        friendApplyHelper = new FriendApplyHelper(this::getContext);
     }
 
     @Override
     public void detachView() {
         super.detachView();
         // The helper is released whenever the view detaches from this presenter.
-        presenterCallback.release();
+        friendApplyHelper.release();
     }
 
     public void initViews() {
