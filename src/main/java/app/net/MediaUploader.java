@@ -262,25 +262,25 @@ public class MediaUploader extends UploadPresenter {
     }
 
     /**
-     * Step one of a file send. destination holds the chat account id, passed on to the complete
+     * Step one of a file send. The chat's accountId is passed on to the complete
      * request.
      */
     public static class PrepareCallback extends ResponseCallback<DirectMediaPrepareResp> {
         public final MediaUploader uploader;
         public final File file;
         public final String mediaType;
-        public final String destination;
+        public final String accountId;
         public final String clientMsgId;
 
         public PrepareCallback(MediaUploader uploader,
                                File file,
                                String mediaType,
-                               String destination,
+                               String accountId,
                                String clientMsgId) {
             this.uploader = uploader;
             this.file = file;
             this.mediaType = mediaType;
-            this.destination = destination;
+            this.accountId = accountId;
             this.clientMsgId = clientMsgId;
         }
 
@@ -321,7 +321,7 @@ public class MediaUploader extends UploadPresenter {
         public void onSuccess(MediaUtils.UploadResult result) {
             completeUpload(
                     prepareCallback.uploader,
-                    prepareCallback.destination,
+                    prepareCallback.accountId,
                     prepareCallback.file,
                     prepareCallback.mediaType,
                     prepareCallback.clientMsgId,
