@@ -11,9 +11,10 @@ import com.nortanex.httpclient.model.request.SmsSendReq;
 import com.nortanex.httpclient.model.response.RegisterResp;
 
 /**
- * Register pages: sends the code (view.hideProgress once sent), counts the resend delay down
- * (view.setUnreadCount each second, view.refreshList at the end), registers (view.showInfo with
- * the new id, login name and password) and binds a mail address (view.showProgress).
+ * Register pages: sends the code (view.onCodeSent once sent), counts the resend delay down
+ * (view.onCountdownTick each second, view.onCountdownFinished at the end), registers
+ * (view.onRegistered with the new id, login name and password) and binds a mail address
+ * (view.onEmailBound).
  */
 public class RegisterPresenter extends ViewHolderBase<BaseApiPresenter, SessionView> {
     // 验证码业务类型：注册
@@ -28,7 +29,7 @@ public class RegisterPresenter extends ViewHolderBase<BaseApiPresenter, SessionV
         new SmsSendReq(BIZ_REGISTER, phone, null).setCancelTag(getModel()).post(new ResponseCallback<String>() {
             @Override
             public void onSuccess(String s) {
-                if (getView() != null) getView().hideProgress();
+                if (getView() != null) getView().onCodeSent();
             }
 
             @Override
@@ -46,10 +47,10 @@ public class RegisterPresenter extends ViewHolderBase<BaseApiPresenter, SessionV
             if (getView() == null) {
                 timer.stop();
             } else if (counter < total) {
-                getView().setUnreadCount(total - counter);
+                getView().onCountdownTick(total - counter);
             } else {
                 timer.stop();
-                getView().refreshList();
+                getView().onCountdownFinished();
             }
         }, true, 0L, 1000L);
     }
@@ -61,7 +62,7 @@ public class RegisterPresenter extends ViewHolderBase<BaseApiPresenter, SessionV
                 .post(new ResponseCallback<RegisterResp>() {
                     @Override
                     public void onSuccess(RegisterResp resp) {
-                        if (getView() != null) getView().showInfo(String.valueOf(resp.id), resp.loginname, pwd);
+                        if (getView() != null) getView().onRegistered(String.valueOf(resp.id), resp.loginname, pwd);
                     }
 
                     @Override
@@ -76,7 +77,7 @@ public class RegisterPresenter extends ViewHolderBase<BaseApiPresenter, SessionV
         new BindEmailReq(email, code, pwd, "on").setCancelTag(getModel()).post(new ResponseCallback<Void>() {
             @Override
             public void onSuccess(Void v) {
-                if (getView() != null) getView().showProgress();
+                if (getView() != null) getView().onEmailBound();
             }
 
             @Override

@@ -1,16 +1,16 @@
 package app.net;
 
 /**
- * Screen contract; showInfo takes a category and two messages.
+ * The register pages as RegisterPresenter sees them.
  */
 public interface SessionView extends BaseView {
-    void showProgress();
+    void onEmailBound();
 
-    void hideProgress();
+    void onCodeSent();
 
-    void showInfo(String category, String message1, String message2);
+    void onRegistered(String uid, String loginName, String password);
 
-    void refreshList();
+    void onCountdownFinished();
 
-    void setUnreadCount(int count);
+    void onCountdownTick(int seconds);
 }

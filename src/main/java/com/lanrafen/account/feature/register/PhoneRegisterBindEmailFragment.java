@@ -103,27 +103,27 @@ public class PhoneRegisterBindEmailFragment extends EasyFragment<AccountPhoneReg
     }
 
     /**
-     * The presenter's showProgress callback marks a finished bind here: it shows the success
+     * The presenter's onEmailBound callback marks a finished bind here: it shows the success
      * toast, opens login and closes this page.
      */
     @Override
-    public void showProgress() {
+    public void onEmailBound() {
         ToastUtil2.show(getString(R.string.bind_mail_success));
         LoginActivity.start(getActivity());
         finish();
     }
 
     /**
-     * Starts the 60-second resend countdown. setUnreadCount shows each tick and refreshList resets
-     * the label; codeSending tracks which of the two states the button is in.
+     * Starts the 60-second resend countdown. onCountdownTick shows each tick and onCountdownFinished
+     * resets the label; codeSending tracks which of the two states the button is in.
      */
     @Override
-    public void hideProgress() {
+    public void onCodeSent() {
         presenter.startCountdown(60);
     }
 
     @Override
-    public void showInfo(String imid, String loginName, String password) {
+    public void onRegistered(String imid, String loginName, String password) {
 
     }
 
@@ -141,7 +141,7 @@ public class PhoneRegisterBindEmailFragment extends EasyFragment<AccountPhoneReg
     }
 
     @Override
-    public void refreshList() {
+    public void onCountdownFinished() {
         codeSending.set(false);
         binding.tvGetCode.setText(getString(R.string.get_code));
     }
@@ -150,9 +150,9 @@ public class PhoneRegisterBindEmailFragment extends EasyFragment<AccountPhoneReg
      * The value is shown as seconds in the get-code label while codeSending stays true.
      */
     @Override
-    public void setUnreadCount(int unreadCount) {
+    public void onCountdownTick(int seconds) {
         codeSending.set(true);
-        binding.tvGetCode.setText(String.format(Locale.getDefault(), "已发送(%ds)", unreadCount));
+        binding.tvGetCode.setText(String.format(Locale.getDefault(), "已发送(%ds)", seconds));
     }
 
     @Override

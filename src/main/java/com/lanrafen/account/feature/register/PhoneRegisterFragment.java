@@ -226,13 +226,13 @@ public class PhoneRegisterFragment extends EasyFragment<AccountPhoneRegisterFrag
     }
 
     @Override
-    public void showProgress() {
+    public void onEmailBound() {
 
     }
 
     @Override
-    public void hideProgress() {
-        // Starts the 60-second resend countdown that setUnreadCount displays.
+    public void onCodeSent() {
+        // Starts the 60-second resend countdown that onCountdownTick displays.
         presenter.startCountdown(60);
     }
 
@@ -240,7 +240,7 @@ public class PhoneRegisterFragment extends EasyFragment<AccountPhoneRegisterFrag
      * Receives the new account's id, login name and password and hands them to the success screen.
      */
     @Override
-    public void showInfo(String imid, String loginName, String password) {
+    public void onRegistered(String imid, String loginName, String password) {
         finish();
 
         RegisterSuccessActivity.start(
@@ -269,15 +269,15 @@ public class PhoneRegisterFragment extends EasyFragment<AccountPhoneRegisterFrag
     }
 
     @Override
-    public void refreshList() {
+    public void onCountdownFinished() {
         codeSending.set(false);
         binding.tvGetCode.setText(getString(R.string.get_code));
     }
 
     @Override
-    public void setUnreadCount(int unreadCount) {
+    public void onCountdownTick(int seconds) {
         codeSending.set(true);
-        binding.tvGetCode.setText(String.format(Locale.getDefault(), "已发送(%ds)", unreadCount));
+        binding.tvGetCode.setText(String.format(Locale.getDefault(), "已发送(%ds)", seconds));
     }
 
     @Override
