@@ -15,7 +15,7 @@ public class OwnerTextCallback implements ResultCallbacks.Callback<String> {
      * Passes the result along with the text captured at construction.
      */
     @Override
-    public void onResult(String e) {
-        CallbackOwner.onTextResult(owner, e, text);
+    public void onResult(String result) {
+        CallbackOwner.onTextResult(owner, result, text);
     }
 }

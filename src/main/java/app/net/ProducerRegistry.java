@@ -18,7 +18,6 @@ public abstract class ProducerRegistry {
      * Registering a class again replaces its entry with a fresh one built from config.
      */
     public void register(Class<? extends Registrable<?, ?>> clazz) {
-        RegistryEntry pool = new RegistryEntry(this.config, clazz);
-        this.registry.put(clazz, pool);
+        this.registry.put(clazz, new RegistryEntry(this.config, clazz));
     }
 }

@@ -11,8 +11,7 @@ public final class ThrowableUtils {
      * runtime exceptions pass through unwrapped.
      */
     public static RuntimeException wrapAndThrow(Throwable t) {
-        Throwable tt = Preconditions.checkNotNull(t);
-        throwIfUnchecked(tt);
+        throwIfUnchecked(Preconditions.checkNotNull(t));
         throw new RuntimeException(t);
     }
 
